@@ -1,0 +1,6 @@
+package go.obnorel.gojni;
+
+public final class R {
+
+    private R() {} // Prevent instantiation.
+}
