@@ -354,7 +354,7 @@ class GoogleBillingDialogActivity: MvpActivity(), PayListener, HandleListener,
                 // Each branch casts data to the matching protobuf ack.
                 when (state) {
                     "a7778c40" -> {
-                        val goods = (data as get_products_ack).list
+                        val goods = (data as get_products_ack).listList
                         LogUtil.d(TAG, "CRC_GET_PRODUCTS_ACK goods:$goods")
                         val googleId: MutableList<String> = ArrayList()
                         for (goodsInfo in goods) {
