@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
  * tags have several frames, redraws itself on the supplied Handler every DELAYED ms to advance
  * them.
  */
-public class MyGifTextView extends TextView {
+public class GifTextView extends TextView {
 
     /**
      * Rebuilt by each setSpanText call; parseBmp and parseGif add to it, so it must be non-null
@@ -62,6 +62,11 @@ public class MyGifTextView extends TextView {
 
     private int imgtype = 0;//标记状态
 
+    /**
+     * Side of the square each emotion is scaled to, in dp.
+     */
+    private int bitmapSize = 30;
+
 
     private class SpanInfo {
         ArrayList<Bitmap> mapList = new ArrayList<>();
@@ -73,19 +78,19 @@ public class MyGifTextView extends TextView {
     }
 
 
-    public MyGifTextView(Context context) {
+    public GifTextView(Context context) {
         super(context);
         this.setFocusableInTouchMode(false);
         init();
     }
 
-    public MyGifTextView(Context context, AttributeSet attrs) {
+    public GifTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.setFocusableInTouchMode(false);
         init();
     }
 
-    public MyGifTextView(Context context, AttributeSet attrs, int defStyle) {
+    public GifTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.setFocusableInTouchMode(false);
         init();
@@ -224,13 +229,17 @@ public class MyGifTextView extends TextView {
         this.imgtype = imgtype;
     }
 
+    public void setBitMapSize(int bitmapSize) {
+        this.bitmapSize = bitmapSize;
+    }
+
 
     /**
      * Builds one frame of the styled text and advances each span's frame index, so every call
      * shows the next frame; returns true only when at least one and fewer than 10 spans have more
      * than one frame.
      */
-    public boolean parseMessage(MyGifTextView textView) {
+    public boolean parseMessage(GifTextView textView) {
 
         boolean isGif = true;
         if (textView.myText == null || textView.myText.equals("")) {
@@ -253,8 +262,9 @@ public class MyGifTextView extends TextView {
 
             // Wraps to frame 0 after the last frame, e.g. with 3 frames the index runs 0, 1, 2, 0.
             spanInfo.currentFrameIndex = (spanInfo.currentFrameIndex + 1) % (spanInfo.frameCount);
-            // Every emotion is scaled to a 30 dp square whatever its source size.
-            int w_h = Utils.getInstance().dp2px(textView.getContext(), 30);
+            // Every emotion is scaled to a bitmapSize dp square (30 unless set) whatever its
+            // source size.
+            int w_h = Utils.getInstance().dp2px(textView.getContext(), textView.bitmapSize);
 
             Bitmap bitmap;
             if (bitmapCount != 0) {
@@ -305,7 +315,7 @@ public class MyGifTextView extends TextView {
     }
 
     public void startPost() {
-        rTextRunnable = new TextRunnable(MyGifTextView.this);
+        rTextRunnable = new TextRunnable(GifTextView.this);
         handler.post(rTextRunnable);
     }
 
@@ -314,19 +324,19 @@ public class MyGifTextView extends TextView {
      * collected the loop ends.
      */
     public final static class TextRunnable implements Runnable {
-        private final WeakReference<MyGifTextView> mWeakReference;
+        private final WeakReference<GifTextView> mWeakReference;
 
-        public TextRunnable(MyGifTextView myGifTextView) {
-            mWeakReference = new WeakReference<MyGifTextView>(myGifTextView);
+        public TextRunnable(GifTextView gifTextView) {
+            mWeakReference = new WeakReference<GifTextView>(gifTextView);
         }
 
         @Override
         public void run() {
-            MyGifTextView myGifTextView = mWeakReference.get();
-            if (myGifTextView != null) {
+            GifTextView gifTextView = mWeakReference.get();
+            if (gifTextView != null) {
                 // Reposts only while parseMessage still reports animated spans.
-                if (myGifTextView.parseMessage(myGifTextView))
-                    myGifTextView.handler.postDelayed(this, DELAYED);
+                if (gifTextView.parseMessage(gifTextView))
+                    gifTextView.handler.postDelayed(this, DELAYED);
             }
         }
 

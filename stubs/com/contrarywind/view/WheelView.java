@@ -1,0 +1,18 @@
+// Stand-in for Android-PickerView's com.contrarywind.view.WheelView, which no registry serves: a
+// plain scrolling wheel of numbers, built on the platform NumberPicker.
+package com.contrarywind.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.NumberPicker;
+
+public class WheelView extends NumberPicker {
+
+    public WheelView(Context context) {
+        super(context);
+    }
+
+    public WheelView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
