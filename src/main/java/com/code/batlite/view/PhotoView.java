@@ -93,10 +93,6 @@ public class PhotoView extends AppCompatImageView {
         apply();
     }
 
-    float getScale() {
-        return scale;
-    }
-
     private void apply() {
         if (getDrawable() == null || getWidth() == 0) {
             return;
