@@ -9,8 +9,8 @@ import java.security.spec.X509EncodedKeySpec;
 
 /**
  * Checks the server's signature (SHA256withRSA) over its handshake public key with the RSA public
- * key held in the app. The matching private key, for the stand-in server only, is
- * src/test/resources/com/code/library/encryption/server_rsa_private.pem.
+ * key held in the app. The matching private key, for the backend stand-in only, is
+ * stubs/com/code/standin/server_rsa_private.pem.
  */
 public class RsaSignature {
 

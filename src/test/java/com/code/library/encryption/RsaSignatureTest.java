@@ -5,29 +5,29 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
+import com.code.standin.BackendStandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.KeyFactory;
 import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
 import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
-import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RsaSignatureTest {
 
     private static PrivateKey serverKey() throws Exception {
-        try (InputStream in = RsaSignatureTest.class.getResourceAsStream("server_rsa_private.pem")) {
-            String pem = new Scanner(in, StandardCharsets.US_ASCII.name()).useDelimiter("\\A").next();
-            String body = pem.replaceAll("-----[A-Z ]+-----", "");
-            return KeyFactory.getInstance("RSA").generatePrivate(
-                    new PKCS8EncodedKeySpec(Base64.decode(body, Base64.DEFAULT)));
-        }
+        String pem = new String(Files.readAllBytes(Paths.get(BackendStandIn.KEY_FILE)), StandardCharsets.US_ASCII);
+        String body = pem.replaceAll("-----[A-Z ]+-----", "");
+        return KeyFactory.getInstance("RSA").generatePrivate(
+                new PKCS8EncodedKeySpec(Base64.decode(body, Base64.DEFAULT)));
     }
 
     private static byte[] sign(byte[] content, PrivateKey key) throws Exception {
