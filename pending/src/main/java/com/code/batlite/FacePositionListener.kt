@@ -3,11 +3,11 @@ package com.code.batlite
 import io.agora.rtc.IRtcEngineEventHandler
 
 /**
- * Face tracking callback. haveFace may receive null face position info.
+ * Face tracking callback: haveFace gets the first face found, noFace tells that none was found.
  */
 interface FacePositionListener {
     
-    fun haveFace(info: IRtcEngineEventHandler.AgoraFacePositionInfo?)
+    fun haveFace(info: IRtcEngineEventHandler.AgoraFacePositionInfo)
     
     fun noFace()
 }
