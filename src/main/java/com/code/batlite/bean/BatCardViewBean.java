@@ -25,6 +25,14 @@ public class BatCardViewBean implements Parcelable {
     private String cover;
     private String coverUrl;
 
+    public BatCardViewBean(int uid, String name, String avatar, int status, int userType) {
+        this.uid = uid;
+        this.name = name;
+        this.avatar = avatar;
+        this.status = status;
+        this.userType = userType;
+    }
+
     public int getUid() {
         return uid;
     }

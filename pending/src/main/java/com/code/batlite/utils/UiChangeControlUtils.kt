@@ -101,5 +101,7 @@ class UiChangeControlUtils {
         fun setCardItemClickListener(listener: CardItemClickListener?) {
             cardItemClickListener = listener
         }
+
+        fun getCardItemClickListener(): CardItemClickListener? = cardItemClickListener
     }
 }

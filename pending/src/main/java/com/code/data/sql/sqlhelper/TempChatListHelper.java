@@ -45,6 +45,23 @@ public class TempChatListHelper {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /**
+     * The current user's chats, pinned ones first (latest pin on top), then by last message time.
+     */
+    public List<TempChatListBean> getChatList() {
+        return getDao().queryBuilder()
+                .where(TempChatListBeanDao.Properties.MUid.eq(SPUserUtils.getInstance().getUid()))
+                .orderDesc(TempChatListBeanDao.Properties.UpTime, TempChatListBeanDao.Properties.OldMessageTime)
+                .build().forCurrentThread().list();
+    }
+
+    public synchronized void deleteChat(int queryId) {
+        TempChatListBean bean = getTempChatListBean(queryId);
+        if (bean != null) {
+            getDao().delete(bean);
+        }
+    }
+
     public synchronized void SetUnreadToCount(int queryId, int count) {
         TempChatListBean bean = getTempChatListBean(queryId);
         if (bean == null) {
