@@ -15,7 +15,15 @@ public class ReportIamgeBean {
         return type;
     }
 
+    public void setType(int type) {
+        this.type = type;
+    }
+
     public String getFile() {
         return file;
+    }
+
+    public void setFile(String file) {
+        this.file = file;
     }
 }
