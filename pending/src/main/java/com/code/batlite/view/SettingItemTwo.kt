@@ -105,7 +105,7 @@ class SettingItemTwo : LinearLayout {
             // If no icon is given, R.mipmap.remind is used as the fallback drawable.
             val hint = ta.getResourceId(4, R.mipmap.remind)
             // If SizeUtils returns null, no icon is set.
-            SizeUtils.getInstance()?.let {
+            SizeUtils.instance?.let {
                 TextVUtils.setDrawable(
                     mContext,
                     tvTitle,
