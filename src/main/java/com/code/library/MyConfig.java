@@ -3,15 +3,18 @@ package com.code.library;
 import android.os.Environment;
 
 /**
- * Server hosts and local folders. The message server (port 103) and file server (port 80) hosts
- * come from the Java system properties "batlite.msg.hosts" and "batlite.file.hosts" (comma
- * separated), by default 127.0.0.1; each list is repeated to at least five entries because the
- * reconnect rotation tries the indices 0 to 4.
+ * Server hosts, ports and local folders. The message server and file server hosts come from the
+ * Java system properties "batlite.msg.hosts" and "batlite.file.hosts" (comma separated), by
+ * default 127.0.0.1; each list is repeated to at least five entries because the reconnect
+ * rotation tries the indices 0 to 4. Their ports come from "batlite.msg.port" and
+ * "batlite.file.port", by default 103 and 80.
  */
 public class MyConfig {
 
     public static final String[] msgIpList = hostList("batlite.msg.hosts");
     public static final String[] fileIpList = hostList("batlite.file.hosts");
+    public static final int msgPort = Integer.getInteger("batlite.msg.port", 103);
+    public static final int filePort = Integer.getInteger("batlite.file.port", 80);
 
     private static final String BAT_ROOT_DIR =
             Environment.getExternalStorageDirectory().getPath() + "/batlite/";

@@ -139,7 +139,7 @@ class FileTask {
                 LogUtil.d(TAG, "NioEventLoopGroup start step-----------------7_1");
                 // Port 80 is fixed. The pool thread waits here up to the 5000 ms connect timeout
                 // set in initTask.
-                ChannelFuture future = bootstrap.connect(connect_ip, 80).awaitUninterruptibly();
+                ChannelFuture future = bootstrap.connect(connect_ip, MyConfig.filePort).awaitUninterruptibly();
 
                 LogUtil.d(TAG, "NioEventLoopGroup start step-----------------7_2");
                 if (future.isDone()) {

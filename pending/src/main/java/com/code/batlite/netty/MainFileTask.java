@@ -134,7 +134,7 @@ public class MainFileTask {
                     }
                 });
                 LogUtil.d(TAG, "NioEventLoopGroup start step-----------------6");
-                ChannelFuture f = b.connect(ip, 80).awaitUninterruptibly();
+                ChannelFuture f = b.connect(ip, MyConfig.filePort).awaitUninterruptibly();
                 LogUtil.d(TAG, "NioEventLoopGroup start step-----------------7");
                 // 判断是否连接成功
                 if (f.isDone()) {

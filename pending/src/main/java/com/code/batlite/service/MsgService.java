@@ -368,8 +368,8 @@ public class MsgService extends IntentService {
 
             LogUtil.d(TAG, "onHandleIntent::connect server ip is: "+host_ip);
 
-            // The port is fixed at 103 for every host in the list.
-            connect(103, host_ip);
+            // The port is MyConfig.msgPort (103 unless a setting says otherwise) for every host in the list.
+            connect(MyConfig.msgPort, host_ip);
         }catch (Exception e){
             e.printStackTrace();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
