@@ -73,6 +73,10 @@ class FileTask {
     }
 
     //remark:for init task 和reconnect
+    public String getmTaskFp() {
+        return mTempRequestMsgFp;
+    }
+
     private void initTask() {
         LogUtil.d(TAG, "NioEventLoopGroup start step-----------------1");
         bootstrap = new Bootstrap();

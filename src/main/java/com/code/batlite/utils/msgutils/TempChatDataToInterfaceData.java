@@ -128,7 +128,7 @@ public class TempChatDataToInterfaceData {
         } else {
             // For a received message, identity comes from the temp chat list entry looked up by
             // fid. If there is no entry, uid, name, header and send state stay unset.
-            String fid = tempChatMessageBean.getFid();
+            int fid = tempChatMessageBean.getFid();
             TempChatListBean singleTempChatListBeanByFid = TempChatListHelper.getSingleton().getTempChatListBean(fid);
             if (singleTempChatListBeanByFid != null) {
                 chatBaseBean.setUid(fid);
