@@ -32,7 +32,7 @@ import com.code.library.utils.SPUserUtils
 import com.google.gson.Gson
 
 class ChooseGiftActivity : MvpActivity(), MsgService.ResDataListener {
-    private var giftList: java.util.ArrayList<ChooseGiftBean?> = java.util.ArrayList<ChooseGiftBean?>()
+    private var giftList: java.util.ArrayList<ChooseGiftBean> = java.util.ArrayList<ChooseGiftBean>()
 
     private var chooseGift: ChooseGiftBean? = null
 
@@ -123,18 +123,18 @@ class ChooseGiftActivity : MvpActivity(), MsgService.ResDataListener {
         if (giftListData != null) {
             val listCount: Int = giftListData.getListCount()
             val listList = giftListData.getListList()
-            for (i in 0..<listCount) {
+            for (i in 0 until listCount) {
                 val gift = listList[i]
                 val giftSelect = ChooseGiftBean()
-                giftSelect.setGift(gift)
+                giftSelect.gift = gift
                 // The first gift is preselected
                 if (i == 0) {
-                    giftSelect.setSelect(true)
+                    giftSelect.isSelect = true
                     // The first gift becomes chooseGift, so sending works without a tap; an empty
                     // list leaves chooseGift null and the send button shows the choose-gift toast.
                     chooseGift = giftSelect
                 } else {
-                    giftSelect.setSelect(false)
+                    giftSelect.isSelect = false
                 }
                 // Beans are appended, never cleared, so a second gift-list response adds
                 // duplicates and can leave more than one item selected.
@@ -155,10 +155,10 @@ class ChooseGiftActivity : MvpActivity(), MsgService.ResDataListener {
     }
 
     private val onGiftItemClickListener: OnItemClickListener = object : OnItemClickListener {
-        override fun onItemClick(view: View, position: Int) {
+        override fun onItemClick(view: View?, position: Int) {
             // Clearing every flag and then setting the tapped one keeps exactly one item selected.
             val giftSelect = giftList[position]
-            for (i in 0..<giftList.size) {
+            for (i in 0 until giftList.size) {
                 val gift = giftList[i]
                 if (gift!!.isSelect) {
                     gift.isSelect = false
@@ -172,9 +172,9 @@ class ChooseGiftActivity : MvpActivity(), MsgService.ResDataListener {
         }
 
         override fun onVoiceItemClick(
-            view: View,
-            path: String,
-            bucket: String,
+            view: View?,
+            path: String?,
+            bucket: String?,
             voiceImage: ImageView?,
             openVoiceProgress: CustomProgressBarTwo?
         ) {

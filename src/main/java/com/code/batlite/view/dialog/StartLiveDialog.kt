@@ -104,7 +104,7 @@ class StartLiveDialog constructor(private var activity: Activity, isCancel: Bool
         // SizeUtils so it can be colored color_FFCC00.
         if (TextUtils.isEmpty(title) || TextUtils.isEmpty(coin)) return
         diamondTv?.text = title
-        SizeUtils.getInstance()?.dyeing(diamondTv!!, title, coin, R.color.color_FFCC00)
+        SizeUtils.instance?.dyeing(diamondTv!!, title, coin, R.color.color_FFCC00)
     }
 
     fun setOkTxt(content: String) {
