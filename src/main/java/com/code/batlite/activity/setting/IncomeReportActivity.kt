@@ -51,7 +51,7 @@ class IncomeReportActivity : MvpActivity() {
         UserNameUtils.getInstance().setLevelColor(findViewById(R.id.withdraw_gift_add))
         UserNameUtils.getInstance().setLevelColor(findViewById(R.id.withdraw_call_add))
         TranslateUtils.getCurrentWeekIncome(this, object : TranslateUtils.RequestResultListener{
-            override fun onResult(result: Any) {
+            override fun onResult(result: Any?) {
                 // Assumes the result is always a WeekIncomeBean; any other type throws a
                 // ClassCastException here.
                 setViewData(result as WeekIncomeBean)
@@ -95,7 +95,7 @@ class IncomeReportActivity : MvpActivity() {
 
         // Stores the balance first, then reads it back for both the balance text and the dollar
         // figure, so all three agree.
-        SPUserUtils.getInstance().billAmount = data.billAmount
+        SPUserUtils.getInstance().setBillAmount(data.billAmount)
         findViewById<TextView>(R.id.balance_tv).text = SPUserUtils.getInstance().billAmount
 
         val df = DecimalFormat("0.00")

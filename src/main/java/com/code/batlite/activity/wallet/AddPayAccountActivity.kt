@@ -142,10 +142,10 @@ class AddPayAccountActivity : MvpActivity(), MsgService.ResDataListener {
         // When the caller requires a default account the switch is forced on and locked, so the
         // new account is always sent to setDefaultAccount.
         if (isMustSetDefault) {
-            findViewById<SettingItemTwo>(R.id.set_default_item).isChecked = true
+            findViewById<SettingItemTwo>(R.id.set_default_item).setChecked(true)
             findViewById<SettingItemTwo>(R.id.set_default_item).isEnabled = false
         } else {
-            findViewById<SettingItemTwo>(R.id.set_default_item).isChecked = false
+            findViewById<SettingItemTwo>(R.id.set_default_item).setChecked(false)
         }
         findViewById<SettingItemTwo>(R.id.set_default_item)
             .setTitleColor(resources.getColor(R.color.color_1A1A1A))
@@ -209,10 +209,10 @@ class AddPayAccountActivity : MvpActivity(), MsgService.ResDataListener {
                         val addWithdrawAccountAck = data as Game.add_withdraw_account_ack
                         account = addWithdrawAccountAck.account
                         accountId = addWithdrawAccountAck.accountId
-                        GameUtil.getInstance()?.newAccountListener?.addAccount(account, accountId)
+                        GameUtil.getInstance()?.addNewAccountListener?.addAccount(account, accountId)
                         // When the default switch is on, the screen stays open until the
                         // set-default reply arrives in ResNoData; otherwise it returns at once.
-                        if (findViewById<SettingItemTwo>(R.id.set_default_item).isChecked) {
+                        if (findViewById<SettingItemTwo>(R.id.set_default_item).isChecked()) {
                             TcpRequestHelper.getInstance().setDefaultAccount(accountId)
                         } else {
                             goNext()

@@ -116,10 +116,10 @@ class ChooseAccountActivity : MvpActivity(),
 
     private fun doSomeTest() {
         val data1 = ChooseAccountBean()
-        data1.setAccountId(1)
-        data1.setAddress("test@163.com")
-        data1.setSelect(true)
-        data1.setDefault(true)
+        data1.accountId = 1
+        data1.address = "test@163.com"
+        data1.isSelect = true
+        data1.isDefault = true
         dataLists.add(data1)
         adapter?.addAll(dataLists)
         adapter?.notifyDataSetChanged()
@@ -145,12 +145,12 @@ class ChooseAccountActivity : MvpActivity(),
                             accountData.accountType
                             val isDefault = accountData.defaltAccount
                             val bean = ChooseAccountBean()
-                            bean.setAccountId(accountId)
-                            bean.setDefault(isDefault)
+                            bean.accountId = accountId
+                            bean.isDefault = isDefault
                             // The account whose address equals the one passed in as "choseAccount"
                             // starts out selected; if none match, nothing is selected.
                             if (address == choseAddress) {
-                                bean.setSelect(true)
+                                bean.isSelect = true
                             }
                             // The server's default account overwrites the stored pay name and
                             // account each time the list arrives.
@@ -158,7 +158,7 @@ class ChooseAccountActivity : MvpActivity(),
                                 SPCommonUtils.getInstance().payName = address
                                 SPCommonUtils.getInstance().payAccount = accountId
                             }
-                            bean.setAddress(address)
+                            bean.address = address
                             dataLists.add(bean)
                         }
                         adapter?.addAll(dataLists)
@@ -166,10 +166,10 @@ class ChooseAccountActivity : MvpActivity(),
                         // Runs after the list is shown so the listener receives the preselected
                         // account, if any.
                         for (bean in dataLists) {
-                            if (bean.isSelect()) {
+                            if (bean.isSelect) {
                                 GameUtil.getInstance()?.addNewAccountListener?.addAccount(
-                                    bean.getAddress(),
-                                    bean.getAccountId()
+                                    bean.address,
+                                    bean.accountId
                                 )
                             }
                         }
@@ -194,7 +194,7 @@ class ChooseAccountActivity : MvpActivity(),
                         // choseData is the bean from the last setDefault or delete callback, so
                         // this ack is taken to answer that delete; a delete ack with no pending
                         // request throws on the non-null assertion.
-                        if (choseData!!.isDefault()) {
+                        if (choseData!!.isDefault) {
                             // A replacement default is chosen only if another account will remain
                             // after removal; with one account left the list ends up empty and
                             // nothing is reassigned.
@@ -202,7 +202,7 @@ class ChooseAccountActivity : MvpActivity(),
                             SPCommonUtils.getInstance().payAccount = 0
                             SPCommonUtils.getInstance().payName = ""
                         }
-                        if (choseData!!.isSelect()) {
+                        if (choseData!!.isSelect) {
                             resetSelect = dataLists.size > 1
                             // The listener is cleared first and only refilled below when another
                             // account remains to be selected.
@@ -216,16 +216,16 @@ class ChooseAccountActivity : MvpActivity(),
                             // removal, and choseData is moved to it so the following set-default
                             // ack updates the stored pay account for that bean.
                             val data = dataLists[dataLists.size - 1]
-                            data.setDefault(true)
+                            data.isDefault = true
                             choseData = data
-                            TcpRequestHelper.getInstance().setDefaultAccount(data.getAccountId())
+                            TcpRequestHelper.getInstance().setDefaultAccount(data.accountId)
                         }
                         if (resetSelect) {
                             val data = dataLists[dataLists.size - 1]
-                            data.setSelect(true)
+                            data.isSelect = true
                             GameUtil.getInstance()?.addNewAccountListener?.addAccount(
-                                data.getAddress(),
-                                data.getAccountId()
+                                data.address,
+                                data.accountId
                             )
                         }
                         adapter?.clear()
@@ -240,17 +240,17 @@ class ChooseAccountActivity : MvpActivity(),
                         )
                         // The stored pay account and name follow the bean recorded when set
                         // default was tapped, not the data in the ack.
-                        SPCommonUtils.getInstance().payAccount = choseData!!.getAccountId()
-                        SPCommonUtils.getInstance().payName = choseData!!.getAddress()
+                        SPCommonUtils.getInstance().payAccount = choseData!!.accountId
+                        SPCommonUtils.getInstance().payName = choseData!!.address
                         adapter?.clear()
                         // Leaves exactly one bean flagged default: the one matching choseData's
                         // id; every other bean that was default is cleared.
                         for (bean in dataLists) {
-                            if (bean.getAccountId() == choseData!!.getAccountId()) {
-                                bean.setDefault(true)
+                            if (bean.accountId == choseData!!.accountId) {
+                                bean.isDefault = true
                             }
-                            if (bean.isDefault() && bean.getAccountId() != choseData!!.getAccountId()) {
-                                bean.setDefault(false)
+                            if (bean.isDefault && bean.accountId != choseData!!.accountId) {
+                                bean.isDefault = false
                             }
                         }
                         adapter?.addAll(dataLists)
@@ -280,7 +280,7 @@ class ChooseAccountActivity : MvpActivity(),
      */
     override fun setDefault(data: ChooseAccountBean?) {
         choseData = data
-        TcpRequestHelper.getInstance().setDefaultAccount(data!!.getAccountId())
+        TcpRequestHelper.getInstance().setDefaultAccount(data!!.accountId)
     }
 
     /**
@@ -289,14 +289,14 @@ class ChooseAccountActivity : MvpActivity(),
      */
     override fun choose(data: ChooseAccountBean?) {
         for (bean in dataLists) {
-            if (data?.getAccountId() == bean.getAccountId()) {
-                bean.setSelect(true)
+            if (data?.accountId == bean.accountId) {
+                bean.isSelect = true
                 GameUtil.getInstance()?.addNewAccountListener?.addAccount(
-                    bean.getAddress(),
-                    bean.getAccountId()
+                    bean.address,
+                    bean.accountId
                 )
             } else {
-                bean.setSelect(false)
+                bean.isSelect = false
             }
         }
         adapter?.notifyDataSetChanged()
@@ -307,6 +307,6 @@ class ChooseAccountActivity : MvpActivity(),
      */
     override fun delete(data: ChooseAccountBean?) {
         choseData = data
-        TcpRequestHelper.getInstance().deleteWithdrawAccount(data!!.getAccountId())
+        TcpRequestHelper.getInstance().deleteWithdrawAccount(data!!.accountId)
     }
 }

@@ -111,7 +111,7 @@ class ReceiptsPaymentsDetailsActivity : MvpActivity(),MsgService.ResDataListener
         for (data in listList) {
             var receiptsAndPayments:ReceiptsAndPayments = ReceiptsAndPayments()
             receiptsAndPayments.gold = data.getDiamond()
-            receiptsAndPayments.isAdd = data.getAdd()
+            receiptsAndPayments.add = data.getAdd()
             receiptsAndPayments.time = data.getCreateAt()
             receiptsAndPayments.status = data.getStatus()
             receiptsAndPayments.orderId = data.getOrderId()
@@ -155,7 +155,7 @@ class ReceiptsPaymentsDetailsActivity : MvpActivity(),MsgService.ResDataListener
         for (data in listList) {
             var receiptsAndPayments:ReceiptsAndPayments = ReceiptsAndPayments()
             receiptsAndPayments.bean = data.getBeansLong()//豆
-            receiptsAndPayments.isAdd = data.getAdd()
+            receiptsAndPayments.add = data.getAdd()
             receiptsAndPayments.time = data.getCreateAt()
             receiptsAndPayments.status = data.getStatus()
             receiptsAndPayments.orderId = data.getOrderId()

@@ -89,7 +89,7 @@ class CrystalListActivity : MvpActivity() {
             }
 
             TranslateUtils.getCrystalList(this, mSkip, LIMIT, object : TranslateUtils.RequestResultListener{
-                override fun onResult(result: Any) {
+                override fun onResult(result: Any?) {
                     // The unchecked cast throws ClassCastException if the callback ever delivers
                     // another type.
                     val crystalRecordList = result as CrystalRecordList
@@ -139,10 +139,10 @@ class CrystalListActivity : MvpActivity() {
             val ard = ReceiptsAndPayments()
             // toInt() drops any fractional part of the amount, so 12.9 shows as 12.
             ard.gold = bean.amount.toInt()
-            // Any cate other than 1 to 4 leaves isAdd at its default value.
+            // Any cate other than 1 to 4 leaves add at its default value.
             when(bean.cate) {
-                2 -> ard.isAdd = false
-                1, 3, 4 -> ard.isAdd = true
+                2 -> ard.add = false
+                1, 3, 4 -> ard.add = true
             }
             ard.createTime = bean.createdAt
             ard.goldCate = bean.cate

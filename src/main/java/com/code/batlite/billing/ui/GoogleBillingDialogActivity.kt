@@ -356,7 +356,7 @@ class GoogleBillingDialogActivity: MvpActivity(), PayListener, HandleListener,
                     "a7778c40" -> {
                         val goods = (data as get_products_ack).listList
                         LogUtil.d(TAG, "CRC_GET_PRODUCTS_ACK goods:$goods")
-                        val googleId: MutableList<String> = ArrayList()
+                        val googleId: ArrayList<String> = ArrayList()
                         for (goodsInfo in goods) {
                             LogUtil.d(TAG, "CRC_GET_PRODUCTS_ACK goodsInfo:" + goodsInfo.thirdId)
                             googleId.add(goodsInfo.thirdId)
@@ -375,9 +375,7 @@ class GoogleBillingDialogActivity: MvpActivity(), PayListener, HandleListener,
                                             val newData = GoodsBean()
                                             newData.data = item
                                             LogUtil.d(TAG, "sku:" + item.thirdId)
-                                            newData.setCate(
-                                                item.cate
-                                                )
+                                            newData.cate = item.cate
                                             // Rows are appended to the existing list and the
                                             // adapter. Click positions index into
                                             // dataListFromServer, so the two must stay in the same

@@ -77,7 +77,7 @@ class WeekIncomeHistoryActivity : MvpActivity() {
         // Once a short page has come back, calls send nothing until a refresh sets isMore again.
         if (isMore) {
             TranslateUtils.getWeekIncomeList(this@WeekIncomeHistoryActivity, offset, LIMIT, object : TranslateUtils.RequestResultListener {
-                override fun onResult(result: Any) {
+                override fun onResult(result: Any?) {
                     runOnUiThread {
                         val weekListResultBean = result as WeekListResultBean
                         // A reply with a null list changes nothing, neither the views nor the
