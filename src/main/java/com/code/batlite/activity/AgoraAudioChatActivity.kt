@@ -82,7 +82,7 @@ class AgoraAudioChatActivity : MvpActivity(), IRtcEngineEventCallBackHandler,
     /**
      * Ticks once per second (time is 1000 ms) while the service exists, copying its startTime into
      * the timer label; it stops rescheduling once the service is gone or handler is nulled in
-     * destroy().
+     * destroyCall().
      */
     var runnable: Runnable = object : Runnable {
         override fun run() {
@@ -90,7 +90,7 @@ class AgoraAudioChatActivity : MvpActivity(), IRtcEngineEventCallBackHandler,
             if (RtcEngineManager.getRtcEngineManager().getmService() != null) {
                 totalTime = RtcEngineManager.getRtcEngineManager().getmService().startTime
                 findViewById<TextView>(R.id.agora_audio_time).text = totalTime
-                // Re-posting only while handler is non-null is what ends the loop: destroy()
+                // Re-posting only while handler is non-null is what ends the loop: destroyCall()
                 // clears handler, so the pending tick runs once more and then stops.
                 if (handler != null) {
                     handler?.postDelayed(this, time)
@@ -171,7 +171,7 @@ class AgoraAudioChatActivity : MvpActivity(), IRtcEngineEventCallBackHandler,
 
     private fun showCountry() {
         CountryUtils.getRegionFlag(this, countryCode)
-        val countryName = CountryUtils.getCountryName(this, countryCode)
+        val countryName = CountryUtils.getCountryName(this, countryCode!!)
         findViewById<TextView>(R.id.tv_audio_user_address).text = countryName
     }
 
@@ -341,7 +341,7 @@ class AgoraAudioChatActivity : MvpActivity(), IRtcEngineEventCallBackHandler,
                     FloatWindowManager.getInstance().applyPermission(this)
                 } else{
                     showSmallView()
-                    // State 2 must be set before finishing so that destroy()'s leaveChannel keeps
+                    // State 2 must be set before finishing so that destroyCall()'s leaveChannel keeps
                     // the channel open for the floating window.
                     currentState = 2
                     AppManager.getAppManager().finishActivity(this as Activity)
@@ -465,7 +465,7 @@ class AgoraAudioChatActivity : MvpActivity(), IRtcEngineEventCallBackHandler,
     /**
      * Guarded so the onPause (when finishing) and onDestroy paths run cleanup only once.
      */
-    private fun destroy(){
+    private fun destroyCall(){
         if (isDestroyer) return
         MsgService.closeListener(TAG)
         leaveChannel();
@@ -479,13 +479,13 @@ class AgoraAudioChatActivity : MvpActivity(), IRtcEngineEventCallBackHandler,
         // Cleanup starts at pause when finishing, so the listener is dropped before a new screen
         // can register the same TAG.
         if (isFinishing){
-            destroy()
+            destroyCall()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-       destroy()
+       destroyCall()
     }
 
     // 沉浸式状态栏

@@ -1168,7 +1168,7 @@ class AgoraVideoChatActivity : MvpActivity(), IRtcEngineEventCallBackHandler, Vi
      * Selecting a gift clears every other selection and marks only the tapped one.
      */
     private val onGiftItemClickListener = object : OnItemClickListener {
-        override fun onItemClick(view: View, position: Int) {
+        override fun onItemClick(view: View?, position: Int) {
             val chooseGiftBean = giftList[position]
             for (i in 0 until giftList.size) {
                 val bean = giftList[i]
@@ -1182,7 +1182,7 @@ class AgoraVideoChatActivity : MvpActivity(), IRtcEngineEventCallBackHandler, Vi
             LogUtil.d("MvpActivity", "choose gift:$chooseGift")
         }
 
-        override fun onVoiceItemClick(view: View, path: String, bucket: String, voiceImage: ImageView?, openVoiceProgress: CustomProgressBarTwo?) {
+        override fun onVoiceItemClick(view: View?, path: String?, bucket: String?, voiceImage: ImageView?, openVoiceProgress: CustomProgressBarTwo?) {
 
         }
     }
@@ -1392,7 +1392,7 @@ class AgoraVideoChatActivity : MvpActivity(), IRtcEngineEventCallBackHandler, Vi
                             // before the result arrives would receive it instead.
                             TranslateUtils.translate(originalText, originalLang, rc.msgFp,
                                     handlerForServer, object : TranslateResultListener {
-                                override fun onTranslateResult(translateResult: String?) {
+                                override fun translateSuccess(translateResult: String, fp: String) {
                                     runOnUiThread {
                                         val data = videoChatAdapter!!.data
                                         data[data.size - 1].translate = translateResult

@@ -155,7 +155,7 @@ class ModelMatchVideoChatActivity : MvpActivity(), IRtcEngineEventCallBackHandle
 
     private var mBigViewState = 0 //0:大屏幕是自己 ,1:大屏幕是对方
 
-    private var videoChatAdapter: VideoChatAdapter? = null
+    var videoChatAdapter: VideoChatAdapter? = null
     private var seeTimer: Timer? = null
     private var seeTimerTask: TimerTask? = null
     private var exitTimer: Timer? = null
@@ -989,7 +989,7 @@ class ModelMatchVideoChatActivity : MvpActivity(), IRtcEngineEventCallBackHandle
 
     private val onGiftItemClickListener: OnItemClickListener =
         object : OnItemClickListener {
-            override fun onItemClick(view: View, position: Int) {
+            override fun onItemClick(view: View?, position: Int) {
                 val giftBean = giftList[position]
                 val len = giftList.size
                 for (i in 0 until len) {
@@ -1009,9 +1009,9 @@ class ModelMatchVideoChatActivity : MvpActivity(), IRtcEngineEventCallBackHandle
             }
 
             override fun onVoiceItemClick(
-                view: View,
-                path: String,
-                bucket: String,
+                view: View?,
+                path: String?,
+                bucket: String?,
                 voiceImage: ImageView?,
                 openVoiceProgress: CustomProgressBarTwo?
             ) {
@@ -1344,7 +1344,7 @@ class ModelMatchVideoChatActivity : MvpActivity(), IRtcEngineEventCallBackHandle
                             msg.getMsgFp(),
                             languageForServer,
                             object : TranslateResultListener {
-                                override fun onTranslateResult(fp: String, result: String) {
+                                override fun translateSuccess(result: String, fp: String) {
                                     val data = videoChatAdapter?.getData() ?: return
                                     for ((i, item) in data.withIndex()) {
                                         if (item.getFp() == fp) {
@@ -1583,7 +1583,7 @@ class ModelMatchVideoChatActivity : MvpActivity(), IRtcEngineEventCallBackHandle
                         seeTime--
                         face_time.text =
                             String.format(resources.getString(R.string.face_time), seeTime)
-                        val sizeUtils = SizeUtils.getInstance()
+                        val sizeUtils = SizeUtils.instance
                         sizeUtils?.dyeing(
                             face_time,
                             String.format(resources.getString(R.string.face_time), seeTime),

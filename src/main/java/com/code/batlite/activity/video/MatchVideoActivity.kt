@@ -1315,7 +1315,7 @@ class MatchVideoActivity : MvpActivity(), MsgService.ResDataListener, SurfaceHol
      */
     private val onGiftItemClickListener: OnItemClickListener = object : OnItemClickListener {
         override fun onItemClick(
-            view: View,
+            view: View?,
             position: Int
         ) {
             val chooseGiftBean = giftList[position]
@@ -1335,9 +1335,9 @@ class MatchVideoActivity : MvpActivity(), MsgService.ResDataListener, SurfaceHol
         }
 
         override fun onVoiceItemClick(
-            view: View,
-            path: String,
-            bucket: String,
+            view: View?,
+            path: String?,
+            bucket: String?,
             voiceImage: ImageView?,
             openVoiceProgress: CustomProgressBarTwo?
         ) {
