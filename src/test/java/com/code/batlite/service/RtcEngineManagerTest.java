@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +37,6 @@ import io.agora.rtc.RtcEngine;
 import lorbenix.StrangerFinder;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RtcEngineManagerTest {
 
     private final RtcEngineManager manager = RtcEngineManager.getRtcEngineManager();
@@ -52,7 +50,7 @@ public class RtcEngineManagerTest {
         app = RuntimeEnvironment.getApplication();
         SPCommonBase.initContent(app);
         SPUserBase.initContent(app);
-        manager.setContext(Robolectric.buildActivity(Activity.class).create().get());
+        manager.setContext(Robolectric.buildActivity(Activity.class).setup().get());
         manager.setIRtcEngineEventCallBackHandler(new IRtcEngineEventCallBackHandler() {
             @Override
             public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
