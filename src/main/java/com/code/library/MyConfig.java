@@ -13,8 +13,8 @@ public class MyConfig {
 
     public static final String[] msgIpList = hostList("batlite.msg.hosts");
     public static final String[] fileIpList = hostList("batlite.file.hosts");
-    public static final int msgPort = Integer.getInteger("batlite.msg.port", 103);
-    public static final int filePort = Integer.getInteger("batlite.file.port", 80);
+    public static int msgPort = Integer.getInteger("batlite.msg.port", 103);
+    public static int filePort = Integer.getInteger("batlite.file.port", 80);
 
     private static final String BAT_ROOT_DIR =
             Environment.getExternalStorageDirectory().getPath() + "/batlite/";
