@@ -362,8 +362,8 @@ public class MsgService extends IntentService {
                 mLastrequesttime = intent.getLongExtra("request_time", 0);
             }
 
-            // connect_index is never changed in this class, so every attempt uses the same entry
-            // of MyConfig.msgIpList.
+            // connect_index is set through setConnect_index (ServiceHandler's index rotation) and
+            // picks the entry of MyConfig.msgIpList.
             String host_ip = getHostIP(MyConfig.msgIpList[connect_index], "normal_connect");
 
             LogUtil.d(TAG, "onHandleIntent::connect server ip is: "+host_ip);
@@ -445,8 +445,7 @@ public class MsgService extends IntentService {
         }
 
         try {
-            // The listener stored under the "HaloMainActivity" key is the only one this class
-            // notifies.
+            // Only the listener stored under the "HaloMainActivity" key is told to reconnect.
             if (mResDataListenerList.get("HaloMainActivity") != null) {
                 LogUtil.d(TAG, "================ChatMainActivty================reconnect");
                 mResDataListenerList.get("HaloMainActivity").ResNoData("reconnect_server", true, HaloMainActivity.class);
@@ -751,8 +750,7 @@ public class MsgService extends IntentService {
             String next = iterator.next();
             LogUtil.d("MsgService", "code:" + code + " error:" + error + " next:" + next);
             if (mResDataListenerList.get(next) != null) {
-                // The listener key, not a class, is passed as the extend argument here, unlike the other
-                // Error calls in this class.
+                // The listener key, not a class, is passed as the extend argument here.
                 mResDataListenerList.get(next).Error(code, error, next);
             }
         }
