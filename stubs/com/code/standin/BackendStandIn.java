@@ -31,8 +31,14 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import lorbenix.Base;
 import lorbenix.DialogOuterClass;
@@ -49,10 +55,13 @@ import lorbenix.User;
  * on loopback, speaks the frames of NettyMsgUtils (server side: parseRequest, packReply), runs the
  * DC/ECC handshake signed with the project key (KEY_FILE, read relative to the project root) and
  * answers the requests of sign-up, auto-login and the main screen from users kept in memory; both
- * ports go through the one switch in handle (the file port needs only keepAlive so far).
+ * ports go through the one switch in handle, and what it does not answer goes to the areas
+ * (chat, match, profile, wallet, settings), each in a file of its own.
  * Requests carry no auth_key_id, so a connection that auto-logs in without a handshake of its own
- * takes the session issued last: the stand-in serves one device. main(msgPort, filePort) starts it
- * (default 103 and 80; 0 picks a free port) and prints the ports.
+ * takes the session issued last: the stand-in serves one device, and a new session of it keeps the
+ * device's user (deviceUser), so forgetSessions() drops the keys and not the users. Other users
+ * are Peers: accounts held here whose requests a test makes and whose replies and pushes it reads.
+ * main(msgPort, filePort) starts it (default 103 and 80; 0 picks a free port) and prints the ports.
  */
 public class BackendStandIn implements Closeable {
 
@@ -62,15 +71,26 @@ public class BackendStandIn implements Closeable {
     private static final int GENDER_PRICE = 10;
     private static final int ONLY_MOD_PRICE = 20;
 
-    private final Gson gson = new Gson();
-    private final NettyMsgUtils codec = NettyMsgUtils.getInstance(gson);
+    final Gson gson = new Gson();
+    final NettyMsgUtils codec = NettyMsgUtils.getInstance(gson);
     private final SecureRandom random = new SecureRandom();
     private final PrivateKey signKey;
     private final ServerSocket msgServer;
     private final ServerSocket fileServer;
     private final List<Socket> sockets = new ArrayList<>();
+    /** Every connection, the Peers' included: push looks its receivers up here. */
+    final List<Connection> connections = new CopyOnWriteArrayList<>();
+    /** Every user, by uid. */
+    final Map<Integer, Account> users = new LinkedHashMap<>();
+    final List<Area> areas = new ArrayList<>();
     private Session lastSession;
+    Account deviceUser;
     private int nextUid = 100001;
+
+    /** Answers the requests of one part of the app; false leaves a request unanswered. */
+    interface Area {
+        boolean handle(Connection c, NettyMsgUtils.Request r) throws Exception;
+    }
 
     /** A handshake's session; it holds the user signed up on it. */
     static class Session {
@@ -111,8 +131,51 @@ public class BackendStandIn implements Closeable {
                 Base64.getMimeDecoder().decode(pem.replaceAll("-----[A-Z ]+-----", ""))));
         msgServer = new ServerSocket(msgPort, 50, InetAddress.getLoopbackAddress());
         fileServer = new ServerSocket(filePort, 50, InetAddress.getLoopbackAddress());
+        areas.add(new ChatArea(this));
+        areas.add(new MatchArea(this));
+        areas.add(new ProfileArea(this));
+        areas.add(new WalletArea(this));
+        areas.add(new SettingsArea(this));
         accept(msgServer);
         accept(fileServer);
+    }
+
+    /** Drops every session key, as a server that lost them; users and their data stay. */
+    public synchronized void forgetSessions() {
+        lastSession = null;
+        for (Connection c : connections) {
+            if (!(c instanceof Peer)) {
+                c.session = null;
+            }
+        }
+    }
+
+    /** A second user of this stand-in, signed up on no device. */
+    public synchronized Peer addPeer(String nickname, int gender) throws IOException {
+        Peer peer = new Peer(newAccount(nickname, gender));
+        connections.add(peer);
+        return peer;
+    }
+
+    /** Sends a reply in the session envelope to every connection signed in as the user. */
+    synchronized void push(Account to, int inCode, MessageLite message) throws IOException {
+        for (Connection c : connections) {
+            if (c.session != null && c.session.user == to) {
+                c.send(inCode, message);
+            }
+        }
+    }
+
+    Account newAccount(String nickname, int gender) {
+        Account user = new Account();
+        user.uid = nextUid++;
+        user.batId = user.uid;
+        user.uuid = UUID.randomUUID().toString();
+        user.feedsToken = UUID.randomUUID().toString();
+        user.nickname = nickname;
+        user.gender = gender;
+        users.put(user.uid, user);
+        return user;
     }
 
     public int getMsgPort() {
@@ -193,11 +256,12 @@ public class BackendStandIn implements Closeable {
 
         Connection(Socket socket) throws IOException {
             this.socket = socket;
-            this.out = socket.getOutputStream();
+            this.out = socket == null ? null : socket.getOutputStream();
         }
 
         @Override
         public void run() {
+            connections.add(this);
             try (Socket s = socket) {
                 InputStream in = s.getInputStream();
                 byte[] frame;
@@ -208,6 +272,8 @@ public class BackendStandIn implements Closeable {
                 if (!socket.isClosed()) {
                     System.out.println("BackendStandIn: connection dropped: " + e);
                 }
+            } finally {
+                connections.remove(this);
             }
         }
 
@@ -247,6 +313,58 @@ public class BackendStandIn implements Closeable {
             } else {
                 send(0x400500ab, error);
             }
+        }
+    }
+
+    /** A reply or push as a Peer receives it. */
+    public static class Reply {
+        public final int inCode;
+        public final MessageLite message;
+
+        Reply(int inCode, MessageLite message) {
+            this.inCode = inCode;
+            this.message = message;
+        }
+    }
+
+    /** A user whose requests are made by a test, in the form the app gives them, and who keeps what it is sent. */
+    public class Peer extends Connection {
+        public final int uid;
+        private final BlockingQueue<Reply> received = new LinkedBlockingQueue<>();
+
+        Peer(Account user) throws IOException {
+            super(null);
+            session = new Session();
+            session.user = user;
+            uid = user.uid;
+        }
+
+        public void request(Object content, String action, int code) throws IOException {
+            byte[] frame = codec.NewDataPackaging(null, content, action, code, null);
+            handle(this, NettyMsgUtils.parseRequest(
+                    Arrays.copyOf(frame, frame.length - NettyMsgUtils.TERMINATOR.length)));
+        }
+
+        /** The next reply or push with the in-code, skipping others; null after ten seconds. */
+        public Reply await(int inCode) throws InterruptedException {
+            long end = System.currentTimeMillis() + 10000;
+            Reply reply;
+            while ((reply = received.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null) {
+                if (reply.inCode == inCode) {
+                    return reply;
+                }
+            }
+            return null;
+        }
+
+        @Override
+        void sendRaw(int inCode, MessageLite message) {
+            received.add(new Reply(inCode, message));
+        }
+
+        @Override
+        void send(int inCode, MessageLite message) {
+            received.add(new Reply(inCode, message));
         }
     }
 
@@ -307,6 +425,11 @@ public class BackendStandIn implements Closeable {
                     c.send(0xa7778d38, Level.levelInfo.getDefaultInstance()); //CRC_LEVEL_INFO_ACK
                     break;
                 default:
+                    for (Area area : areas) {
+                        if (area.handle(c, r)) {
+                            return;
+                        }
+                    }
                     System.out.println("BackendStandIn: no answer for " + r.action + "/" + r.code);
             }
         } catch (Refused e) {
@@ -354,6 +477,7 @@ public class BackendStandIn implements Closeable {
         } while (session.authKeyId == 0);
         session.salt = random.nextLong();
         session.sessionId = random.nextLong();
+        session.user = deviceUser;
         lastSession = session;
         c.session = session;
         c.send(0x56789012, null); //CRC_SET_SESSION_INFO
@@ -365,6 +489,7 @@ public class BackendStandIn implements Closeable {
             c.session = lastSession;
         }
         Account user = c.user();
+        deviceUser = user;
         c.send(0x98888c2b, User.Res_auto_login_ok_v2.newBuilder() //CRC_RES_AUTO_LOGIN_V2
                 .setDiamonds(user.diamonds).setBeans(user.beans).setBirthday(user.birthday)
                 .setGender(user.gender).setAvatar(user.avatar).setVipGrade(user.vipGrade)
@@ -388,15 +513,10 @@ public class BackendStandIn implements Closeable {
             c.send(0xa800002d, null); //CRC_UPDATE_USER_INFO_v2_ACK
             return;
         }
-        user = new Account();
-        user.uid = nextUid++;
-        user.batId = user.uid;
-        user.uuid = UUID.randomUUID().toString();
-        user.feedsToken = UUID.randomUUID().toString();
-        user.nickname = bean.getUserName();
+        user = newAccount(bean.getUserName(), bean.getBatId());
         user.birthday = bean.getMsgid();
-        user.gender = bean.getBatId();
         c.session.user = user;
+        deviceUser = user;
         c.send(0xa0000004, Login.tume_start_res.newBuilder() //CRC_REQ_TUME_START_ACK
                 .setUuid(user.uuid).setUid(user.uid).setBatId(user.batId).setNickname(user.nickname)
                 .setAvatar(user.avatar).setVipGrade(user.vipGrade).setGender(user.gender)
@@ -417,7 +537,7 @@ public class BackendStandIn implements Closeable {
         c.send(0xa7778b17, User.Update_user_info_ack.newBuilder().setKey(key).setVal(val).build()); //CRC_UPDATE_USER_INFO_ACK
     }
 
-    private SrpBean json(NettyMsgUtils.Request r) {
+    SrpBean json(NettyMsgUtils.Request r) {
         return gson.fromJson(new String(r.payload, StandardCharsets.UTF_8), SrpBean.class);
     }
 

@@ -1,0 +1,212 @@
+package com.code.batlite.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.code.batlite.R;
+import com.code.batlite.utils.ContentPick;
+import com.code.batlite.netty.ServiceHandler;
+import com.code.batlite.service.MsgService;
+import com.code.batlite.utils.TcpRequestHelper;
+import com.code.library.MyConfig;
+import com.code.standin.BackendStandIn;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import org.junit.rules.ExternalResource;
+
+import io.netty.channel.EventLoopGroup;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The program as a person runs it, for the tests of its jobs: a rule that starts the backend
+ * stand-in on free loopback ports, points MyConfig at it and plays the system's part for
+ * MsgService (binding and start intents), then follows the screens the program opens and prints
+ * each one. A test class using it takes
+ * {@code @Config(shadows = Program.ShadowCrashlytics.class, instrumentedPackages = "com.google.firebase.crashlytics")}.
+ */
+public class Program extends ExternalResource {
+
+    /**
+     * Crash reporting as on a device without Google Play services, where the Application leaves
+     * Firebase off: reports go nowhere.
+     */
+    @Implements(FirebaseCrashlytics.class)
+    public static class ShadowCrashlytics {
+        @Implementation
+        protected static FirebaseCrashlytics getInstance() {
+            return Shadow.newInstanceOf(FirebaseCrashlytics.class);
+        }
+
+        @Implementation
+        protected void recordException(Throwable throwable) {
+        }
+
+        @Implementation
+        protected void setCustomKey(String key, int value) {
+        }
+    }
+
+    public BackendStandIn standIn;
+    public Application app;
+    /** The controller of the screen shown last, to take it through its lifecycle. */
+    public ActivityController<? extends Activity> screen;
+    private ServiceController<MsgService> msgService;
+    private int startId;
+
+    @Override
+    protected void before() throws Exception {
+        standIn = new BackendStandIn(0, 0);
+        MyConfig.msgPort = standIn.getMsgPort();
+        MyConfig.filePort = standIn.getFilePort();
+        app = RuntimeEnvironment.getApplication();
+        // The connection singletons outlive the Application and main looper Robolectric makes for each test.
+        set(ServiceHandler.getInstance(), ServiceHandler.class, "context", app);
+        set(ServiceHandler.getInstance(), ServiceHandler.class, "msgService", null);
+        set(null, TcpRequestHelper.class, "tcpRequestHelper", null);
+        set(null, MsgService.class, "mLastrequesttime", 0L);
+        set(null, MsgService.class, "mLoginOut", false);
+        set(null, MsgService.class, "userClose", false);
+        set(null, MsgService.class, "closeForReStart", false);
+        Field listeners = MsgService.class.getDeclaredField("mResDataListenerList");
+        listeners.setAccessible(true);
+        ((Map<?, ?>) listeners.get(null)).clear();
+        msgService = Robolectric.buildService(MsgService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MsgService.class),
+                msgService.get().onBind(new Intent(app, MsgService.class)));
+    }
+
+    @Override
+    protected void after() {
+        try {
+            // The program stops as on a sign-out, so its connection does not reconnect into the next test.
+            MsgService.stopMsgService(true, false, "test end");
+            Field group = MsgService.class.getDeclaredField("nioEventLoopGroup");
+            group.setAccessible(true);
+            if (group.get(msgService.get()) != null) {
+                ((EventLoopGroup) group.get(msgService.get())).shutdownGracefully();
+            }
+            msgService.destroy();
+            standIn.close();
+            // The Application of the next test sets Glide's view tag id again, allowed before any request.
+            set(null, ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void set(Object target, Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    /** Runs the main looper and the started message service while the network threads answer. */
+    public void runUntil(String awaited, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Intent service = shadowOf(app).getNextStartedService();
+            // Robolectric lists the bind intent too; the service is started by its action.
+            if (service != null && service.getAction() != null
+                    && MsgService.class.getName().equals(service.getComponent().getClassName())) {
+                msgService.withIntent(service).startCommand(0, ++startId);
+            }
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no " + awaited);
+    }
+
+    /** Waits for the program to start the next activity, which must be the one expected, and shows it. */
+    public <T extends Activity> T next(Class<T> expected) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        runUntil(expected.getSimpleName(), () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(expected, started[0]);
+        screen = controller;
+        return show(controller.setup().get());
+    }
+
+    /** The start of the program: the launcher. */
+    public HaloLoginActivity launch() {
+        ActivityController<HaloLoginActivity> controller = Robolectric.buildActivity(HaloLoginActivity.class);
+        screen = controller;
+        return show(controller.setup().get());
+    }
+
+    /** Starts the program on a new device and signs up as a new guest: the main screen. */
+    public HaloMainActivity signUp(String nickname) throws Exception {
+        launch();
+        Activity cover = next(FirstAddCoverActivity.class);
+        cover.findViewById(R.id.female_ll).performClick();
+        Calendar birthday = Calendar.getInstance();
+        birthday.add(Calendar.YEAR, -20);
+        birthdayPicker(cover).onTimeSelect(birthday.getTime(), null);
+        ((EditText) cover.findViewById(R.id.nick_name_et)).setText(nickname);
+        assertTrue(cover.findViewById(R.id.bt_next).performClick());
+        return next(HaloMainActivity.class);
+    }
+
+    /** Opens the birthday picker and returns its date listener, as the picker's finish button calls it. */
+    static OnTimeSelectListener birthdayPicker(Activity cover) throws Exception {
+        cover.findViewById(R.id.age_ll).performClick();
+        Field picker = ContentPick.class.getDeclaredField("pvCustomTime");
+        picker.setAccessible(true);
+        Field options = TimePickerView.class.getDeclaredField("options");
+        options.setAccessible(true);
+        return ((TimePickerBuilder) options.get(picker.get(null))).timeSelectListener;
+    }
+
+    /** Prints the screen as a person sees it: the activity and the texts of its visible views. */
+    public static <T extends Activity> T show(T screen) {
+        List<String> texts = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), texts);
+        System.out.println("screen " + screen.getClass().getSimpleName() + ": " + texts);
+        return screen;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
