@@ -113,6 +113,7 @@ public class BackendStandIn implements Closeable {
         double diamonds;
         double beans;
         int vipGrade;
+        String pushToken;
     }
 
     /** A request refused with a Base.Error code. */
@@ -398,6 +399,10 @@ public class BackendStandIn implements Closeable {
                 case "login/13":
                     c.user();
                     c.send(0xa5678a03, DialogOuterClass.Res_dialogs.getDefaultInstance()); //CRC_GET_DIALOG_TEMP_ACK
+                    break;
+                case "login/76": //pushToken {greet = token, or "nopush"}
+                    c.user().pushToken = json(r).getGreet();
+                    c.send(0xa7678b0e, Message.Info_push_token_ack.getDefaultInstance()); //CRC_INFO_PUSH_TOKEN_ACK
                     break;
                 case "setting/45":
                     updateUserInfo(c, json(r));
