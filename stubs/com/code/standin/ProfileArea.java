@@ -1,11 +1,36 @@
 package com.code.standin;
 
+import com.code.library.bean.nio.SrpBean;
 import com.code.library.utils.NettyMsgUtils;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import lorbenix.Modstage;
+import lorbenix.UsersMid;
 
 /** The part of the backend stand-in (BackendStandIn) for profiles: user and host details, covers, report and block. */
 class ProfileArea implements BackendStandIn.Area {
 
+    private static final int STORY = 2;
+
     private final BackendStandIn standIn;
+    /** Each user's covers (category 2 = story, else picture), by owner uid. */
+    final Map<Integer, List<Cover>> covers = new LinkedHashMap<>();
+    /** The reports received, as sent (uid, with_type, reasons, reason id). */
+    final List<SrpBean> reports = new ArrayList<>();
+    /** Blocked uids, by the uid of the user who blocked them. */
+    final Map<Integer, List<Integer>> blocked = new LinkedHashMap<>();
+    private int nextCoverId = 1;
+
+    static class Cover {
+        int id;
+        int category;
+        String url;
+    }
 
     ProfileArea(BackendStandIn standIn) {
         this.standIn = standIn;
@@ -14,8 +39,93 @@ class ProfileArea implements BackendStandIn.Area {
     @Override
     public boolean handle(BackendStandIn.Connection c, NettyMsgUtils.Request r) throws Exception {
         switch (r.action + "/" + r.code) {
+            case "contacts/181": {
+                BackendStandIn.Account user = account(c, r);
+                c.send(0xa800000e, UsersMid.ResUserCore.newBuilder().setUc(UsersMid.userCore.newBuilder() //CRC_GET_USER_CORE_ACK
+                        .setUid(user.uid).setBatId(user.batId).setNickName(user.nickname).setAvatar(user.avatar)
+                        .setGender(user.gender).setBirthday(user.birthday)).setVipGrade(user.vipGrade).build());
+                return true;
+            }
+            case "contacts/174": {
+                BackendStandIn.Account user = account(c, r);
+                c.send(0xa7778d19, Modstage.mod_detail.newBuilder().setM(Modstage.mod.newBuilder() //CRC_MOD_DETAIL
+                        .setUid(user.uid).setName(user.nickname).setAvatar(user.avatar)
+                        .setVipGrade(user.vipGrade)).build());
+                return true;
+            }
+            case "contacts/185":
+                account(c, r);
+                c.send(0xa8000017, UsersMid.ResUserOnlineState.newBuilder().setOnline(false).build()); //CRC_GET_USER_ONLINE_STATE_ACK
+                return true;
+            case "contacts/187": {
+                SrpBean bean = standIn.json(r);
+                Cover cover = new Cover();
+                cover.id = nextCoverId++;
+                cover.category = bean.getWith_id();
+                cover.url = bean.getGreet();
+                covers.computeIfAbsent(c.user().uid, k -> new ArrayList<>()).add(cover);
+                c.send(0xa8000025, UsersMid.AddCoverRes.newBuilder().setId(cover.id).build()); //CRC_ADD_COVER_ACK
+                return true;
+            }
+            case "contacts/188": {
+                int id = intPayload(r);
+                List<Cover> own = covers.getOrDefault(c.user().uid, new ArrayList<>());
+                if (!own.removeIf(cover -> cover.id == id)) {
+                    throw new BackendStandIn.Refused(500, "cover not found");
+                }
+                c.send(0xa8000021, null); //CRC_DEL_COVER_ACK
+                return true;
+            }
+            case "contacts/189": {
+                BackendStandIn.Account user = account(c, r);
+                UsersMid.GetCoverRes.Builder res = UsersMid.GetCoverRes.newBuilder();
+                for (Cover cover : covers.getOrDefault(user.uid, new ArrayList<>())) {
+                    UsersMid.UserCover.Builder item = UsersMid.UserCover.newBuilder().setId(cover.id).setUrl(cover.url)
+                            .setIsAvatar(cover.url.equals(user.avatar));
+                    if (cover.category == STORY) {
+                        res.addStores(item);
+                    } else {
+                        res.addPictures(item);
+                    }
+                }
+                c.send(0xa8000023, res.build()); //CRC_GET_COVER_ACK
+                return true;
+            }
+            case "setting/40": {
+                c.user();
+                SrpBean bean = standIn.json(r);
+                if (!standIn.users.containsKey(bean.getUid())) {
+                    throw new BackendStandIn.Refused(201, "user not found");
+                }
+                reports.add(bean);
+                c.send(0xa7778c15, null); //CRC_RES_REPORT
+                return true;
+            }
+            case "contacts/217": {
+                BackendStandIn.Account user = account(c, r);
+                List<Integer> list = blocked.computeIfAbsent(c.user().uid, k -> new ArrayList<>());
+                if (!list.contains(user.uid)) {
+                    list.add(user.uid);
+                }
+                c.send(0xa800002f, null); //CRC_BLACK_USER_FOR_BOARD_ACK
+                return true;
+            }
             default:
                 return false;
         }
+    }
+
+    /** The user whose uid is the request's payload; the caller must be signed in. */
+    private BackendStandIn.Account account(BackendStandIn.Connection c, NettyMsgUtils.Request r) throws Exception {
+        c.user();
+        BackendStandIn.Account user = standIn.users.get(intPayload(r));
+        if (user == null) {
+            throw new BackendStandIn.Refused(201, "user not found");
+        }
+        return user;
+    }
+
+    private static int intPayload(NettyMsgUtils.Request r) {
+        return Integer.parseInt(new String(r.payload, StandardCharsets.UTF_8).trim());
     }
 }
