@@ -91,6 +91,8 @@ public class ModelDetailActivity extends MvpActivity implements MsgService.ResDa
             ToastShow(getResources().getString(R.string.user_information_query_failed));
             return;
         }
+        // Listening before asking, so a quick reply does not go to the screen below.
+        MsgService.setDataListener(this, TAG);
         TcpRequestHelper.getInstance().getModelDetail(modelUid);
         TcpRequestHelper.getInstance().getCover(modelUid);
     }

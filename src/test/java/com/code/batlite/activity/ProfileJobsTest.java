@@ -5,15 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.code.batlite.R;
 import com.code.batlite.activity.setting.EditInfoActivity;
 import com.code.batlite.activity.setting.ModifyNickNameActivity;
+import com.code.batlite.view.pop.HaloChatSetPop;
+import com.code.data.sql.sqlbean.TempChatMessageBean;
+import com.code.data.sql.sqlhelper.TempChatListHelper;
+import com.code.library.bean.nio.SrpBean;
 import com.code.library.utils.SPUserUtils;
 import com.code.standin.BackendStandIn;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,8 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import lorbenix.UsersMid;
 
@@ -78,5 +90,67 @@ public class ProfileJobsTest {
         assertEquals(modify.getString(R.string.name_not_null), ShadowToast.getTextOfLatestToast());
         assertFalse(modify.isFinishing());
         assertEquals("Mia", SPUserUtils.getInstance().getNickName());
+    }
+
+    /** A chat with Bob in the chat list, as his first message leaves it; the chat opened from the Chat tab. */
+    private ChatActivity openChatWith(HaloMainActivity main, BackendStandIn.Peer bob) throws Exception {
+        TempChatMessageBean message = new TempChatMessageBean();
+        message.setFid(bob.uid);
+        message.setNickName("Bob");
+        message.setContent("hi");
+        message.setActualTime(System.currentTimeMillis());
+        TempChatListHelper.getSingleton().insertTempChatData(2, false, message);
+        ViewGroup tabs = main.findViewById(R.id.addTab);
+        tabs.getChildAt(tabs.getChildCount() - 2).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView chats = main.findViewById(R.id.chat_list_rv);
+        chats.measure(0, 0);
+        chats.layout(0, 0, 1000, 1000);
+        chats.getChildAt(0).findViewById(R.id.main).performClick();
+        ChatActivity chat = program.next(ChatActivity.class);
+        program.runUntil("chat set up", () -> chat.findViewById(R.id.llInfo).hasOnClickListeners());
+        return chat;
+    }
+
+    @Test
+    public void aUserSeesAnotherUsersCoversFromAChatThenReportsAndBlocksThem() throws Exception {
+        HaloMainActivity main = program.signUp("Mia");
+        BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
+        SrpBean cover = new SrpBean();
+        cover.setWith_id(1);
+        cover.setGreet("http://covers.example/bob.png");
+        bob.request(cover, "contacts", 187);
+        ChatActivity chat = openChatWith(main, bob);
+
+        chat.findViewById(R.id.llInfo).performClick();
+        ModelDetailActivity profile = program.next(ModelDetailActivity.class);
+        RecyclerView photos = profile.findViewById(R.id.photo_list);
+        TextView name = profile.findViewById(R.id.model_name);
+        program.runUntil("Bob's profile", () -> "Bob".contentEquals(name.getText())
+                && photos.getAdapter() != null && photos.getAdapter().getItemCount() == 1);
+        profile.finish();
+
+        chat.findViewById(R.id.iv_right).performClick();
+        popup(chat).findViewById(R.id.rl_report).performClick();
+        Activity report = program.next(ReportGroupActivity.class);
+        report.findViewById(R.id.submit_tv).performClick();
+        assertEquals(report.getString(R.string.report_choose_reason), ShadowToast.getTextOfLatestToast());
+        report.findViewById(R.id.reason_ll).performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        ((RadioButton) reasons.findViewById(R.id.reason2)).setChecked(true);
+        reasons.findViewById(R.id.ok).performClick();
+        report.findViewById(R.id.submit_tv).performClick();
+        program.runUntil("report sent", report::isFinishing);
+        assertEquals(report.getString(R.string.report_success), ShadowToast.getTextOfLatestToast());
+
+        chat.findViewById(R.id.iv_right).performClick();
+        popup(chat).findViewById(R.id.rl_add_black).performClick();
+        program.next(BlockDialogActivity.class);
+    }
+
+    private static View popup(ChatActivity chat) throws Exception {
+        Field pop = ChatActivity.class.getDeclaredField("haloChatSetPop");
+        pop.setAccessible(true);
+        return ((HaloChatSetPop) pop.get(chat)).getContentView();
     }
 }

@@ -25,6 +25,7 @@ public class HaloChatSetPop extends BasePopupWindow implements View.OnClickListe
 
     public HaloChatSetPop(Activity activity) {
         super(activity, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        setContentView(R.layout.pop_halo_chat_set);
         this.activity = activity;
         rl_report = (RelativeLayout) findViewById(R.id.rl_report);  //举报聊天
         // This is the view registered with id cancel, so only the R.id.cancel case matches it; the
