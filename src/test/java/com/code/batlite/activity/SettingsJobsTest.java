@@ -1,0 +1,142 @@
+package com.code.batlite.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.code.batlite.R;
+import com.code.batlite.service.GoogleMessageService;
+import com.code.library.utils.SPUserUtils;
+import com.code.standin.SettingsArea;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/** The settings jobs run from the program's start against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Program.ShadowCrashlytics.class, instrumentedPackages = "com.google.firebase.crashlytics")
+public class SettingsJobsTest {
+
+    @Rule
+    public final Program program = new Program();
+
+    /** Me tab, then its settings button. */
+    private Activity openSettings(Activity main) throws Exception {
+        ViewGroup tabs = main.findViewById(R.id.addTab);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.privacy_btn).performClick();
+        return program.next(MeSettingActivity.class);
+    }
+
+    /** From the sign-in screen, a new guest's sign-up to the main screen. */
+    private void signUpAgain(String nickname) throws Exception {
+        program.next(HaloLoginActivity.class);
+        Activity cover = program.next(FirstAddCoverActivity.class);
+        cover.findViewById(R.id.female_ll).performClick();
+        Calendar birthday = Calendar.getInstance();
+        birthday.add(Calendar.YEAR, -20);
+        Program.birthdayPicker(cover).onTimeSelect(birthday.getTime(), null);
+        ((EditText) cover.findViewById(R.id.nick_name_et)).setText(nickname);
+        assertTrue(cover.findViewById(R.id.bt_next).performClick());
+        program.next(HaloMainActivity.class);
+    }
+
+    @Test
+    public void logoutReturnsToSignInAndANewSignUpWorks() throws Exception {
+        Activity settings = openSettings(program.signUp("Mia"));
+        int mia = SPUserUtils.getInstance().getUid();
+        settings.findViewById(R.id.tv_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        signUpAgain("Ben");
+        assertEquals("Ben", SPUserUtils.getInstance().getNickName());
+        assertTrue(SPUserUtils.getInstance().getUid() != mia);
+        assertTrue(SettingsArea.of(program.standIn).hasUser(mia));
+    }
+
+    @Test
+    public void deleteAccountRemovesTheUserAndTheNextSignInIsANewUser() throws Exception {
+        Activity settings = openSettings(program.signUp("Mia"));
+        int mia = SPUserUtils.getInstance().getUid();
+        settings.findViewById(R.id.tv_delete_account).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        signUpAgain("Mia");
+        assertFalse(SettingsArea.of(program.standIn).hasUser(mia));
+        assertTrue(SPUserUtils.getInstance().getUid() != mia);
+    }
+
+    @Test
+    public void aSignInElsewhereSendsThisDeviceToTheForcedSignOutScreen() throws Exception {
+        program.signUp("Mia");
+        int mia = SPUserUtils.getInstance().getUid();
+        SettingsArea.of(program.standIn).signInElsewhere(mia);
+        Activity dialog = program.next(DialogAcountActivity.class);
+        assertEquals(0, SPUserUtils.getInstance().getUid());
+        dialog.findViewById(R.id.ok).performClick();
+        program.next(HaloLoginActivity.class);
+    }
+
+    @Test
+    public void theSwitchesAreSavedAndSent() throws Exception {
+        Activity settings = openSettings(program.signUp("Mia"));
+        boolean sound = SPUserUtils.getInstance().getSetting_SoundNotify();
+        boolean vibrate = SPUserUtils.getInstance().getSetting_VibrateNotifyNotify();
+        settings.findViewById(R.id.sound_switch).findViewById(R.id.switch_bt).performClick();
+        settings.findViewById(R.id.vibrate_switch).findViewById(R.id.switch_bt).performClick();
+        assertEquals(!sound, SPUserUtils.getInstance().getSetting_SoundNotify());
+        assertEquals(!vibrate, SPUserUtils.getInstance().getSetting_VibrateNotifyNotify());
+        SettingsArea area = SettingsArea.of(program.standIn);
+        int mia = SPUserUtils.getInstance().getUid();
+        program.runUntil("switches sent", () -> area.switchValue(mia, 0x25) != null && area.switchValue(mia, 0x26) != null);
+        assertEquals(sound ? 0 : 1, (int) area.switchValue(mia, 0x25));
+        assertEquals(vibrate ? 0 : 1, (int) area.switchValue(mia, 0x26));
+    }
+
+    @Test
+    public void aLanguageChosenSetsTheLocaleIsToldAndStaysAfterARestart() throws Exception {
+        Activity settings = openSettings(program.signUp("Mia"));
+        int mia = SPUserUtils.getInstance().getUid();
+        ViewGroup list = settings.findViewById(R.id.language_list);
+        list.findViewWithTag("de").performClick();
+        assertEquals(new Locale("de", ""), program.app.getResources().getConfiguration().getLocales().get(0));
+        SettingsArea area = SettingsArea.of(program.standIn);
+        program.runUntil("language sent", () -> "de".equals(area.language(mia)));
+        settings.finish();
+        program.launch();
+        Activity again = openSettings(program.next(HaloMainActivity.class));
+        View de = ((ViewGroup) again.findViewById(R.id.language_list)).findViewWithTag("de");
+        assertEquals(View.VISIBLE, de.findViewById(R.id.iv_check).getVisibility());
+    }
+
+    @Test
+    public void aPushMessageThatArrivesShowsItsNotification() {
+        Bundle data = new Bundle();
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.n.body", "Ben sent you a message");
+        Robolectric.buildService(GoogleMessageService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        NotificationManager manager = (NotificationManager) program.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getNotification(0);
+        assertEquals("Ben sent you a message", shadowOf(shown).getContentText());
+    }
+}
