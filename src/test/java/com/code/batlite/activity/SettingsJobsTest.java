@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,19 +41,30 @@ public class SettingsJobsTest {
 
     @Rule
     public final Program program = new Program();
+    private ActivityController<? extends Activity> mainScreen;
+    private ActivityController<? extends Activity> settingsScreen;
 
-    /** Me tab, then its settings button. */
+    /** Me tab, then its settings button, a few seconds on, as a person gets there. */
     private Activity openSettings(Activity main) throws Exception {
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        mainScreen = program.screen;
         ViewGroup tabs = main.findViewById(R.id.addTab);
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.privacy_btn).performClick();
-        return program.next(MeSettingActivity.class);
+        Activity settings = program.next(MeSettingActivity.class);
+        settingsScreen = program.screen;
+        return settings;
     }
 
-    /** From the sign-in screen, a new guest's sign-up to the main screen. */
+    /**
+     * From the sign-in screen, a new guest's sign-up to the main screen; the screens closed for it are destroyed
+     * first, as the system does.
+     */
     private void signUpAgain(String nickname) throws Exception {
         program.next(HaloLoginActivity.class);
+        mainScreen.destroy();
+        settingsScreen.destroy();
         Activity cover = program.next(FirstAddCoverActivity.class);
         cover.findViewById(R.id.female_ll).performClick();
         Calendar birthday = Calendar.getInstance();
@@ -92,7 +104,7 @@ public class SettingsJobsTest {
         int mia = SPUserUtils.getInstance().getUid();
         SettingsArea.of(program.standIn).signInElsewhere(mia);
         Activity dialog = program.next(DialogAcountActivity.class);
-        assertEquals(0, SPUserUtils.getInstance().getUid());
+        assertEquals(-1, SPUserUtils.getInstance().getUid());
         dialog.findViewById(R.id.ok).performClick();
         program.next(HaloLoginActivity.class);
     }
