@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.code.library.utils.SPUserUtils;
+import com.code.library.utils.SupportLanguageUtils;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,16 @@ public class UtilsTest {
     @After
     public void tearDown() {
         Locale.setDefault(locale);
+    }
+
+    @Test
+    public void aLanguageIsSavedInLowerCaseAndAnUnsupportedOneFallsBackToTheSystemLocale() {
+        Context app = RuntimeEnvironment.getApplication();
+        utils.formartLanguage("ZH-TW");
+        assertEquals("zh-tw", SPUserUtils.getInstance().getLanguage());
+        assertEquals(new Locale("zh", "TW"), app.getResources().getConfiguration().getLocales().get(0));
+        utils.formartLanguage("xx");
+        assertEquals(SupportLanguageUtils.getSystemLocale(), app.getResources().getConfiguration().getLocales().get(0));
     }
 
     @Test
