@@ -83,6 +83,8 @@ public class BackendStandIn implements Closeable {
     /** Every user, by uid. */
     final Map<Integer, Account> users = new LinkedHashMap<>();
     final List<Area> areas = new ArrayList<>();
+    /** The wallet part, for tests to credit income and record invites. */
+    public final WalletArea wallet;
     private Session lastSession;
     Account deviceUser;
     private int nextUid = 100001;
@@ -134,7 +136,7 @@ public class BackendStandIn implements Closeable {
         areas.add(new ChatArea(this));
         areas.add(new MatchArea(this));
         areas.add(new ProfileArea(this));
-        areas.add(new WalletArea(this));
+        areas.add(wallet = new WalletArea(this));
         areas.add(new SettingsArea(this));
         accept(msgServer);
         accept(fileServer);

@@ -1,21 +1,293 @@
 package com.code.standin;
 
+import com.code.library.bean.nio.SrpBean;
 import com.code.library.utils.NettyMsgUtils;
 
-/** The part of the backend stand-in (BackendStandIn) for the wallet: products, orders, balances, histories, income, level, pay password, withdraw, exchange, invites. */
-class WalletArea implements BackendStandIn.Area {
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import lorbenix.Charge;
+import lorbenix.Game;
+import lorbenix.Invite;
+
+/**
+ * The part of the backend stand-in (BackendStandIn) for the wallet: products, orders, balances,
+ * histories, income, level, pay password, withdraw, exchange, invites. Nothing here marks a
+ * purchase paid: Google Play can't be reached, so a charge order stays unpaid and its check is
+ * refused.
+ */
+public class WalletArea implements BackendStandIn.Area {
+
+    private static final int PAGE = 20;
+    private static final int FIRST_RECHARGE_CATE = 4;
+    private static final int WITHDRAW_RATE = 100;
+    private static final int MIN_WITHDRAW = 10;
+    private static final int MAX_WITHDRAW = 1000;
+    private static final double INVITE_REWARD = 20;
+    /** Order categories as the history rows name them: 0 none, 1 video call, 2 withdrawal. */
+    private static final int CATE_NONE = 0;
+    private static final int CATE_CALL = 1;
+    private static final int CATE_WITHDRAW = 2;
 
     private final BackendStandIn standIn;
+    private final Map<Integer, Wallet> wallets = new HashMap<>();
+    private long nextOrderId = 5001;
+
+    /** One user's wallet. */
+    private static class Wallet {
+        /** Set by no request: no purchase is verified here. */
+        boolean recharged;
+        String payPassword;
+        final List<Game.withdraw_account.Builder> accounts = new ArrayList<>();
+        final List<Charge.order> coinOrders = new ArrayList<>();
+        final List<Charge.beans_order> beanOrders = new ArrayList<>();
+        final Map<Long, Charge.product> unpaidOrders = new HashMap<>();
+        final List<Invite.Invite_record_info> invited = new ArrayList<>();
+        String hostApplication;
+    }
 
     WalletArea(BackendStandIn standIn) {
         this.standIn = standIn;
     }
 
+    /** Credits beans a user earned in a video call, as the call part of the backend does. */
+    public void earn(int uid, double beans) {
+        synchronized (standIn) {
+            BackendStandIn.Account user = standIn.users.get(uid);
+            user.beans += beans;
+            beanOrder(user, beans, true, CATE_CALL, "video call");
+        }
+    }
+
+    /** Records that a user signed up through another's invite link, with the inviter's reward. */
+    public void invited(int inviterUid, int uid) {
+        synchronized (standIn) {
+            BackendStandIn.Account inviter = standIn.users.get(inviterUid);
+            BackendStandIn.Account user = standIn.users.get(uid);
+            wallet(inviter).invited.add(Invite.Invite_record_info.newBuilder().setUid(user.uid).setBatId(user.batId)
+                    .setNickName(user.nickname).setAvatar(user.avatar).setInviteTime(System.currentTimeMillis() / 1000).build());
+            inviter.diamonds += INVITE_REWARD;
+        }
+    }
+
     @Override
     public boolean handle(BackendStandIn.Connection c, NettyMsgUtils.Request r) throws Exception {
         switch (r.action + "/" + r.code) {
+            case "balance/124": {
+                BackendStandIn.Account user = c.user();
+                Charge.get_products_ack.Builder ack = Charge.get_products_ack.newBuilder();
+                if (!recharged(user)) {
+                    ack.addList(firstRecharge());
+                }
+                for (int i = 0; i < 4; i++) {
+                    ack.addList(Charge.product.newBuilder().setId(174 + i).setThirdId("coins_" + (i + 1))
+                            .setCate(1).setCoins(100 << (2 * i)).setPresents(10 * i)
+                            .setPrice(String.format("$%.2f", (1 << (2 * i)) - 0.01)));
+                }
+                c.send(0xa7778c40, ack.build()); //CRC_GET_PRODUCTS_ACK
+                return true;
+            }
+            case "balance/183": {
+                Charge.get_off_products_ack.Builder ack = Charge.get_off_products_ack.newBuilder();
+                if (!recharged(c.user())) {
+                    ack.addList(firstRecharge());
+                }
+                c.send(0xa7778c56, ack.build()); //CRC_GET_OFF_PRODUCTS_ACK
+                return true;
+            }
+            case "balance/121": {
+                int goodsId = json(r, Integer.class);
+                if (goodsId == 0) {
+                    throw new BackendStandIn.Refused(500, "product not found");
+                }
+                long orderId = nextOrderId++;
+                wallet(c.user()).unpaidOrders.put(orderId, Charge.product.newBuilder().setId(goodsId).build());
+                c.send(0xa7778c3c, Charge.create_charge_order_ack.newBuilder().setOrderId(orderId).build()); //CRC_CREATE_CHARGE_ORDER_ACK
+                return true;
+            }
+            case "balance/122":
+                c.user();
+                throw new BackendStandIn.Refused(500, "purchase not verified");
+            case "balance/123": {
+                Charge.get_order_list page = Charge.get_order_list.parseFrom(r.payload);
+                List<Charge.order> orders = wallet(c.user()).coinOrders;
+                c.send(0xa7778c42, Charge.get_order_list_ack.newBuilder() //CRC_GET_GOLD_HISTORY_ACK
+                        .addAllList(page(orders, page.getSkip(), page.getLimit())).build());
+                return true;
+            }
+            case "balance/131": {
+                List<Charge.beans_order> orders = wallet(c.user()).beanOrders;
+                c.send(0xa7778c4e, Charge.get_beans_list_ack.newBuilder() //CRC_GET_BEANS_LIST_ACK
+                        .addAllList(page(orders, json(r, Integer.class), PAGE)).build());
+                return true;
+            }
+            case "balance/202":
+                c.user();
+                c.send(0xa7778c6c, Game.get_beans_to_diamond_rate_ack.newBuilder() //CRC_GET_BENAS_TO_DIAMOND_RATE_ACK
+                        .addB2D(Game.beans2Diamond.newBuilder().setBeans(100).setDiamond(10))
+                        .addB2D(Game.beans2Diamond.newBuilder().setBeans(500).setDiamond(55))
+                        .addB2D(Game.beans2Diamond.newBuilder().setBeans(1000).setDiamond(120)).build());
+                return true;
+            case "balance/203": {
+                SrpBean bean = standIn.json(r);
+                BackendStandIn.Account user = c.user();
+                checkPassword(user, bean.getPassword());
+                double beans = bean.getDoubleData2();
+                if (beans <= 0 || beans > user.beans) {
+                    throw new BackendStandIn.Refused(224, "not enough beans");
+                }
+                user.beans -= beans;
+                user.diamonds += bean.getDoubleData();
+                beanOrder(user, beans, false, CATE_NONE, "exchange");
+                coinOrder(user, (int) bean.getDoubleData(), CATE_NONE, "exchange");
+                c.send(0xa7778c6a, null); //CRC_BENAS_TO_DIAMOND_ACK
+                return true;
+            }
+            case "balance/204":
+                checkPassword(c.user(), json(r, String.class));
+                c.send(0xa7778c62, null); //CRC_VERIFY_WITHDRAW_PSWD_ACK
+                return true;
+            case "balance/205": {
+                SrpBean bean = standIn.json(r);
+                BackendStandIn.Account user = c.user();
+                checkPassword(user, bean.getGreet());
+                wallet(user).payPassword = bean.getPassword();
+                c.send(0xa7778c64, null); //CRC_CHANGE_WITHDRAW_PSWD_ACK
+                return true;
+            }
+            case "balance/206": {
+                Wallet wallet = wallet(c.user());
+                if (wallet.payPassword != null) {
+                    throw new BackendStandIn.Refused(205, "pay password already set");
+                }
+                wallet.payPassword = json(r, String.class);
+                c.send(0xa7778c52, null); //CRC_CREATE_WITHDRAW_PSWD_ACK
+                return true;
+            }
+            case "balance/207":
+                c.send(0xa7778c68, Game.get_withdraw_rate_ack.newBuilder() //CRC_GET_WITHDRAW_RATE_ACK
+                        .setWithdrawRate(WITHDRAW_RATE).setWithdrawBeans(c.user().beans)
+                        .setMinWithdraw(MIN_WITHDRAW).setMaxWithdraw(MAX_WITHDRAW).build());
+                return true;
+            case "balance/208": {
+                Game.get_withdraw_account_list_ack.Builder ack = Game.get_withdraw_account_list_ack.newBuilder();
+                for (Game.withdraw_account.Builder account : wallet(c.user()).accounts) {
+                    ack.addLst(account);
+                }
+                c.send(0xa7778c5e, ack.build()); //CRC_GET_WITHDRAW_ACCOUNT_LIST_ACK
+                return true;
+            }
+            case "balance/209": {
+                SrpBean bean = standIn.json(r);
+                BackendStandIn.Account user = c.user();
+                checkPassword(user, bean.getPassword());
+                account(wallet(user), bean.getOffset_id());
+                double beans = bean.getDoubleData();
+                if (beans <= 0 || beans > user.beans) {
+                    throw new BackendStandIn.Refused(224, "not enough beans");
+                }
+                user.beans -= beans;
+                long orderId = beanOrder(user, beans, false, CATE_WITHDRAW, "withdraw");
+                c.send(0xa7778c50, Game.withdraw_beans_ack.newBuilder() //CRC_WITHDRAW_BEANS_ACK
+                        .setOrderId(orderId).setNewRate(WITHDRAW_RATE).build());
+                return true;
+            }
+            case "balance/210": {
+                Wallet wallet = wallet(c.user());
+                Game.withdraw_account.Builder account = Game.withdraw_account.newBuilder()
+                        .setAccountId(nextOrderId++).setAccount(json(r, String.class));
+                wallet.accounts.add(account);
+                c.send(0xa7778c58, Game.add_withdraw_account_ack.newBuilder() //CRC_ADD_WITHDRAW_ACCOUNT_ACK
+                        .setAccountId(account.getAccountId()).setAccount(account.getAccount()).build());
+                return true;
+            }
+            case "balance/211": {
+                Wallet wallet = wallet(c.user());
+                Game.withdraw_account.Builder chosen = account(wallet, json(r, Long.class));
+                for (Game.withdraw_account.Builder account : wallet.accounts) {
+                    account.setDefaltAccount(account == chosen);
+                }
+                c.send(0xa7778c5c, null); //CRC_SET_DEFALT_WITHDRAW_ACCOUNT_ACK
+                return true;
+            }
+            case "balance/212": {
+                Wallet wallet = wallet(c.user());
+                wallet.accounts.remove(account(wallet, json(r, Long.class)));
+                c.send(0xa7778c5a, null); //CRC_DEL_WITHDRAW_ACCOUNT_ACK
+                return true;
+            }
+            case "contacts/195": {
+                List<Invite.Invite_record_info> invited = wallet(c.user()).invited;
+                c.send(0xa8000033, Invite.Invite_overview_ack.newBuilder() //CRC_INVITE_OVERVIEW_ACK
+                        .setInvitedCount(invited.size()).setRewardSum(invited.size() * INVITE_REWARD).build());
+                return true;
+            }
+            case "contacts/196": {
+                int page = json(r, Integer.class);
+                c.send(0xa8000035, Invite.Invite_record_ack.newBuilder() //CRC_INVITE_RECORD_ACK
+                        .addAllList(page(wallet(c.user()).invited, (page - 1) * PAGE, PAGE)).build());
+                return true;
+            }
             default:
                 return false;
         }
+    }
+
+    private Wallet wallet(BackendStandIn.Account user) {
+        return wallets.computeIfAbsent(user.uid, uid -> new Wallet());
+    }
+
+    private boolean recharged(BackendStandIn.Account user) {
+        return wallet(user).recharged;
+    }
+
+    private static Charge.product firstRecharge() {
+        return Charge.product.newBuilder().setId(173).setThirdId("coins_first").setCate(FIRST_RECHARGE_CATE)
+                .setCoins(100).setPresents(100).setPrice("$0.49").setOff(50).build();
+    }
+
+    private void checkPassword(BackendStandIn.Account user, String md5) throws BackendStandIn.Refused {
+        String password = wallet(user).payPassword;
+        if (password == null) {
+            throw new BackendStandIn.Refused(205, "pay password not set");
+        }
+        if (!password.equals(md5)) {
+            throw new BackendStandIn.Refused(205, "wrong pay password");
+        }
+    }
+
+    private static Game.withdraw_account.Builder account(Wallet wallet, long accountId) throws BackendStandIn.Refused {
+        for (Game.withdraw_account.Builder account : wallet.accounts) {
+            if (account.getAccountId() == accountId) {
+                return account;
+            }
+        }
+        throw new BackendStandIn.Refused(207, "withdraw account not found");
+    }
+
+    private long beanOrder(BackendStandIn.Account user, double beans, boolean add, int cate, String description) {
+        long orderId = nextOrderId++;
+        wallet(user).beanOrders.add(0, Charge.beans_order.newBuilder().setOrderId(orderId).setLongOrderId(orderId)
+                .setBeansLong(beans).setAdd(add).setCreateAt(System.currentTimeMillis() / 1000).setStatus(1)
+                .setBeansCate(cate).setDescription(description).build());
+        return orderId;
+    }
+
+    private void coinOrder(BackendStandIn.Account user, int diamonds, int cate, String description) {
+        long orderId = nextOrderId++;
+        wallet(user).coinOrders.add(0, Charge.order.newBuilder().setOrderId(orderId).setLongOrderId(orderId)
+                .setDiamond(diamonds).setAdd(true).setCreateAt(System.currentTimeMillis() / 1000).setStatus(1)
+                .setDiamondCate(cate).setDescription(description).build());
+    }
+
+    private static <T> List<T> page(List<T> list, int skip, int limit) {
+        return list.subList(Math.min(Math.max(skip, 0), list.size()), Math.min(Math.max(skip, 0) + limit, list.size()));
+    }
+
+    private <T> T json(NettyMsgUtils.Request r, Class<T> type) {
+        return standIn.gson.fromJson(new String(r.payload, StandardCharsets.UTF_8), type);
     }
 }

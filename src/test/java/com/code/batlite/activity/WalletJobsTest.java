@@ -1,0 +1,186 @@
+package com.code.batlite.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.code.batlite.R;
+import com.code.batlite.activity.setting.LevelActivity;
+import com.code.batlite.activity.wallet.AddPayAccountActivity;
+import com.code.batlite.activity.wallet.ExchangeBeanActivity;
+import com.code.batlite.activity.wallet.PayPasswordActivity;
+import com.code.batlite.activity.wallet.WithdrawActivity;
+import com.code.batlite.billing.ui.GoogleBillingActivity;
+import com.code.batlite.widget.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.code.library.utils.SPCommonUtils;
+import com.code.library.utils.SPUserUtils;
+import com.code.standin.BackendStandIn;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The wallet's jobs run from the program's start against the backend stand-in, then the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Program.ShadowCrashlytics.class, instrumentedPackages = "com.google.firebase.crashlytics")
+public class WalletJobsTest {
+
+    @Rule
+    public final Program program = new Program();
+
+    /** Google Play can't be reached here: the shop shows the billing client's answer, lists nothing and makes no order. */
+    @Test
+    public void theCoinShopEndsUnpaidWhenPlayBillingIsUnavailable() throws Exception {
+        Activity main = program.signUp("Mia");
+        ShadowToast.reset();
+        main.startActivity(new Intent(main, GoogleBillingActivity.class));
+        Activity shop = program.next(GoogleBillingActivity.class);
+        program.runUntil("billing answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Billing service unavailable on device.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows(shop, R.id.recycler_view));
+        assertEquals("", SPCommonUtils.getInstance().getTempleGoodSku());
+        assertEquals("0", text(shop, R.id.money_tv));
+    }
+
+    @Test
+    public void aWithdrawalIsRefusedWithAWrongPayPasswordAndSentWithTheRightOne() throws Exception {
+        Activity main = program.signUp("Mia");
+        program.standIn.wallet.earn(SPUserUtils.getInstance().getUid(), 3000);
+        setPayPassword(main, "123456");
+        Activity pay = open(main, PayPasswordActivity.class, PayPasswordActivity.PAY);
+        type(pay, "654321");
+        program.runUntil("refusal", () -> "wrong pay password".equals(ShadowToast.getTextOfLatestToast()));
+        type(pay, "123456");
+        Activity withdraw = program.next(WithdrawActivity.class);
+        program.runUntil("rate", () -> !text(withdraw, R.id.rate_tv).isEmpty());
+        assertEquals("3000.0", text(withdraw, R.id.bean_balance_tv));
+        ((EditText) withdraw.findViewById(R.id.input_et)).setText("10");
+        withdraw.findViewById(R.id.submit_btn).performClick();
+        Activity add = program.next(AddPayAccountActivity.class);
+        add.findViewById(R.id.create_now).performClick();
+        ((EditText) add.findViewById(R.id.input_address_et)).setText("mia@example.com");
+        add.findViewById(R.id.address_confirm_btn).performClick();
+        program.runUntil("account added", add::isFinishing);
+        returnResult(withdraw, add);
+        Activity sent = program.next(AddPayAccountActivity.class);
+        assertTrue(text(sent, R.id.order_number_tv).matches("Order number: [1-9][0-9]*"));
+        assertEquals("mia@example.com", SPCommonUtils.getInstance().getPayName());
+    }
+
+    @Test
+    public void beansAreExchangedAndTheBeanAndDiamondHistoriesListTheirEntries() throws Exception {
+        Activity main = program.signUp("Mia");
+        program.standIn.wallet.earn(SPUserUtils.getInstance().getUid(), 1000);
+        program.screen.pause().resume();
+        program.runUntil("income", () -> SPUserUtils.getInstance().getBean().startsWith("1000"));
+        Activity exchange = open(main, ExchangeBeanActivity.class, 0);
+        RecyclerView rates = exchange.findViewById(R.id.date_list);
+        program.runUntil("rates", () -> rates.getChildCount() == 3);
+        rates.getChildAt(0).findViewById(R.id.change_ll).performClick();
+        Activity pay = program.next(PayPasswordActivity.class);
+        type(pay, "123456");
+        type(pay, "123456");
+        program.runUntil("pay password", pay::isFinishing);
+        returnResult(exchange, pay);
+        program.runUntil("exchange", () -> text(exchange, R.id.bean_totle).equals("900.0"));
+        assertEquals(10.0, Double.parseDouble(SPUserUtils.getInstance().getCoin()), 0);
+
+        Activity beans = open(main, com.code.batlite.activity.wallet.ReceiptsPaymentsDetailsActivity.class, 0);
+        program.runUntil("bean history", () -> rows(beans, R.id.recycler) == 2);
+        Activity diamonds = open(main, com.code.batlite.billing.ui.ReceiptsPaymentsDetailsActivity.class, 0);
+        program.runUntil("diamond history", () -> rows(diamonds, R.id.recycler) == 1);
+    }
+
+    @Test
+    public void theLevelPageShowsTheLevelAndTasks() throws Exception {
+        Activity main = program.signUp("Mia");
+        ViewGroup tabs = main.findViewById(R.id.addTab);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        main.findViewById(R.id.level_ll).performClick();
+        Activity level = program.next(LevelActivity.class);
+        program.runUntil("level info", () -> !text(level, R.id.work_tv).isEmpty());
+        assertEquals("0/0", text(level, R.id.work_tv));
+        assertEquals("Match 0 times a day", text(level, R.id.time_day_tv));
+    }
+
+    @Test
+    public void theInviteRecordAndListShowTheInvitedUsers() throws Exception {
+        Activity main = program.signUp("Mia");
+        BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
+        program.standIn.wallet.invited(SPUserUtils.getInstance().getUid(), bob.uid);
+        Activity record = open(main, InviteRecordActivity.class, 0);
+        program.runUntil("overview", () -> text(record, R.id.num_tv).equals("1"));
+        assertEquals("20.0", text(record, R.id.reward_tv));
+        record.findViewById(R.id.to_list_tv).performClick();
+        Activity list = program.next(InviteListActivity.class);
+        ((SmartRefreshLayout) list.findViewById(R.id.refresh)).autoRefresh();
+        program.runUntil("invited users", () -> rows(list, R.id.recycler) == 1);
+    }
+
+    /** The first-recharge offer the server makes before any recharge is kept for the recharge tips. */
+    @Test
+    public void theFirstRechargeOfferIsKeptBeforeARecharge() throws Exception {
+        program.signUp("Mia");
+        program.runUntil("offer", () -> SPCommonUtils.getInstance().getRechargeCoin() == 100);
+        assertEquals("50", SPCommonUtils.getInstance().getDiscount());
+        assertEquals(100, SPCommonUtils.getInstance().getPresents());
+    }
+
+    /** A new pay password needs two equal entries; once set, changing it asks for the old one first. */
+    @Test
+    public void aPayPasswordIsSetOnlyFromTwoEqualEntriesAndThenChangedFromTheOldOne() throws Exception {
+        Activity main = program.signUp("Mia");
+        Activity set = open(main, PayPasswordActivity.class, PayPasswordActivity.SET);
+        type(set, "123456");
+        type(set, "123457");
+        assertEquals(set.getString(R.string.Two_cipher_inconsistencies), ShadowToast.getTextOfLatestToast());
+        type(set, "123456");
+        program.runUntil("pay password set", set::isFinishing);
+        assertTrue(SPUserUtils.getInstance().isSetPayPassword());
+        Activity change = open(main, PayPasswordActivity.class, PayPasswordActivity.SET);
+        assertEquals(change.getString(R.string.confirm_old_pay_password), text(change, R.id.pay_password_title));
+    }
+
+    private void setPayPassword(Activity main, String password) throws Exception {
+        Activity set = open(main, PayPasswordActivity.class, PayPasswordActivity.SET);
+        type(set, password);
+        type(set, password);
+        program.runUntil("pay password set", set::isFinishing);
+    }
+
+    /** Starts a screen that no view of the program leads to yet, with its caller's "from" extra. */
+    private <T extends Activity> T open(Activity from, Class<T> screen, int caller) throws Exception {
+        from.startActivity(new Intent(from, screen).putExtra("from", caller));
+        return program.next(screen);
+    }
+
+    private static void type(Activity pay, String password) {
+        ((EditText) pay.findViewById(R.id.edtTxtVerify)).setText(password);
+    }
+
+    /** Hands a finished screen's result to the screen that started it, as the system does. */
+    private static void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static int rows(Activity screen, int id) {
+        return ((RecyclerArrayAdapter<?>) ((RecyclerView) screen.findViewById(id)).getAdapter()).getCount();
+    }
+}
