@@ -200,6 +200,7 @@ public class BackendStandIn implements Closeable {
     public synchronized void close() throws IOException {
         msgServer.close();
         fileServer.close();
+        wallet.close();
         for (Socket socket : sockets) {
             socket.close();
         }

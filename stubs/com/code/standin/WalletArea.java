@@ -2,10 +2,20 @@ package com.code.standin;
 
 import com.code.library.bean.nio.SrpBean;
 import com.code.library.utils.NettyMsgUtils;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.temporal.IsoFields;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -15,9 +25,9 @@ import lorbenix.Invite;
 
 /**
  * The part of the backend stand-in (BackendStandIn) for the wallet: products, orders, balances,
- * histories, income, level, pay password, withdraw, exchange, invites. Nothing here marks a
- * purchase paid: Google Play can't be reached, so a charge order stays unpaid and its check is
- * refused.
+ * histories, income, level, pay password, withdraw, exchange, invites; it also serves the HTTP
+ * API's weekly bills on loopback (getHttpUrl). Nothing here marks a purchase paid: Google Play
+ * can't be reached, so a charge order stays unpaid and its check is refused.
  */
 public class WalletArea implements BackendStandIn.Area {
 
@@ -49,8 +59,57 @@ public class WalletArea implements BackendStandIn.Area {
         String hostApplication;
     }
 
-    WalletArea(BackendStandIn standIn) {
+    private final HttpServer http;
+
+    WalletArea(BackendStandIn standIn) throws IOException {
         this.standIn = standIn;
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/app/v1/week_bill/", this::weekBill);
+        http.start();
+    }
+
+    /** The base URL of the HTTP API served here, for RetrofitHelper's batlite.http.aws.url. */
+    public String getHttpUrl() {
+        return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + http.getAddress().getPort() + "/app/v1/";
+    }
+
+    void close() {
+        http.stop(0);
+    }
+
+    /** week_bill/cur_week and week_bill/list (header uid): this week's bill, the call income earned and the beans held. */
+    private void weekBill(HttpExchange exchange) throws IOException {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        synchronized (standIn) {
+            String uid = exchange.getRequestHeaders().getFirst("uid");
+            BackendStandIn.Account user = uid == null ? null : standIn.users.get(Integer.valueOf(uid));
+            if (user == null) {
+                reply.put("Code", 201);
+                reply.put("Msg", "user not found");
+            } else {
+                double income = 0;
+                for (Charge.beans_order order : wallet(user).beanOrders) {
+                    if (order.getAdd() && order.getBeansCate() == CATE_CALL) {
+                        income += order.getBeansLong();
+                    }
+                }
+                Map<String, Object> bill = new LinkedHashMap<>();
+                bill.put("uid", user.uid);
+                bill.put("avIncome", income);
+                bill.put("week", String.valueOf(LocalDate.now().get(IsoFields.WEEK_OF_WEEK_BASED_YEAR)));
+                bill.put("billAmount", user.beans);
+                reply.put("Code", 200);
+                reply.put("Msg", "");
+                reply.put("Data", exchange.getRequestURI().getPath().endsWith("/cur_week") ? bill
+                        : Collections.singletonMap("list", Collections.singletonList(Collections.singletonMap("bill", bill))));
+            }
+        }
+        byte[] body = standIn.gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     /** Credits beans a user earned in a video call, as the call part of the backend does. */

@@ -13,17 +13,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.code.batlite.R;
+import com.code.batlite.activity.setting.IncomeReportActivity;
 import com.code.batlite.activity.setting.LevelActivity;
 import com.code.batlite.activity.wallet.AddPayAccountActivity;
 import com.code.batlite.activity.wallet.ExchangeBeanActivity;
 import com.code.batlite.activity.wallet.PayPasswordActivity;
 import com.code.batlite.activity.wallet.WithdrawActivity;
 import com.code.batlite.billing.ui.GoogleBillingActivity;
+import com.code.batlite.billing.ui.WeekIncomeHistoryActivity;
 import com.code.batlite.widget.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.code.library.utils.SPCommonUtils;
 import com.code.library.utils.SPUserUtils;
 import com.code.standin.BackendStandIn;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /** The wallet's jobs run from the program's start against the backend stand-in, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,9 +91,8 @@ public class WalletJobsTest {
         program.screen.pause().resume();
         program.runUntil("income", () -> SPUserUtils.getInstance().getBean().startsWith("1000"));
         Activity exchange = open(main, ExchangeBeanActivity.class, 0);
-        RecyclerView rates = exchange.findViewById(R.id.date_list);
-        program.runUntil("rates", () -> rates.getChildCount() == 3);
-        rates.getChildAt(0).findViewById(R.id.change_ll).performClick();
+        program.runUntil("rates", () -> rows(exchange, R.id.date_list) == 3);
+        ((RecyclerView) exchange.findViewById(R.id.date_list)).getChildAt(0).findViewById(R.id.change_ll).performClick();
         Activity pay = program.next(PayPasswordActivity.class);
         type(pay, "123456");
         type(pay, "123456");
@@ -98,8 +102,10 @@ public class WalletJobsTest {
         assertEquals(10.0, Double.parseDouble(SPUserUtils.getInstance().getCoin()), 0);
 
         Activity beans = open(main, com.code.batlite.activity.wallet.ReceiptsPaymentsDetailsActivity.class, 0);
+        pull(beans);
         program.runUntil("bean history", () -> rows(beans, R.id.recycler) == 2);
         Activity diamonds = open(main, com.code.batlite.billing.ui.ReceiptsPaymentsDetailsActivity.class, 0);
+        pull(diamonds);
         program.runUntil("diamond history", () -> rows(diamonds, R.id.recycler) == 1);
     }
 
@@ -116,6 +122,23 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void theWeeklyIncomeReportAndItsHistoryShow() throws Exception {
+        System.setProperty("batlite.http.aws.url", program.standIn.wallet.getHttpUrl());
+        Activity main = program.signUp("Mia");
+        program.standIn.wallet.earn(SPUserUtils.getInstance().getUid(), 252);
+        ViewGroup tabs = main.findViewById(R.id.addTab);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        main.findViewById(R.id.income_ll).performClick();
+        Activity report = program.next(IncomeReportActivity.class);
+        program.runUntil("week bill", () -> text(report, R.id.withdraw_call_tv).equals("252"));
+        assertEquals("252", text(report, R.id.balance_tv));
+        assertEquals("=$2.00", text(report, R.id.dollars_tv));
+        report.findViewById(R.id.balance_ll).performClick();
+        Activity history = program.next(WeekIncomeHistoryActivity.class);
+        program.runUntil("week history", () -> rows(history, R.id.recycler) == 1);
+    }
+
+    @Test
     public void theInviteRecordAndListShowTheInvitedUsers() throws Exception {
         Activity main = program.signUp("Mia");
         BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
@@ -125,7 +148,7 @@ public class WalletJobsTest {
         assertEquals("20.0", text(record, R.id.reward_tv));
         record.findViewById(R.id.to_list_tv).performClick();
         Activity list = program.next(InviteListActivity.class);
-        ((SmartRefreshLayout) list.findViewById(R.id.refresh)).autoRefresh();
+        pull(list);
         program.runUntil("invited users", () -> rows(list, R.id.recycler) == 1);
     }
 
@@ -174,6 +197,17 @@ public class WalletJobsTest {
     private static void returnResult(Activity caller, Activity finished) {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
                 shadowOf(finished).getResultIntent());
+    }
+
+    /**
+     * Pulls a list down to refresh it. SmartRefreshLayout's refresh animation does not run to its
+     * end under Robolectric, so the listener it would call is called here.
+     */
+    private static void pull(Activity screen) throws Exception {
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refresh);
+        Field listener = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        listener.setAccessible(true);
+        ((OnRefreshListener) listener.get(refresh)).onRefresh(refresh);
     }
 
     private static String text(Activity screen, int id) {
