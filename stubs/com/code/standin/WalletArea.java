@@ -56,7 +56,6 @@ public class WalletArea implements BackendStandIn.Area {
         final List<Charge.beans_order> beanOrders = new ArrayList<>();
         final Map<Long, Charge.product> unpaidOrders = new HashMap<>();
         final List<Invite.Invite_record_info> invited = new ArrayList<>();
-        String hostApplication;
     }
 
     private final HttpServer http;

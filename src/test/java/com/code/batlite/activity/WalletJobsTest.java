@@ -124,18 +124,22 @@ public class WalletJobsTest {
     @Test
     public void theWeeklyIncomeReportAndItsHistoryShow() throws Exception {
         System.setProperty("batlite.http.aws.url", program.standIn.wallet.getHttpUrl());
-        Activity main = program.signUp("Mia");
-        program.standIn.wallet.earn(SPUserUtils.getInstance().getUid(), 252);
-        ViewGroup tabs = main.findViewById(R.id.addTab);
-        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
-        main.findViewById(R.id.income_ll).performClick();
-        Activity report = program.next(IncomeReportActivity.class);
-        program.runUntil("week bill", () -> text(report, R.id.withdraw_call_tv).equals("252"));
-        assertEquals("252", text(report, R.id.balance_tv));
-        assertEquals("=$2.00", text(report, R.id.dollars_tv));
-        report.findViewById(R.id.balance_ll).performClick();
-        Activity history = program.next(WeekIncomeHistoryActivity.class);
-        program.runUntil("week history", () -> rows(history, R.id.recycler) == 1);
+        try {
+            Activity main = program.signUp("Mia");
+            program.standIn.wallet.earn(SPUserUtils.getInstance().getUid(), 252);
+            ViewGroup tabs = main.findViewById(R.id.addTab);
+            tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+            main.findViewById(R.id.income_ll).performClick();
+            Activity report = program.next(IncomeReportActivity.class);
+            program.runUntil("week bill", () -> text(report, R.id.withdraw_call_tv).equals("252"));
+            assertEquals("252", text(report, R.id.balance_tv));
+            assertEquals("=$2.00", text(report, R.id.dollars_tv));
+            report.findViewById(R.id.balance_ll).performClick();
+            Activity history = program.next(WeekIncomeHistoryActivity.class);
+            program.runUntil("week history", () -> rows(history, R.id.recycler) == 1);
+        } finally {
+            System.clearProperty("batlite.http.aws.url");
+        }
     }
 
     @Test
