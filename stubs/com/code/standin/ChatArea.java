@@ -1,9 +1,19 @@
 package com.code.standin;
 
+import com.code.library.bean.nio.single.ChatMessageBean;
 import com.code.library.utils.NettyMsgUtils;
+
+import java.nio.charset.StandardCharsets;
+
+import lorbenix.Message;
+import lorbenix.Modstage;
+import lorbenix.User;
+import lorbenix.UsersMid;
 
 /** The part of the backend stand-in (BackendStandIn) for chat: messages, read receipts, contact info, gifts in chat and the file server's uploads. */
 class ChatArea implements BackendStandIn.Area {
+
+    private static final int FREE_MESSAGES = 10;
 
     private final BackendStandIn standIn;
 
@@ -14,8 +24,82 @@ class ChatArea implements BackendStandIn.Area {
     @Override
     public boolean handle(BackendStandIn.Connection c, NettyMsgUtils.Request r) throws Exception {
         switch (r.action + "/" + r.code) {
+            case "chat/178":
+                sendTempChat(c, r);
+                return true;
+            case "chat/180":
+                c.user();
+                c.send(0xa8000008, null); //CRC_READ_MSG_TEMP_ACK
+                return true;
+            case "chat/182":
+                c.user();
+                c.send(0xa7778c11, Message.msg_rest_free_ack.newBuilder().setNum(FREE_MESSAGES).build()); //CRC_MAG_REST_FREE_ACK
+                return true;
+            case "setting/93": {
+                BackendStandIn.Account peer = peer(standIn.json(r).getUid());
+                c.send(0xa7778b7c, User.res_user_last_time.newBuilder() //CRC_RES_USER_LAST_TIME
+                        .setLastTime(System.currentTimeMillis() / 1000).setStatus(online(peer) ? 1 : 0).build());
+                return true;
+            }
+            case "contacts/185":
+                c.send(0xa8000017, UsersMid.ResUserOnlineState.newBuilder() //CRC_GET_USER_ONLINE_STATE_ACK
+                        .setOnline(online(peer(number(r)))).build());
+                return true;
+            case "contacts/174": {
+                BackendStandIn.Account peer = peer(number(r));
+                c.send(0xa7778d19, Modstage.mod_detail.newBuilder().setM(Modstage.mod.newBuilder() //CRC_MOD_DETAIL
+                        .setUid(peer.uid).setName(peer.nickname).setAvatar(peer.avatar)
+                        .setVipGrade(peer.vipGrade)).build());
+                return true;
+            }
             default:
                 return false;
         }
+    }
+
+    /**
+     * chat/178, the JSON of a ChatMessageBean (sent as a JSON string): acknowledged to the sender
+     * and delivered to the receiver as a live message.
+     */
+    private void sendTempChat(BackendStandIn.Connection c, NettyMsgUtils.Request r) throws Exception {
+        BackendStandIn.Account from = c.user();
+        String body = standIn.gson.fromJson(new String(r.payload, StandardCharsets.UTF_8), String.class);
+        ChatMessageBean bean = standIn.gson.fromJson(body, ChatMessageBean.class);
+        BackendStandIn.Account to = peer(bean.getToUid());
+        c.send(0xa8000002, Message.Msg_ack.newBuilder() //CRC_SEND_MSG_TEMP_ACK
+                .setAckToMsgFp(bean.getFp()).setMsgType(1).build());
+        Message.Msg_record.Builder record = Message.Msg_record.newBuilder().setMsgFp(bean.getFp())
+                .setFrom(from.uid).setTo(to.uid).setMsgType(1).setSendTime(bean.getTime())
+                .setDelAfterSecs(bean.getDeletTime()).setMsg(bean.getContent());
+        deliver(from, to, record.build());
+    }
+
+    private void deliver(BackendStandIn.Account from, BackendStandIn.Account to, Message.Msg_record record) throws Exception {
+        standIn.push(to, 0xa8000009, Message.Rcv_online_msg_record.newBuilder().setMsg(record) //CRC_MSG_NORMAL_TEMP
+                .setRltInfo(Message.Related_info.newBuilder().putUsrsMap(from.uid, User.Im_user_summary.newBuilder()
+                        .setUid(from.uid).setBatId(from.batId).setNickName(from.nickname)
+                        .setAvatar(from.avatar).setVipGrade(from.vipGrade).build()))
+                .build());
+    }
+
+    private BackendStandIn.Account peer(int uid) throws BackendStandIn.Refused {
+        BackendStandIn.Account user = standIn.users.get(uid);
+        if (user == null) {
+            throw new BackendStandIn.Refused(201, "user not found");
+        }
+        return user;
+    }
+
+    private boolean online(BackendStandIn.Account user) {
+        for (BackendStandIn.Connection c : standIn.connections) {
+            if (c.session != null && c.session.user == user) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private int number(NettyMsgUtils.Request r) {
+        return standIn.gson.fromJson(new String(r.payload, StandardCharsets.UTF_8), Integer.class);
     }
 }
