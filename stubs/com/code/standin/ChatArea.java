@@ -1,10 +1,13 @@
 package com.code.standin;
 
 import com.code.library.bean.nio.single.ChatMessageBean;
+import com.code.library.bean.nio.SrpBean;
 import com.code.library.utils.NettyMsgUtils;
 
 import java.nio.charset.StandardCharsets;
 
+import lorbenix.Gift;
+import lorbenix.Media;
 import lorbenix.Message;
 import lorbenix.Modstage;
 import lorbenix.User;
@@ -14,6 +17,11 @@ import lorbenix.UsersMid;
 class ChatArea implements BackendStandIn.Area {
 
     private static final int FREE_MESSAGES = 10;
+    /** The gifts for chats; the first costs nothing. */
+    private static final Gift.gift[] GIFTS = {
+            Gift.gift.newBuilder().setId(1).setName("Heart").setPrice(0).setDesc("A heart").setUrl("").build(),
+            Gift.gift.newBuilder().setId(2).setName("Rose").setPrice(10).setDesc("A rose").setUrl("").build(),
+            Gift.gift.newBuilder().setId(3).setName("Crown").setPrice(100).setDesc("A crown").setUrl("").build()};
 
     private final BackendStandIn standIn;
 
@@ -52,6 +60,18 @@ class ChatArea implements BackendStandIn.Area {
                         .setVipGrade(peer.vipGrade)).build());
                 return true;
             }
+            case "chat/132": {
+                c.user();
+                Gift.gift_list.Builder list = Gift.gift_list.newBuilder().setTotal(GIFTS.length);
+                for (Gift.gift gift : GIFTS) {
+                    list.addList(gift);
+                }
+                c.send(0xa7778c75, list.build()); //CRC_GET_GIFT_LIST_ACK
+                return true;
+            }
+            case "chat/131":
+                sendGift(c, standIn.json(r));
+                return true;
             default:
                 return false;
         }
@@ -72,6 +92,35 @@ class ChatArea implements BackendStandIn.Area {
                 .setFrom(from.uid).setTo(to.uid).setMsgType(1).setSendTime(bean.getTime())
                 .setDelAfterSecs(bean.getDeletTime()).setMsg(bean.getContent());
         deliver(from, to, record.build());
+    }
+
+    /**
+     * chat/131 {fid = receiver, with_id = gift id, fp}: pays the gift from the sender's diamonds
+     * (refused with 301 when they are short) and delivers it to the receiver as a gift message.
+     */
+    private void sendGift(BackendStandIn.Connection c, SrpBean bean) throws Exception {
+        BackendStandIn.Account from = c.user();
+        BackendStandIn.Account to = peer(bean.getFid());
+        Gift.gift gift = null;
+        for (Gift.gift g : GIFTS) {
+            if (g.getId() == bean.getWith_id()) {
+                gift = g;
+            }
+        }
+        if (gift == null) {
+            throw new BackendStandIn.Refused(404, "gift not found");
+        }
+        if (from.diamonds < gift.getPrice()) {
+            throw new BackendStandIn.Refused(301, "insufficient balance");
+        }
+        from.diamonds -= gift.getPrice();
+        c.send(0xa7778c80, Gift.send_gift_ack.newBuilder().setFp(bean.getFp()).build()); //CRC_SEND_GIFT_ACK
+        Media.Media_gift media = Media.Media_gift.newBuilder().setId(gift.getId()).setName(gift.getName())
+                .setIsDiamond(true).setPrice(gift.getPrice()).setUrl(gift.getUrl()).setDesc(gift.getDesc()).build();
+        deliver(from, to, Message.Msg_record.newBuilder().setMsgFp(bean.getFp()).setFrom(from.uid).setTo(to.uid)
+                .setMsgType(1).setSendTime(System.currentTimeMillis())
+                .setMedia(Media.Media_record.newBuilder().setMediaType(8).setMediaContent(media.toByteString()))
+                .build());
     }
 
     private void deliver(BackendStandIn.Account from, BackendStandIn.Account to, Message.Msg_record record) throws Exception {

@@ -3,7 +3,12 @@ package com.code.batlite.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,12 +16,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.code.batlite.R;
+import com.code.data.sql.GreenDaoHelper;
 import com.code.data.sql.sqlhelper.TempChatListHelper;
 import com.code.library.bean.nio.single.ChatMessageBean;
 import com.code.library.utils.SPUserUtils;
 import com.code.standin.BackendStandIn;
 import com.google.gson.Gson;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +41,14 @@ public class ChatJobsTest {
 
     @Rule
     public final Program program = new Program();
+
+    /** The database outlives a test, and each test's stand-in gives its users the same uids. */
+    @Before
+    public void forgetChats() {
+        if (GreenDaoHelper.getSingleTon().getmDaoSession() != null) {
+            GreenDaoHelper.getSingleTon().deleSQL();
+        }
+    }
 
     /** A text message as the app sends it (chat/178, the JSON of a ChatMessageBean). */
     static void sendText(BackendStandIn.Peer from, int to, String text) throws Exception {
@@ -57,10 +72,9 @@ public class ChatJobsTest {
         return program.next(ChatActivity.class);
     }
 
-    @Test
-    public void aTextMessageGoesBothWays() throws Exception {
+    /** Bob writes to the user, who opens his chat from the Chat tab; Bob's message shows there. */
+    Activity chatWithBob(BackendStandIn.Peer bob) throws Exception {
         Activity main = program.signUp("Mia");
-        BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
         sendText(bob, SPUserUtils.getInstance().getUid(), "Hi Mia");
         assertNotNull(bob.await(0xa8000002));
         program.runUntil("Bob's chat", () -> !TempChatListHelper.getSingleton().getChatList().isEmpty());
@@ -68,9 +82,60 @@ public class ChatJobsTest {
         RecyclerView conversation = chat.findViewById(R.id.my_chat_list);
         program.runUntil("Bob's message", () -> conversation.getChildCount() > 0);
         assertEquals("Hi Mia", ((TextView) Program.show(chat).findViewById(R.id.chat_item_content_text)).getText().toString());
-        ((EditText) chat.findViewById(R.id.edit_text)).setText("Hello Bob");
+        return chat;
+    }
+
+    /** The shown message row whose view (by id) has the text, or null. */
+    static View row(Activity chat, int id, String text) {
+        RecyclerView conversation = chat.findViewById(R.id.my_chat_list);
+        for (int i = 0; i < conversation.getChildCount(); i++) {
+            View row = conversation.getChildAt(i);
+            if (text.equals(((TextView) row.findViewById(id)).getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    static void send(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.edit_text)).setText(text);
         chat.findViewById(R.id.tvSend).performClick();
+    }
+
+    @Test
+    public void aTextMessageGoesBothWays() throws Exception {
+        BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
+        send(chatWithBob(bob), "Hello Bob");
         BackendStandIn.Reply reply = bob.await(0xa8000009);
         assertEquals("Hello Bob", ((Message.Rcv_online_msg_record) reply.message).getMsg().getMsg());
+    }
+
+    /** Without a network the message waits for its receipt and is marked failed after 10 s. */
+    @Test
+    public void aMessageSentWhileOfflineShowsTheFailMark() throws Exception {
+        Activity chat = chatWithBob(program.standIn.addPeer("Bob", 1));
+        shadowOf((ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        send(chat, "Hello Bob");
+        // The receipt is waited for 10 s of real time.
+        Thread.sleep(10500);
+        program.runUntil("fail mark", () -> row(chat, R.id.chat_item_content_text, "Hello Bob") != null && row(chat,
+                R.id.chat_item_content_text, "Hello Bob").findViewById(R.id.chat_item_fail).getVisibility() == View.VISIBLE);
+    }
+
+    /** The preselected gift (free) is chosen in the chat, sent and shown there, and Bob receives it. */
+    @Test
+    public void aGiftChosenInAChatIsSentAndShown() throws Exception {
+        BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
+        Activity chat = chatWithBob(bob);
+        chat.findViewById(R.id.giftButton).performClick();
+        Activity gifts = program.next(ChooseGiftActivity.class);
+        RecyclerView list = gifts.findViewById(R.id.gift_list_rv);
+        program.runUntil("gift list", () -> list.getAdapter() != null);
+        gifts.findViewById(R.id.send_gift_btn).performClick();
+        shadowOf(chat).receiveResult(gifts.getIntent(), shadowOf(gifts).getResultCode(), shadowOf(gifts).getResultIntent());
+        BackendStandIn.Reply reply = bob.await(0xa8000009);
+        assertEquals(8, ((Message.Rcv_online_msg_record) reply.message).getMsg().getMedia().getMediaType());
+        program.runUntil("the gift", () -> row(chat, R.id.gift_title, "Heart") != null);
+        Program.show(chat);
     }
 }
