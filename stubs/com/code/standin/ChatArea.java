@@ -1,9 +1,27 @@
 package com.code.standin;
 
+import com.code.library.bean.nio.single.ChatMessageBean;
+import com.code.library.bean.nio.SrpBean;
 import com.code.library.utils.NettyMsgUtils;
+
+import java.nio.charset.StandardCharsets;
+
+import lorbenix.Gift;
+import lorbenix.Media;
+import lorbenix.Message;
+import lorbenix.Modstage;
+import lorbenix.User;
+import lorbenix.UsersMid;
 
 /** The part of the backend stand-in (BackendStandIn) for chat: messages, read receipts, contact info, gifts in chat and the file server's uploads. */
 class ChatArea implements BackendStandIn.Area {
+
+    private static final int FREE_MESSAGES = 10;
+    /** The gifts for chats; the first costs nothing. */
+    private static final Gift.gift[] GIFTS = {
+            Gift.gift.newBuilder().setId(1).setName("Heart").setPrice(0).setDesc("A heart").setUrl("").build(),
+            Gift.gift.newBuilder().setId(2).setName("Rose").setPrice(10).setDesc("A rose").setUrl("").build(),
+            Gift.gift.newBuilder().setId(3).setName("Crown").setPrice(100).setDesc("A crown").setUrl("").build()};
 
     private final BackendStandIn standIn;
 
@@ -14,8 +32,123 @@ class ChatArea implements BackendStandIn.Area {
     @Override
     public boolean handle(BackendStandIn.Connection c, NettyMsgUtils.Request r) throws Exception {
         switch (r.action + "/" + r.code) {
+            case "chat/178":
+                sendTempChat(c, r);
+                return true;
+            case "chat/180":
+                c.user();
+                c.send(0xa8000008, null); //CRC_READ_MSG_TEMP_ACK
+                return true;
+            case "chat/182":
+                c.user();
+                c.send(0xa7778c11, Message.msg_rest_free_ack.newBuilder().setNum(FREE_MESSAGES).build()); //CRC_MAG_REST_FREE_ACK
+                return true;
+            case "setting/93": {
+                BackendStandIn.Account peer = peer(standIn.json(r).getUid());
+                c.send(0xa7778b7c, User.res_user_last_time.newBuilder() //CRC_RES_USER_LAST_TIME
+                        .setLastTime(System.currentTimeMillis() / 1000).setStatus(online(peer) ? 1 : 0).build());
+                return true;
+            }
+            case "contacts/185":
+                c.send(0xa8000017, UsersMid.ResUserOnlineState.newBuilder() //CRC_GET_USER_ONLINE_STATE_ACK
+                        .setOnline(online(peer(number(r)))).build());
+                return true;
+            case "contacts/174": {
+                BackendStandIn.Account peer = peer(number(r));
+                c.send(0xa7778d19, Modstage.mod_detail.newBuilder().setM(Modstage.mod.newBuilder() //CRC_MOD_DETAIL
+                        .setUid(peer.uid).setName(peer.nickname).setAvatar(peer.avatar)
+                        .setVipGrade(peer.vipGrade)).build());
+                return true;
+            }
+            case "chat/132": {
+                c.user();
+                Gift.gift_list.Builder list = Gift.gift_list.newBuilder().setTotal(GIFTS.length);
+                for (Gift.gift gift : GIFTS) {
+                    list.addList(gift);
+                }
+                c.send(0xa7778c75, list.build()); //CRC_GET_GIFT_LIST_ACK
+                return true;
+            }
+            case "chat/131":
+                sendGift(c, standIn.json(r));
+                return true;
             default:
                 return false;
         }
+    }
+
+    /**
+     * chat/178, the JSON of a ChatMessageBean (sent as a JSON string): acknowledged to the sender
+     * and delivered to the receiver as a live message.
+     */
+    private void sendTempChat(BackendStandIn.Connection c, NettyMsgUtils.Request r) throws Exception {
+        BackendStandIn.Account from = c.user();
+        String body = standIn.gson.fromJson(new String(r.payload, StandardCharsets.UTF_8), String.class);
+        ChatMessageBean bean = standIn.gson.fromJson(body, ChatMessageBean.class);
+        BackendStandIn.Account to = peer(bean.getToUid());
+        c.send(0xa8000002, Message.Msg_ack.newBuilder() //CRC_SEND_MSG_TEMP_ACK
+                .setAckToMsgFp(bean.getFp()).setMsgType(1).build());
+        Message.Msg_record.Builder record = Message.Msg_record.newBuilder().setMsgFp(bean.getFp())
+                .setFrom(from.uid).setTo(to.uid).setMsgType(1).setSendTime(bean.getTime())
+                .setDelAfterSecs(bean.getDeletTime()).setMsg(bean.getContent());
+        deliver(from, to, record.build());
+    }
+
+    /**
+     * chat/131 {fid = receiver, with_id = gift id, fp}: pays the gift from the sender's diamonds
+     * (refused with 301 when they are short) and delivers it to the receiver as a gift message.
+     */
+    private void sendGift(BackendStandIn.Connection c, SrpBean bean) throws Exception {
+        BackendStandIn.Account from = c.user();
+        BackendStandIn.Account to = peer(bean.getFid());
+        Gift.gift gift = null;
+        for (Gift.gift g : GIFTS) {
+            if (g.getId() == bean.getWith_id()) {
+                gift = g;
+            }
+        }
+        if (gift == null) {
+            throw new BackendStandIn.Refused(404, "gift not found");
+        }
+        if (from.diamonds < gift.getPrice()) {
+            throw new BackendStandIn.Refused(301, "insufficient balance");
+        }
+        from.diamonds -= gift.getPrice();
+        c.send(0xa7778c80, Gift.send_gift_ack.newBuilder().setFp(bean.getFp()).build()); //CRC_SEND_GIFT_ACK
+        Media.Media_gift media = Media.Media_gift.newBuilder().setId(gift.getId()).setName(gift.getName())
+                .setIsDiamond(true).setPrice(gift.getPrice()).setUrl(gift.getUrl()).setDesc(gift.getDesc()).build();
+        deliver(from, to, Message.Msg_record.newBuilder().setMsgFp(bean.getFp()).setFrom(from.uid).setTo(to.uid)
+                .setMsgType(1).setSendTime(System.currentTimeMillis())
+                .setMedia(Media.Media_record.newBuilder().setMediaType(8).setMediaContent(media.toByteString()))
+                .build());
+    }
+
+    private void deliver(BackendStandIn.Account from, BackendStandIn.Account to, Message.Msg_record record) throws Exception {
+        standIn.push(to, 0xa8000009, Message.Rcv_online_msg_record.newBuilder().setMsg(record) //CRC_MSG_NORMAL_TEMP
+                .setRltInfo(Message.Related_info.newBuilder().putUsrsMap(from.uid, User.Im_user_summary.newBuilder()
+                        .setUid(from.uid).setBatId(from.batId).setNickName(from.nickname)
+                        .setAvatar(from.avatar).setVipGrade(from.vipGrade).build()))
+                .build());
+    }
+
+    private BackendStandIn.Account peer(int uid) throws BackendStandIn.Refused {
+        BackendStandIn.Account user = standIn.users.get(uid);
+        if (user == null) {
+            throw new BackendStandIn.Refused(201, "user not found");
+        }
+        return user;
+    }
+
+    private boolean online(BackendStandIn.Account user) {
+        for (BackendStandIn.Connection c : standIn.connections) {
+            if (c.session != null && c.session.user == user) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private int number(NettyMsgUtils.Request r) {
+        return standIn.gson.fromJson(new String(r.payload, StandardCharsets.UTF_8), Integer.class);
     }
 }
