@@ -1,11 +1,49 @@
 package com.code.standin;
 
+import com.code.library.bean.nio.SrpBean;
 import com.code.library.utils.NettyMsgUtils;
 
-/** The part of the backend stand-in (BackendStandIn) for random match and calls: match, rooms, dial and reject, hang-up, in-call chat and gifts, call history. */
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import lorbenix.StrangerFinder;
+
+/**
+ * The part of the backend stand-in (BackendStandIn) for random match and calls: match, rooms, dial and reject,
+ * hang-up, in-call chat and gifts, call history. Two users who begin a match are paired in one room (room type 0:
+ * both join it); a dial opens a room the callee answers by joining or refuses by rejecting. Every room that ends
+ * is kept in the history of both users.
+ */
 class MatchArea implements BackendStandIn.Area {
 
     private final BackendStandIn standIn;
+    /** Users who began a match and wait for a second one. */
+    private final List<BackendStandIn.Account> waiting = new ArrayList<>();
+    private final Map<String, Room> rooms = new HashMap<>();
+    private final Map<Integer, List<StrangerFinder.match_history>> history = new HashMap<>();
+    private int nextRoom = 1;
+
+    /** A match or call between a caller (or the first to match) and a peer. */
+    static class Room {
+        String id;
+        String token;
+        BackendStandIn.Account caller;
+        BackendStandIn.Account callee;
+        int mediaType;
+        boolean matched;
+        boolean open = true;
+        long start;
+        final Set<BackendStandIn.Account> joined = new HashSet<>();
+
+        BackendStandIn.Account other(BackendStandIn.Account user) {
+            return user == caller ? callee : caller;
+        }
+    }
 
     MatchArea(BackendStandIn standIn) {
         this.standIn = standIn;
@@ -14,8 +52,113 @@ class MatchArea implements BackendStandIn.Area {
     @Override
     public boolean handle(BackendStandIn.Connection c, NettyMsgUtils.Request r) throws Exception {
         switch (r.action + "/" + r.code) {
+            case "chat/149":
+                beginMatch(c);
+                return true;
+            case "chat/150":
+                waiting.remove(c.user());
+                c.send(0xa7778c85, StrangerFinder.cancel_match_ack.getDefaultInstance()); //CRC_CANCEL_MATCH_ACK
+                return true;
+            case "chat/151":
+                joinRoom(c, string(r));
+                return true;
+            case "chat/152":
+                quitRoom(c, string(r));
+                return true;
+            case "chat/153": {
+                String id = string(r);
+                Room room = rooms.get(id);
+                c.send(0xa7778c8e, StrangerFinder.room_hear_beat_ack.newBuilder() //CRC_ROOM_HEART_BEAT_ACK
+                        .setRoomId(id).setRoomDisposed(room == null || !room.open).build());
+                return true;
+            }
             default:
                 return false;
         }
+    }
+
+    /** chat/149: pairs the user with one who waits, or keeps them waiting. */
+    private void beginMatch(BackendStandIn.Connection c) throws Exception {
+        BackendStandIn.Account user = c.user();
+        c.send(0xa7778c83, StrangerFinder.begin_match_ack.getDefaultInstance()); //CRC_BEGIN_MATCH_ACK
+        waiting.remove(user);
+        if (waiting.isEmpty()) {
+            waiting.add(user);
+            return;
+        }
+        Room room = newRoom(waiting.remove(0), user);
+        room.matched = true;
+        standIn.push(room.caller, 0xa7778c86, matchedPeer(room, room.callee)); //CRC_MATCHED_PEER
+        standIn.push(room.callee, 0xa7778c86, matchedPeer(room, room.caller));
+    }
+
+    /** chat/151: once both are in, each is told the other joined. */
+    private void joinRoom(BackendStandIn.Connection c, String id) throws Exception {
+        BackendStandIn.Account user = c.user();
+        Room room = rooms.get(id);
+        if (room == null || !room.open) {
+            throw new BackendStandIn.Refused(800, "room not found");
+        }
+        room.joined.add(user);
+        c.send(0xa7778c89, StrangerFinder.join_room_ack.newBuilder().setRoomId(id).build()); //CRC_MATCHED_JOIN_ROOM_ACK
+        if (room.joined.size() == 2) {
+            room.start = System.currentTimeMillis();
+            StrangerFinder.joined_agora_room joined = StrangerFinder.joined_agora_room.newBuilder().setRoomId(id).build();
+            standIn.push(room.other(user), 0xa7778c98, joined); //CRC_SFJOINED_ROOM_INFO
+            standIn.push(user, 0xa7778c98, joined);
+        }
+    }
+
+    /** chat/152: ends the room; the other side is told of the hang-up. */
+    private void quitRoom(BackendStandIn.Connection c, String id) throws Exception {
+        BackendStandIn.Account user = c.user();
+        Room room = rooms.get(id);
+        c.send(0xa7778c8b, StrangerFinder.quit_room_ack.newBuilder().setRoomId(id).build()); //CRC_MATCHED_QUIT_ROOM_ACK
+        if (room != null && room.open) {
+            close(room, 1);
+            standIn.push(room.other(user), 0xa7778c91, //CRC_SFPEER_HANOFF
+                    StrangerFinder.sf_peer_hangup.newBuilder().setRoomId(id).build());
+        }
+    }
+
+    private Room newRoom(BackendStandIn.Account caller, BackendStandIn.Account callee) {
+        Room room = new Room();
+        room.id = "room-" + nextRoom++;
+        room.token = "token-" + room.id;
+        room.caller = caller;
+        room.callee = callee;
+        rooms.put(room.id, room);
+        return room;
+    }
+
+    /** Closes the room and lists it in both users' history (callStatus 1 answered, 0 missed). */
+    private void close(Room room, int callStatus) {
+        room.open = false;
+        int duration = room.start == 0 ? 0 : (int) ((System.currentTimeMillis() - room.start) / 1000);
+        record(room.caller, room.callee, room, 1, callStatus, duration);
+        record(room.callee, room.caller, room, 0, callStatus, duration);
+    }
+
+    private void record(BackendStandIn.Account owner, BackendStandIn.Account peer, Room room, int out, int callStatus,
+                        int duration) {
+        history.computeIfAbsent(owner.uid, k -> new ArrayList<>()).add(0, StrangerFinder.match_history.newBuilder()
+                .setUid(peer.uid).setNickName(peer.nickname).setAvatar(peer.avatar).setGender(peer.gender)
+                .setVipGrade(peer.vipGrade).setOut(room.matched ? 0 : out).setDuration(duration)
+                .setMediaType(room.mediaType).setCallStatus(callStatus).setHistoryType(room.matched ? 0 : 1).build());
+    }
+
+    /** The push telling a user who they are matched with. */
+    private StrangerFinder.matched_peer matchedPeer(Room room, BackendStandIn.Account peer) {
+        return StrangerFinder.matched_peer.newBuilder().setUid(peer.uid).setBid(peer.batId).setName(peer.nickname)
+                .setAvatar(peer.avatar).setGender(peer.gender).setBirth(peer.birthday).setVipGrade(peer.vipGrade)
+                .setRoomId(room.id).setToken(room.token).build();
+    }
+
+    private String string(NettyMsgUtils.Request r) {
+        return standIn.gson.fromJson(new String(r.payload, StandardCharsets.UTF_8), String.class);
+    }
+
+    private SrpBean json(NettyMsgUtils.Request r) {
+        return standIn.json(r);
     }
 }
