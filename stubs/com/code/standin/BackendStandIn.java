@@ -68,7 +68,7 @@ public class BackendStandIn implements Closeable {
     public static final String KEY_FILE = "stubs/com/code/standin/server_rsa_private.pem";
 
     private static final int COUNTRY_PRICE = 10;
-    private static final int GENDER_PRICE = 10;
+    static final int GENDER_PRICE = 10;
     private static final int ONLY_MOD_PRICE = 20;
 
     final Gson gson = new Gson();
@@ -113,6 +113,8 @@ public class BackendStandIn implements Closeable {
         double diamonds;
         double beans;
         int vipGrade;
+        /** The switches of setting/45 key 9; bits 48-55 are the gender a match looks for (0 any). */
+        long switches;
     }
 
     /** A request refused with a Base.Error code. */
@@ -533,6 +535,8 @@ public class BackendStandIn implements Closeable {
             user.nickname = val;
         } else if (key == 2) {
             user.avatar = val;
+        } else if (key == 9) {
+            user.switches = Long.parseLong(val);
         }
         c.send(0xa7778b17, User.Update_user_info_ack.newBuilder().setKey(key).setVal(val).build()); //CRC_UPDATE_USER_INFO_ACK
     }

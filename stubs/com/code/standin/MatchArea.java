@@ -77,19 +77,49 @@ class MatchArea implements BackendStandIn.Area {
         }
     }
 
-    /** chat/149: pairs the user with one who waits, or keeps them waiting. */
+    /**
+     * chat/149: pairs the user with the first who waits and fits both searches, or keeps them waiting. A search
+     * for one gender costs GENDER_PRICE a match, refused with 224 to a user with fewer coins.
+     */
     private void beginMatch(BackendStandIn.Connection c) throws Exception {
         BackendStandIn.Account user = c.user();
+        if (searchGender(user) != 0 && user.diamonds < BackendStandIn.GENDER_PRICE) {
+            throw new BackendStandIn.Refused(224, "insufficient balance");
+        }
         c.send(0xa7778c83, StrangerFinder.begin_match_ack.getDefaultInstance()); //CRC_BEGIN_MATCH_ACK
         waiting.remove(user);
-        if (waiting.isEmpty()) {
+        BackendStandIn.Account peer = null;
+        for (BackendStandIn.Account other : waiting) {
+            if (fits(user, other) && fits(other, user)) {
+                peer = other;
+                break;
+            }
+        }
+        if (peer == null) {
             waiting.add(user);
             return;
         }
-        Room room = newRoom(waiting.remove(0), user);
+        waiting.remove(peer);
+        charge(user);
+        charge(peer);
+        Room room = newRoom(peer, user);
         room.matched = true;
         standIn.push(room.caller, 0xa7778c86, matchedPeer(room, room.callee)); //CRC_MATCHED_PEER
         standIn.push(room.callee, 0xa7778c86, matchedPeer(room, room.caller));
+    }
+
+    private static int searchGender(BackendStandIn.Account user) {
+        return (int) (user.switches >>> 48 & 0xff);
+    }
+
+    private static boolean fits(BackendStandIn.Account user, BackendStandIn.Account peer) {
+        return searchGender(user) == 0 || searchGender(user) == peer.gender;
+    }
+
+    private static void charge(BackendStandIn.Account user) {
+        if (searchGender(user) != 0) {
+            user.diamonds -= BackendStandIn.GENDER_PRICE;
+        }
     }
 
     /** chat/151: once both are in, each is told the other joined. */

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.view.View;
 
 import com.code.batlite.R;
+import com.code.batlite.activity.setting.UploadCoverSuccessActivity;
+import com.code.batlite.utils.UiChangeControlUtils;
 import com.code.library.bean.nio.SrpBean;
 import com.code.library.utils.SPUserUtils;
 import com.code.standin.BackendStandIn;
@@ -50,5 +52,16 @@ public class MatchJobsTest {
         bob.request(peer.getRoomId(), "chat", 152);
         program.next(MatchActivity.class);
         assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void aMatchForOneGenderWithTooFewCoinsShowsTheNoMoneyScreen() throws Exception {
+        HaloMainActivity main = signUp();
+        // The gender pop-up's row for men, as the row reports it (the pop-up itself has no content view to show).
+        UiChangeControlUtils.Companion.getSearchGenderChangeListener().onEnsure(1);
+        main.findViewById(R.id.start_match).performClick();
+        program.next(MatchActivity.class);
+        Activity noMoney = program.next(UploadCoverSuccessActivity.class);
+        assertEquals(4, noMoney.getIntent().getIntExtra("type", 0));
     }
 }
