@@ -5,12 +5,15 @@ import com.code.library.utils.NettyMsgUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import lorbenix.Gift;
+import lorbenix.MessageAgora;
 import lorbenix.StrangerFinder;
 
 /**
@@ -20,6 +23,10 @@ import lorbenix.StrangerFinder;
  * is kept in the history of both users.
  */
 class MatchArea implements BackendStandIn.Area {
+
+    private static final List<Gift.gift> GIFTS = Arrays.asList(
+            Gift.gift.newBuilder().setId(1).setName("Rose").setPrice(10).setDesc("A rose").setUrl("gift/rose.png").build(),
+            Gift.gift.newBuilder().setId(2).setName("Crown").setPrice(100).setDesc("A crown").setUrl("gift/crown.png").build());
 
     private final BackendStandIn standIn;
     /** Users who began a match and wait for a second one. */
@@ -39,6 +46,7 @@ class MatchArea implements BackendStandIn.Area {
         boolean open = true;
         long start;
         final Set<BackendStandIn.Account> joined = new HashSet<>();
+        final List<MessageAgora.MsgRecordAgora> messages = new ArrayList<>();
 
         BackendStandIn.Account other(BackendStandIn.Account user) {
             return user == caller ? callee : caller;
@@ -70,6 +78,31 @@ class MatchArea implements BackendStandIn.Area {
                 Room room = rooms.get(id);
                 c.send(0xa7778c8e, StrangerFinder.room_hear_beat_ack.newBuilder() //CRC_ROOM_HEART_BEAT_ACK
                         .setRoomId(id).setRoomDisposed(room == null || !room.open).build());
+                return true;
+            }
+            case "chat/132":
+                c.user();
+                c.send(0xa7778c75, Gift.gift_list.newBuilder().addAllList(GIFTS).setTotal(GIFTS.size()).build()); //CRC_GIFT_LIST
+                return true;
+            case "chat/154":
+                sendGift(c, json(r));
+                return true;
+            case "chat/197":
+                sendMessage(c, json(r));
+                return true;
+            case "chat/198": {
+                SrpBean bean = json(r);
+                c.user();
+                Room room = rooms.get(bean.getReqId());
+                MessageAgora.GetDiffMsgRecordAgoraAck.Builder ack = MessageAgora.GetDiffMsgRecordAgoraAck.newBuilder();
+                if (room != null) {
+                    for (MessageAgora.MsgRecordAgora msg : room.messages) {
+                        if (msg.getMsgIncreasId() <= bean.getBatId()) {
+                            ack.addList(msg);
+                        }
+                    }
+                }
+                c.send(0xa800003e, ack.build()); //CRC_GET_AGORA_MSG_DIFF_ACK
                 return true;
             }
             default:
@@ -120,6 +153,38 @@ class MatchArea implements BackendStandIn.Area {
         if (searchGender(user) != 0) {
             user.diamonds -= BackendStandIn.GENDER_PRICE;
         }
+    }
+
+    /** chat/154 {fid = the peer, with_id = the gift}: the peer is shown the gift. */
+    private void sendGift(BackendStandIn.Connection c, SrpBean bean) throws Exception {
+        c.user();
+        BackendStandIn.Account peer = standIn.users.get(bean.getFid());
+        for (Gift.gift gift : GIFTS) {
+            if (gift.getId() == bean.getWith_id() && peer != null) {
+                c.send(0xa7778c78, Gift.send_live_gift_ack.newBuilder().setFp(bean.getFp()).build()); //CRC_SEND_LIVE_GIFT_ACK
+                standIn.push(peer, 0xa7778c76, Gift.receive_live_gift.newBuilder().setId(gift.getId()) //CRC_RECEIVE_LIVE_GIFT
+                        .setUrl(gift.getUrl()).setPrice(gift.getPrice()).setName(gift.getName()).setDesc(gift.getDesc()).build());
+                return;
+            }
+        }
+        throw new BackendStandIn.Refused(404, "gift not found");
+    }
+
+    /** chat/197 {fp, fid = the peer, greet = text, reqId = room, languageType}: numbered in the room, sent to the peer. */
+    private void sendMessage(BackendStandIn.Connection c, SrpBean bean) throws Exception {
+        BackendStandIn.Account user = c.user();
+        Room room = rooms.get(bean.getReqId());
+        if (room == null || !room.open) {
+            throw new BackendStandIn.Refused(800, "room not found");
+        }
+        MessageAgora.MsgRecordAgora msg = MessageAgora.MsgRecordAgora.newBuilder()
+                .setMsgIncreasId(room.messages.size() + 1).setMsgFp(bean.getFp()).setFrom(user.uid)
+                .setTo(room.other(user).uid).setMsg(bean.getGreet()).setSendTime(System.currentTimeMillis())
+                .setRoomId(room.id).setLang(bean.getLanguageType() == null ? "" : bean.getLanguageType()).build();
+        room.messages.add(msg);
+        c.send(0xa800003b, MessageAgora.MsgRecordAgoraAck.newBuilder() //CRC_SEND_AGORA_MSG_ACK
+                .setMsgId(msg.getMsgIncreasId()).setFp(msg.getMsgFp()).build());
+        standIn.push(room.other(user), 0xa800003c, MessageAgora.RcvMsgRecordAgora.newBuilder().setMsg(msg).build()); //CRC_RCV_MSG_AGORA
     }
 
     /** chat/151: once both are in, each is told the other joined. */

@@ -2,23 +2,36 @@ package com.code.batlite.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.code.batlite.R;
 import com.code.batlite.activity.setting.UploadCoverSuccessActivity;
+import com.code.batlite.adapter.VideoChatAdapter;
+import com.code.batlite.bean.VideoChatBean;
+import com.code.batlite.service.AgoraLocalService;
 import com.code.batlite.utils.UiChangeControlUtils;
 import com.code.library.bean.nio.SrpBean;
 import com.code.library.utils.SPUserUtils;
 import com.code.standin.BackendStandIn;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
+import lorbenix.MessageAgora;
 import lorbenix.StrangerFinder;
 
 /** The jobs of random match and calls, run from the program's start against the backend stand-in. */
@@ -29,6 +42,14 @@ public class MatchJobsTest {
     @Rule
     public final Program program = new Program();
 
+    /** The call screens bind AgoraLocalService, as the system would. */
+    @Before
+    public void bindAgoraLocalService() {
+        Intent intent = new Intent(program.app, AgoraLocalService.class);
+        shadowOf(program.app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                Robolectric.buildService(AgoraLocalService.class).create().get().onBind(intent));
+    }
+
     /** Signs up Mia, who has set her cover photo (the live photo the match asks of women needs a camera). */
     private HaloMainActivity signUp() throws Exception {
         HaloMainActivity main = program.signUp("Mia");
@@ -36,22 +57,54 @@ public class MatchJobsTest {
         return main;
     }
 
-    @Test
-    public void aRandomMatchPairsTwoUsersInOneVideoCallThatEndsWhenThePeerHangsUp() throws Exception {
+    /** Mia and Bob both begin a random match; they are paired, both join and Mia's video call opens. */
+    private String matchIntoCall(BackendStandIn.Peer bob) throws Exception {
         HaloMainActivity main = signUp();
-        BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
         bob.request(new SrpBean(), "chat", 149);
         main.findViewById(R.id.start_match).performClick();
         Activity match = program.next(MatchActivity.class);
         program.runUntil("the match", () -> match.findViewById(R.id.match_rl).getVisibility() == View.GONE);
         StrangerFinder.matched_peer peer = (StrangerFinder.matched_peer) bob.await(0xa7778c86).message;
+        assertEquals(SPUserUtils.getInstance().getUid(), peer.getUid());
         bob.request(peer.getRoomId(), "chat", 151);
         Activity call = program.next(AgoraVideoChatActivity.class);
         assertEquals(bob.uid, call.getIntent().getIntExtra("uid", 0));
         assertEquals(peer.getRoomId(), call.getIntent().getStringExtra("room_id"));
-        bob.request(peer.getRoomId(), "chat", 152);
+        return peer.getRoomId();
+    }
+
+    @Test
+    public void aRandomMatchPairsTwoUsersInOneVideoCallThatEndsWhenThePeerHangsUp() throws Exception {
+        BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
+        String room = matchIntoCall(bob);
+        Activity call = program.screen.get();
+        bob.request(room, "chat", 152);
         program.next(MatchActivity.class);
         assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void inTheCallEachSeesTheMessageOrGiftTheOtherSends() throws Exception {
+        BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
+        String room = matchIntoCall(bob);
+        Activity call = program.screen.get();
+        ((EditText) call.findViewById(R.id.edit_text)).setText("Hi Bob");
+        call.findViewById(R.id.emotion_send).performClick();
+        assertEquals("Hi Bob", ((MessageAgora.RcvMsgRecordAgora) bob.await(0xa800003c).message).getMsg().getMsg());
+        SrpBean message = new SrpBean();
+        message.setFp("m1");
+        message.setGreet("Hi Mia");
+        message.setReqId(room);
+        bob.request(message, "chat", 197);
+        SrpBean gift = new SrpBean();
+        gift.setFid(SPUserUtils.getInstance().getUid());
+        gift.setWith_id(1);
+        gift.setFp("g1");
+        bob.request(gift, "chat", 154);
+        List<VideoChatBean> rows = ((VideoChatAdapter) ((RecyclerView) call.findViewById(R.id.chat_list)).getAdapter()).getData();
+        program.runUntil("Bob's message and gift", () -> rows.size() == 3);
+        assertEquals("Hi Mia", rows.get(1).getContent());
+        assertEquals("Rose", rows.get(2).getSendGiftBean().getGiftName());
     }
 
     @Test
