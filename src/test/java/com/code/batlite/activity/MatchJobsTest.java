@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import com.code.batlite.adapter.VideoChatAdapter;
 import com.code.batlite.bean.VideoChatBean;
 import com.code.batlite.service.AgoraLocalService;
 import com.code.batlite.utils.UiChangeControlUtils;
+import com.code.batlite.view.dialog.VideoPriceTipsDialog;
 import com.code.library.bean.nio.SrpBean;
 import com.code.library.utils.SPUserUtils;
 import com.code.standin.BackendStandIn;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -116,5 +119,19 @@ public class MatchJobsTest {
         program.next(MatchActivity.class);
         Activity noMoney = program.next(UploadCoverSuccessActivity.class);
         assertEquals(4, noMoney.getIntent().getIntExtra("type", 0));
+    }
+    /** The rule of the per-minute balance push: the price warning opens with 3, 2 and 1 minutes left, not before. */
+    @Test
+    public void theBalanceWarningOpensAtThreeTwoAndOneMinutesLeft() {
+        Intent intent = new Intent(program.app, AgoraVideoChatActivity.class).putExtra("room_id", "room-1");
+        AgoraVideoChatActivity call = Robolectric.buildActivity(AgoraVideoChatActivity.class, intent).setup().get();
+        for (int minutes = 4; minutes > 0; minutes--) {
+            call.ResWithData("a7778c9f", StrangerFinder.agora_per_min.newBuilder().setRestMin(minutes).build(), AgoraVideoChatActivity.TAG);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals(minutes <= 3, dialog instanceof VideoPriceTipsDialog && dialog.isShowing());
+            if (dialog != null) {
+                dialog.findViewById(R.id.close_the_view).performClick();
+            }
+        }
     }
 }
