@@ -9,7 +9,6 @@ import java.nio.charset.StandardCharsets;
 import lorbenix.Gift;
 import lorbenix.Media;
 import lorbenix.Message;
-import lorbenix.Modstage;
 import lorbenix.User;
 import lorbenix.UsersMid;
 
@@ -18,7 +17,8 @@ class ChatArea implements BackendStandIn.Area {
 
     private static final int FREE_MESSAGES = 10;
     /** The gifts for chats; the first costs nothing. */
-    private static final Gift.gift[] GIFTS = {
+    /** The gifts of the chat and the call screens. */
+    static final Gift.gift[] GIFTS = {
             Gift.gift.newBuilder().setId(1).setName("Heart").setPrice(0).setDesc("A heart").setUrl("").build(),
             Gift.gift.newBuilder().setId(2).setName("Rose").setPrice(10).setDesc("A rose").setUrl("").build(),
             Gift.gift.newBuilder().setId(3).setName("Crown").setPrice(100).setDesc("A crown").setUrl("").build()};
@@ -53,13 +53,6 @@ class ChatArea implements BackendStandIn.Area {
                 c.send(0xa8000017, UsersMid.ResUserOnlineState.newBuilder() //CRC_GET_USER_ONLINE_STATE_ACK
                         .setOnline(online(peer(number(r)))).build());
                 return true;
-            case "contacts/174": {
-                BackendStandIn.Account peer = peer(number(r));
-                c.send(0xa7778d19, Modstage.mod_detail.newBuilder().setM(Modstage.mod.newBuilder() //CRC_MOD_DETAIL
-                        .setUid(peer.uid).setName(peer.nickname).setAvatar(peer.avatar)
-                        .setVipGrade(peer.vipGrade)).build());
-                return true;
-            }
             case "chat/132": {
                 c.user();
                 Gift.gift_list.Builder list = Gift.gift_list.newBuilder().setTotal(GIFTS.length);

@@ -53,10 +53,6 @@ class ProfileArea implements BackendStandIn.Area {
                         .setVipGrade(user.vipGrade)).build());
                 return true;
             }
-            case "contacts/185":
-                account(c, r);
-                c.send(0xa8000017, UsersMid.ResUserOnlineState.newBuilder().setOnline(false).build()); //CRC_GET_USER_ONLINE_STATE_ACK
-                return true;
             case "contacts/187": {
                 SrpBean bean = standIn.json(r);
                 Cover cover = new Cover();

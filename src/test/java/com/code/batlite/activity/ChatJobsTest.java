@@ -16,14 +16,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.code.batlite.R;
-import com.code.data.sql.GreenDaoHelper;
 import com.code.data.sql.sqlhelper.TempChatListHelper;
 import com.code.library.bean.nio.single.ChatMessageBean;
 import com.code.library.utils.SPUserUtils;
 import com.code.standin.BackendStandIn;
 import com.google.gson.Gson;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,14 +39,6 @@ public class ChatJobsTest {
 
     @Rule
     public final Program program = new Program();
-
-    /** The database outlives a test, and each test's stand-in gives its users the same uids. */
-    @Before
-    public void forgetChats() {
-        if (GreenDaoHelper.getSingleTon().getmDaoSession() != null) {
-            GreenDaoHelper.getSingleTon().deleSQL();
-        }
-    }
 
     /** A text message as the app sends it (chat/178, the JSON of a ChatMessageBean). */
     static void sendText(BackendStandIn.Peer from, int to, String text) throws Exception {

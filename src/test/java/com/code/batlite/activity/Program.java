@@ -21,6 +21,7 @@ import com.code.batlite.utils.ContentPick;
 import com.code.batlite.netty.ServiceHandler;
 import com.code.batlite.service.MsgService;
 import com.code.batlite.utils.TcpRequestHelper;
+import com.code.data.sql.GreenDaoHelper;
 import com.code.library.MyConfig;
 import com.code.standin.BackendStandIn;
 import com.bumptech.glide.request.target.ViewTarget;
@@ -99,6 +100,10 @@ public class Program extends ExternalResource {
         Field listeners = MsgService.class.getDeclaredField("mResDataListenerList");
         listeners.setAccessible(true);
         ((Map<?, ?>) listeners.get(null)).clear();
+        // The chat database outlives a test, and each test's stand-in gives its users the same uids.
+        if (GreenDaoHelper.getSingleTon().getmDaoSession() != null) {
+            GreenDaoHelper.getSingleTon().deleSQL();
+        }
         msgService = Robolectric.buildService(MsgService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MsgService.class),
                 msgService.get().onBind(new Intent(app, MsgService.class)));

@@ -1,0 +1,137 @@
+package com.code.batlite.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.code.batlite.R;
+import com.code.batlite.activity.setting.UploadCoverSuccessActivity;
+import com.code.batlite.adapter.VideoChatAdapter;
+import com.code.batlite.bean.VideoChatBean;
+import com.code.batlite.service.AgoraLocalService;
+import com.code.batlite.utils.UiChangeControlUtils;
+import com.code.batlite.view.dialog.VideoPriceTipsDialog;
+import com.code.library.bean.nio.SrpBean;
+import com.code.library.utils.SPUserUtils;
+import com.code.standin.BackendStandIn;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import lorbenix.MessageAgora;
+import lorbenix.StrangerFinder;
+
+/** The jobs of random match and calls, run from the program's start against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Program.ShadowCrashlytics.class, instrumentedPackages = "com.google.firebase.crashlytics")
+public class MatchJobsTest {
+
+    @Rule
+    public final Program program = new Program();
+
+    /** The call screens bind AgoraLocalService, as the system would. */
+    @Before
+    public void bindAgoraLocalService() {
+        Intent intent = new Intent(program.app, AgoraLocalService.class);
+        shadowOf(program.app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                Robolectric.buildService(AgoraLocalService.class).create().get().onBind(intent));
+    }
+
+    /** Signs up Mia, who has set her cover photo (the live photo the match asks of women needs a camera). */
+    private HaloMainActivity signUp() throws Exception {
+        HaloMainActivity main = program.signUp("Mia");
+        SPUserUtils.getInstance().setHasCover(true);
+        return main;
+    }
+
+    /** Mia and Bob both begin a random match; they are paired, both join and Mia's video call opens. */
+    private String matchIntoCall(BackendStandIn.Peer bob) throws Exception {
+        HaloMainActivity main = signUp();
+        bob.request(new SrpBean(), "chat", 149);
+        main.findViewById(R.id.start_match).performClick();
+        Activity match = program.next(MatchActivity.class);
+        program.runUntil("the match", () -> match.findViewById(R.id.match_rl).getVisibility() == View.GONE);
+        StrangerFinder.matched_peer peer = (StrangerFinder.matched_peer) bob.await(0xa7778c86).message;
+        assertEquals(SPUserUtils.getInstance().getUid(), peer.getUid());
+        bob.request(peer.getRoomId(), "chat", 151);
+        Activity call = program.next(AgoraVideoChatActivity.class);
+        assertEquals(bob.uid, call.getIntent().getIntExtra("uid", 0));
+        assertEquals(peer.getRoomId(), call.getIntent().getStringExtra("room_id"));
+        return peer.getRoomId();
+    }
+
+    @Test
+    public void aRandomMatchPairsTwoUsersInOneVideoCallThatEndsWhenThePeerHangsUp() throws Exception {
+        BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
+        String room = matchIntoCall(bob);
+        Activity call = program.screen.get();
+        bob.request(room, "chat", 152);
+        program.next(MatchActivity.class);
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void inTheCallEachSeesTheMessageOrGiftTheOtherSends() throws Exception {
+        BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
+        String room = matchIntoCall(bob);
+        Activity call = program.screen.get();
+        ((EditText) call.findViewById(R.id.edit_text)).setText("Hi Bob");
+        call.findViewById(R.id.emotion_send).performClick();
+        assertEquals("Hi Bob", ((MessageAgora.RcvMsgRecordAgora) bob.await(0xa800003c).message).getMsg().getMsg());
+        SrpBean message = new SrpBean();
+        message.setFp("m1");
+        message.setGreet("Hi Mia");
+        message.setReqId(room);
+        bob.request(message, "chat", 197);
+        SrpBean gift = new SrpBean();
+        gift.setFid(SPUserUtils.getInstance().getUid());
+        gift.setWith_id(2);
+        gift.setFp("g1");
+        bob.request(gift, "chat", 154);
+        List<VideoChatBean> rows = ((VideoChatAdapter) ((RecyclerView) call.findViewById(R.id.chat_list)).getAdapter()).getData();
+        program.runUntil("Bob's message and gift", () -> rows.size() == 3);
+        assertEquals("Hi Mia", rows.get(1).getContent());
+        assertEquals("Rose", rows.get(2).getSendGiftBean().getGiftName());
+    }
+
+    @Test
+    public void aMatchForOneGenderWithTooFewCoinsShowsTheNoMoneyScreen() throws Exception {
+        HaloMainActivity main = signUp();
+        // The gender pop-up's row for men, as the row reports it (the pop-up itself has no content view to show).
+        UiChangeControlUtils.Companion.getSearchGenderChangeListener().onEnsure(1);
+        main.findViewById(R.id.start_match).performClick();
+        program.next(MatchActivity.class);
+        Activity noMoney = program.next(UploadCoverSuccessActivity.class);
+        assertEquals(4, noMoney.getIntent().getIntExtra("type", 0));
+    }
+    /** The rule of the per-minute balance push: the price warning opens with 3, 2 and 1 minutes left, not before. */
+    @Test
+    public void theBalanceWarningOpensAtThreeTwoAndOneMinutesLeft() {
+        Intent intent = new Intent(program.app, AgoraVideoChatActivity.class).putExtra("room_id", "room-1");
+        AgoraVideoChatActivity call = Robolectric.buildActivity(AgoraVideoChatActivity.class, intent).setup().get();
+        for (int minutes = 4; minutes > 0; minutes--) {
+            call.ResWithData("a7778c9f", StrangerFinder.agora_per_min.newBuilder().setRestMin(minutes).build(), AgoraVideoChatActivity.TAG);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals(minutes <= 3, dialog instanceof VideoPriceTipsDialog && dialog.isShowing());
+            if (dialog != null) {
+                dialog.findViewById(R.id.close_the_view).performClick();
+            }
+        }
+    }
+}
