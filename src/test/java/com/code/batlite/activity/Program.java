@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.IntentService;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -112,14 +114,19 @@ public class Program extends ExternalResource {
     @Override
     protected void after() {
         try {
-            // The program stops as on a sign-out, so its connection does not reconnect into the next test.
+            // The program stops as on a sign-out, so its connection does not reconnect into the next test:
+            // the service's worker drops its queued start requests, then leaves with the closed connection.
+            Field looper = IntentService.class.getDeclaredField("mServiceLooper");
+            looper.setAccessible(true);
+            Thread worker = ((Looper) looper.get(msgService.get())).getThread();
+            msgService.destroy();
             MsgService.stopMsgService(true, false, "test end");
+            worker.join(5000);
             Field group = MsgService.class.getDeclaredField("nioEventLoopGroup");
             group.setAccessible(true);
             if (group.get(msgService.get()) != null) {
                 ((EventLoopGroup) group.get(msgService.get())).shutdownGracefully();
             }
-            msgService.destroy();
             standIn.close();
             // The Application of the next test sets Glide's view tag id again, allowed before any request.
             set(null, ViewTarget.class, "isTagUsedAtLeastOnce", false);

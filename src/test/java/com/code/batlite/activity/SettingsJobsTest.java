@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.code.batlite.R;
 import com.code.batlite.service.GoogleMessageService;
+import com.code.batlite.service.MsgService;
 import com.code.library.utils.SPUserUtils;
 import com.code.standin.SettingsArea;
 import com.google.firebase.messaging.RemoteMessage;
@@ -30,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -54,7 +56,20 @@ public class SettingsJobsTest {
         main.findViewById(R.id.privacy_btn).performClick();
         Activity settings = program.next(MeSettingActivity.class);
         settingsScreen = program.screen;
+        // MsgService.startApiService drops a start within 2 s of the last one, which the sign-in screen's
+        // reconnect after a sign-out would be; the app starts its connection again now and then.
+        Field last = MsgService.class.getDeclaredField("mLastrequesttime");
+        last.setAccessible(true);
+        program.runUntil("2 s past the last start", () -> System.currentTimeMillis() - getLong(last) >= 2000);
         return settings;
+    }
+
+    private static long getLong(Field field) {
+        try {
+            return field.getLong(null);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
