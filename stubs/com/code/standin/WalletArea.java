@@ -156,6 +156,10 @@ public class WalletArea implements BackendStandIn.Area {
                 c.send(0xa7778c56, ack.build()); //CRC_GET_OFF_PRODUCTS_ACK
                 return true;
             }
+            case "balance/191":
+                c.user();
+                c.send(0xa7778d22, Charge.get_first_charge_info_ack.getDefaultInstance()); //CRC_GET_FIRST_CHARGE_INFO_ACK
+                return true;
             case "balance/121": {
                 int goodsId = json(r, Integer.class);
                 if (goodsId == 0) {
