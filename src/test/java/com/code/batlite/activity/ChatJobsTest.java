@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -100,16 +101,25 @@ public class ChatJobsTest {
         assertEquals("Hello Bob", ((Message.Rcv_online_msg_record) reply.message).getMsg().getMsg());
     }
 
-    /** Without a network the message waits for its receipt and is marked failed after 10 s. */
+    /** Without a network the message is marked failed after 10 s; its mark's pop-up resends it once the network is back. */
     @Test
-    public void aMessageSentWhileOfflineShowsTheFailMark() throws Exception {
-        Activity chat = chatWithBob(program.standIn.addPeer("Bob", 1));
-        shadowOf((ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    public void aMessageSentWhileOfflineShowsTheFailMarkAndIsResentFromIt() throws Exception {
+        BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
+        Activity chat = chatWithBob(bob);
+        ConnectivityManager network = (ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         send(chat, "Hello Bob");
         // The receipt is waited for 10 s of real time.
         Thread.sleep(10500);
         program.runUntil("fail mark", () -> row(chat, R.id.chat_item_content_text, "Hello Bob") != null && row(chat,
                 R.id.chat_item_content_text, "Hello Bob").findViewById(R.id.chat_item_fail).getVisibility() == View.VISIBLE);
+        shadowOf(network).setActiveNetworkInfo(online);
+        row(chat, R.id.chat_item_content_text, "Hello Bob").findViewById(R.id.chat_item_fail).performClick();
+        program.runUntil("fail pop-up", () -> shadowOf(program.app).getLatestPopupWindow() != null);
+        shadowOf(program.app).getLatestPopupWindow().getContentView().findViewById(R.id.retransmission).performClick();
+        BackendStandIn.Reply reply = bob.await(0xa8000009);
+        assertEquals("Hello Bob", ((Message.Rcv_online_msg_record) reply.message).getMsg().getMsg());
     }
 
     /** The preselected gift (free) is chosen in the chat, sent and shown there, and Bob receives it. */

@@ -24,6 +24,7 @@ public class ChatFailPop  extends BasePopupWindow implements View.OnClickListene
 
     public ChatFailPop(Activity activity) {
         super(activity, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        setContentView(R.layout.pop_chat_fail);
         this.activity = activity;
         retransmission = (RelativeLayout) findViewById(R.id.retransmission);
         cancel = (RelativeLayout) findViewById(R.id.cancel);

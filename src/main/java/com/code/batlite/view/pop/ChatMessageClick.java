@@ -27,6 +27,7 @@ public class ChatMessageClick extends BasePopupWindow implements View.OnClickLis
 
     public ChatMessageClick(Activity activity) {
         super(activity, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        setContentView(R.layout.pop_chat_message_click);
         delete = (RelativeLayout) findViewById(R.id.delete);
         copy = (TextView) findViewById(R.id.copy);
         bubbleLayout = (BubbleLayout) findViewById(R.id.pop_ll);

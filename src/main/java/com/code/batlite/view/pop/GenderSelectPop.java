@@ -44,6 +44,7 @@ public class GenderSelectPop extends BasePopupWindow implements View.OnClickList
 
     public GenderSelectPop(Activity activity) {
         super(activity, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        setContentView(R.layout.pop_gender_select);
         this.activity = activity;
         mTvOk = (TextView) findViewById(R.id.tv_ok);
         mRecycler = (RecyclerView) findViewById(com.code.data.R.id.recycler);
