@@ -17,7 +17,6 @@ import com.code.batlite.activity.setting.UploadCoverSuccessActivity;
 import com.code.batlite.adapter.VideoChatAdapter;
 import com.code.batlite.bean.VideoChatBean;
 import com.code.batlite.service.AgoraLocalService;
-import com.code.batlite.utils.UiChangeControlUtils;
 import com.code.batlite.view.dialog.VideoPriceTipsDialog;
 import com.code.library.bean.nio.SrpBean;
 import com.code.library.utils.SPUserUtils;
@@ -113,8 +112,15 @@ public class MatchJobsTest {
     @Test
     public void aMatchForOneGenderWithTooFewCoinsShowsTheNoMoneyScreen() throws Exception {
         HaloMainActivity main = signUp();
-        // The gender pop-up's row for men, as the row reports it (the pop-up itself has no content view to show).
-        UiChangeControlUtils.Companion.getSearchGenderChangeListener().onEnsure(1);
+        main.findViewById(R.id.search_ll).performClick();
+        program.runUntil("gender pop-up", () -> shadowOf(program.app).getLatestPopupWindow() != null);
+        View pop = shadowOf(program.app).getLatestPopupWindow().getContentView();
+        // The pop-up window is not laid out under Robolectric; lay it out at a phone's size.
+        pop.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pop.layout(0, 0, 1080, 1920);
+        RecyclerView rows = pop.findViewById(R.id.recycler);
+        assertEquals(3, rows.getChildCount());
+        rows.getChildAt(1).performClick();
         main.findViewById(R.id.start_match).performClick();
         program.next(MatchActivity.class);
         Activity noMoney = program.next(UploadCoverSuccessActivity.class);
