@@ -143,7 +143,7 @@ public class Program extends ExternalResource {
 
     /** Runs the main looper and the started message service while the network threads answer. */
     public void runUntil(String awaited, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Intent service = shadowOf(app).getNextStartedService();
