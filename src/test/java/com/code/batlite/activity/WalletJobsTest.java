@@ -5,13 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.code.batlite.R;
 import com.code.batlite.activity.setting.IncomeReportActivity;
 import com.code.batlite.activity.setting.LevelActivity;
@@ -21,6 +34,7 @@ import com.code.batlite.activity.wallet.PayPasswordActivity;
 import com.code.batlite.activity.wallet.WithdrawActivity;
 import com.code.batlite.billing.ui.GoogleBillingActivity;
 import com.code.batlite.billing.ui.WeekIncomeHistoryActivity;
+import com.code.batlite.billing.utils.GoodsBean;
 import com.code.batlite.widget.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.code.library.utils.SPCommonUtils;
 import com.code.library.utils.SPUserUtils;
@@ -28,35 +42,110 @@ import com.code.standin.BackendStandIn;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The wallet's jobs run from the program's start against the backend stand-in, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Program.ShadowCrashlytics.class, instrumentedPackages = "com.google.firebase.crashlytics")
+@Config(shadows = {Program.ShadowCrashlytics.class, WalletJobsTest.ShadowBillingClient.class},
+        instrumentedPackages = {"com.google.firebase.crashlytics", "com.android.billingclient"})
 public class WalletJobsTest {
 
     @Rule
     public final Program program = new Program();
 
-    /** Google Play can't be reached here: the shop shows the billing client's answer, lists nothing and makes no order. */
+    /**
+     * Play Billing as Google Play answers when no purchase is completed: it connects, details the
+     * products asked for, finds no purchases, and the user cancels every purchase flow.
+     */
+    @Implements(className = "com.android.billingclient.api.BillingClientImpl")
+    public static class ShadowBillingClient {
+        static int cancelled;
+        private PurchasesUpdatedListener listener;
+
+        @Implementation
+        protected void __constructor__(String version, boolean pending, Context context, PurchasesUpdatedListener
+                listener, @ClassName("com.android.billingclient.api.zzc") Object alternative) {
+            this.listener = listener;
+        }
+
+        @Implementation
+        protected void startConnection(BillingClientStateListener state) {
+            post(() -> state.onBillingSetupFinished(result(BillingClient.BillingResponseCode.OK)));
+        }
+
+        @Implementation
+        protected void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener answer)
+                throws Exception {
+            Constructor<ProductDetails> details = ProductDetails.class.getDeclaredConstructor(String.class);
+            details.setAccessible(true);
+            List<ProductDetails> list = new ArrayList<>();
+            for (Object asked : params.zza()) {
+                QueryProductDetailsParams.Product product = (QueryProductDetailsParams.Product) asked;
+                list.add(details.newInstance(new JSONObject().put("productId", product.zza())
+                        .put("type", product.zzb()).put("title", product.zza()).toString()));
+            }
+            post(() -> answer.onProductDetailsResponse(result(BillingClient.BillingResponseCode.OK), list));
+        }
+
+        @Implementation
+        protected void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener answer) {
+            post(() -> answer.onQueryPurchasesResponse(result(BillingClient.BillingResponseCode.OK), new ArrayList<>()));
+        }
+
+        @Implementation
+        protected BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+            post(() -> {
+                listener.onPurchasesUpdated(result(BillingClient.BillingResponseCode.USER_CANCELED), null);
+                cancelled++;
+            });
+            return result(BillingClient.BillingResponseCode.OK);
+        }
+
+        private static void post(Runnable answer) {
+            new Handler(Looper.getMainLooper()).post(answer);
+        }
+
+        private static BillingResult result(int code) {
+            return BillingResult.newBuilder().setResponseCode(code).build();
+        }
+    }
+
+    /** The shop lists the products the server offers as Play details them; a purchase the user cancels pays nothing. */
+    @SuppressWarnings("unchecked")
     @Test
-    public void theCoinShopEndsUnpaidWhenPlayBillingIsUnavailable() throws Exception {
+    public void theCoinShopListsTheServedProductsAndACancelledPurchaseEndsUnpaid() throws Exception {
         Activity main = program.signUp("Mia");
-        ShadowToast.reset();
+        ShadowBillingClient.cancelled = 0;
         main.startActivity(new Intent(main, GoogleBillingActivity.class));
         Activity shop = program.next(GoogleBillingActivity.class);
-        program.runUntil("billing answer", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Billing service unavailable on device.", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, rows(shop, R.id.recycler_view));
-        assertEquals("", SPCommonUtils.getInstance().getTempleGoodSku());
+        program.runUntil("products", () -> rows(shop, R.id.recycler_view) == 5);
+        RecyclerView products = shop.findViewById(R.id.recycler_view);
+        List<String> listed = new ArrayList<>();
+        for (GoodsBean goods : ((RecyclerArrayAdapter<GoodsBean>) products.getAdapter()).getAllData()) {
+            listed.add(goods.getData().getThirdId() + " " + goods.getData().getPrice());
+        }
+        assertEquals(Arrays.asList("coins_first $0.49", "coins_1 $0.99", "coins_2 $3.99", "coins_3 $15.99",
+                "coins_4 $63.99"), listed);
+        products.getChildAt(0).performClick();
+        program.runUntil("purchase flow", () -> ShadowBillingClient.cancelled == 1);
+        assertEquals("", SPCommonUtils.getInstance().getOrderInfo("coins_first"));
         assertEquals("0", text(shop, R.id.money_tv));
+        assertEquals("0", SPUserUtils.getInstance().getCoin());
     }
 
     @Test
