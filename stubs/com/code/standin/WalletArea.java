@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.temporal.IsoFields;
 import java.util.ArrayList;
@@ -64,6 +65,7 @@ public class WalletArea implements BackendStandIn.Area {
         this.standIn = standIn;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/app/v1/week_bill/", this::weekBill);
+        http.createContext("/app/v1/crystal_record/list", this::crystalList);
         http.start();
     }
 
@@ -108,6 +110,50 @@ public class WalletArea implements BackendStandIn.Area {
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /**
+     * crystal_record/list (header uid, body {id, limit}): the user's bean records, newest first, the
+     * page after the record id (0 from the start).
+     */
+    private void crystalList(HttpExchange exchange) throws IOException {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        synchronized (standIn) {
+            String uid = exchange.getRequestHeaders().getFirst("uid");
+            BackendStandIn.Account user = uid == null ? null : standIn.users.get(Integer.valueOf(uid));
+            Map<?, ?> body = standIn.gson.fromJson(new String(exchange.getRequestBody().readAllBytes(),
+                    StandardCharsets.UTF_8), Map.class);
+            if (user == null) {
+                reply.put("Code", 201);
+                reply.put("Msg", "user not found");
+            } else {
+                long after = ((Number) body.get("id")).longValue();
+                int limit = ((Number) body.get("limit")).intValue();
+                List<Map<String, Object>> list = new ArrayList<>();
+                boolean started = after == 0;
+                for (Charge.beans_order order : wallet(user).beanOrders) {
+                    if (started && list.size() < limit) {
+                        Map<String, Object> record = new LinkedHashMap<>();
+                        record.put("ID", order.getOrderId());
+                        record.put("CreatedAt", Instant.ofEpochSecond(order.getCreateAt()).toString());
+                        record.put("amount", order.getBeansLong());
+                        record.put("cate", order.getBeansCate());
+                        record.put("reward", 0);
+                        list.add(record);
+                    }
+                    started |= order.getOrderId() == after;
+                }
+                reply.put("Code", 200);
+                reply.put("Msg", "");
+                reply.put("Data", Collections.singletonMap("list", list));
+            }
+        }
+        byte[] json = standIn.gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, json.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(json);
         }
     }
 

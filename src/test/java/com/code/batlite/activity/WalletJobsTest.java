@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,11 +28,14 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.code.batlite.R;
 import com.code.batlite.activity.setting.IncomeReportActivity;
+import com.code.batlite.activity.setting.IncomeTipsActivity;
 import com.code.batlite.activity.setting.LevelActivity;
 import com.code.batlite.activity.wallet.AddPayAccountActivity;
+import com.code.batlite.activity.wallet.ChooseAccountActivity;
 import com.code.batlite.activity.wallet.ExchangeBeanActivity;
 import com.code.batlite.activity.wallet.PayPasswordActivity;
 import com.code.batlite.activity.wallet.WithdrawActivity;
+import com.code.batlite.billing.ui.CrystalListActivity;
 import com.code.batlite.billing.ui.GoogleBillingActivity;
 import com.code.batlite.billing.ui.WeekIncomeHistoryActivity;
 import com.code.batlite.billing.utils.GoodsBean;
@@ -171,6 +175,20 @@ public class WalletJobsTest {
         Activity sent = program.next(AddPayAccountActivity.class);
         assertTrue(text(sent, R.id.order_number_tv).matches("Order number: [1-9][0-9]*"));
         assertEquals("mia@example.com", SPCommonUtils.getInstance().getPayName());
+
+        Activity again = open(main, PayPasswordActivity.class, PayPasswordActivity.PAY);
+        type(again, "123456");
+        Activity next = program.next(WithdrawActivity.class);
+        next.findViewById(R.id.choose_account_ll).performClick();
+        Activity choose = program.next(ChooseAccountActivity.class);
+        program.runUntil("accounts", () -> rows(choose, R.id.default_list) == 1);
+        RecyclerView accounts = choose.findViewById(R.id.default_list);
+        accounts.getChildAt(0).findViewById(R.id.default_btn).performClick();
+        program.runUntil("default", () -> accounts.getChildAt(0).findViewById(R.id.default_tv).isShown());
+        accounts.getChildAt(0).findViewById(R.id.delete_btn).performClick();
+        program.runUntil("deleted", () -> rows(choose, R.id.default_list) == 0);
+        assertEquals("", SPCommonUtils.getInstance().getPayName());
+        assertEquals(View.GONE, next.findViewById(R.id.choose_ll).getVisibility());
     }
 
     @Test
@@ -226,6 +244,12 @@ public class WalletJobsTest {
             report.findViewById(R.id.balance_ll).performClick();
             Activity history = program.next(WeekIncomeHistoryActivity.class);
             program.runUntil("week history", () -> rows(history, R.id.recycler) == 1);
+            report.findViewById(R.id.details_iv).performClick();
+            Activity records = program.next(CrystalListActivity.class);
+            pull(records);
+            program.runUntil("income records", () -> rows(records, R.id.recycler) == 1);
+            report.findViewById(R.id.income_tips).performClick();
+            program.next(IncomeTipsActivity.class);
         } finally {
             System.clearProperty("batlite.http.aws.url");
         }
