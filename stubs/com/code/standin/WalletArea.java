@@ -49,7 +49,7 @@ public class WalletArea implements BackendStandIn.Area {
 
     /** One user's wallet. */
     private static class Wallet {
-        /** Set by no request: no purchase is verified here. */
+        /** Set by no request (only by a test's call to recharged): no purchase is verified here. */
         boolean recharged;
         String payPassword;
         final List<Game.withdraw_account.Builder> accounts = new ArrayList<>();
@@ -163,6 +163,13 @@ public class WalletArea implements BackendStandIn.Area {
             BackendStandIn.Account user = standIn.users.get(uid);
             user.beans += beans;
             beanOrder(user, beans, true, CATE_CALL, "video call");
+        }
+    }
+
+    /** Marks that a user has recharged, as only a test's own call may: no purchase is verified here. */
+    public void recharged(int uid) {
+        synchronized (standIn) {
+            wallet(standIn.users.get(uid)).recharged = true;
         }
     }
 

@@ -130,22 +130,15 @@ public class WalletJobsTest {
     }
 
     /** The shop lists the products the server offers as Play details them; a purchase the user cancels pays nothing. */
-    @SuppressWarnings("unchecked")
     @Test
     public void theCoinShopListsTheServedProductsAndACancelledPurchaseEndsUnpaid() throws Exception {
         Activity main = program.signUp("Mia");
         ShadowBillingClient.cancelled = 0;
         main.startActivity(new Intent(main, GoogleBillingActivity.class));
         Activity shop = program.next(GoogleBillingActivity.class);
-        program.runUntil("products", () -> rows(shop, R.id.recycler_view) == 5);
-        RecyclerView products = shop.findViewById(R.id.recycler_view);
-        List<String> listed = new ArrayList<>();
-        for (GoodsBean goods : ((RecyclerArrayAdapter<GoodsBean>) products.getAdapter()).getAllData()) {
-            listed.add(goods.getData().getThirdId() + " " + goods.getData().getPrice());
-        }
         assertEquals(Arrays.asList("coins_first $0.49", "coins_1 $0.99", "coins_2 $3.99", "coins_3 $15.99",
-                "coins_4 $63.99"), listed);
-        products.getChildAt(0).performClick();
+                "coins_4 $63.99"), products(shop, 5));
+        ((RecyclerView) shop.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
         program.runUntil("purchase flow", () -> ShadowBillingClient.cancelled == 1);
         assertEquals("", SPCommonUtils.getInstance().getOrderInfo("coins_first"));
         assertEquals("0", text(shop, R.id.money_tv));
@@ -269,13 +262,17 @@ public class WalletJobsTest {
         program.runUntil("invited users", () -> rows(list, R.id.recycler) == 1);
     }
 
-    /** The first-recharge offer the server makes before any recharge is kept for the recharge tips. */
+    /** The first-recharge offer the server makes before any recharge is kept for the recharge tips; after one the shop lists none. */
     @Test
-    public void theFirstRechargeOfferIsKeptBeforeARecharge() throws Exception {
-        program.signUp("Mia");
+    public void theFirstRechargeOfferIsKeptBeforeARechargeAndNotListedAfterIt() throws Exception {
+        Activity main = program.signUp("Mia");
         program.runUntil("offer", () -> SPCommonUtils.getInstance().getRechargeCoin() == 100);
         assertEquals("50", SPCommonUtils.getInstance().getDiscount());
         assertEquals(100, SPCommonUtils.getInstance().getPresents());
+        program.standIn.wallet.recharged(SPUserUtils.getInstance().getUid());
+        main.startActivity(new Intent(main, GoogleBillingActivity.class));
+        Activity shop = program.next(GoogleBillingActivity.class);
+        assertEquals(Arrays.asList("coins_1 $0.99", "coins_2 $3.99", "coins_3 $15.99", "coins_4 $63.99"), products(shop, 4));
     }
 
     /** A new pay password needs two equal entries; once set, changing it asks for the old one first. */
@@ -325,6 +322,18 @@ public class WalletJobsTest {
         Field listener = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
         listener.setAccessible(true);
         ((OnRefreshListener) listener.get(refresh)).onRefresh(refresh);
+    }
+
+    /** Waits for the coin shop to list its products, then names each (product id and price). */
+    @SuppressWarnings("unchecked")
+    private List<String> products(Activity shop, int count) throws InterruptedException {
+        program.runUntil("products", () -> rows(shop, R.id.recycler_view) == count);
+        List<String> listed = new ArrayList<>();
+        RecyclerView products = shop.findViewById(R.id.recycler_view);
+        for (GoodsBean goods : ((RecyclerArrayAdapter<GoodsBean>) products.getAdapter()).getAllData()) {
+            listed.add(goods.getData().getThirdId() + " " + goods.getData().getPrice());
+        }
+        return listed;
     }
 
     private static String text(Activity screen, int id) {
