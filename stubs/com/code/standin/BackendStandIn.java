@@ -85,6 +85,8 @@ public class BackendStandIn implements Closeable {
     final List<Area> areas = new ArrayList<>();
     /** The wallet part, for tests to credit income and record invites. */
     public final WalletArea wallet;
+    /** The profile part, for tests to make a user a host. */
+    public final ProfileArea profile;
     private Session lastSession;
     Account deviceUser;
     private int nextUid = 100001;
@@ -115,6 +117,8 @@ public class BackendStandIn implements Closeable {
         double diamonds;
         double beans;
         int vipGrade;
+        /** 3 for a host (a model). */
+        int userType;
         String pushToken;
         /** The switches of setting/45 key 9; bits 48-55 are the gender a match looks for (0 any). */
         long switches;
@@ -138,7 +142,7 @@ public class BackendStandIn implements Closeable {
         fileServer = new ServerSocket(filePort, 50, InetAddress.getLoopbackAddress());
         areas.add(new ChatArea(this));
         areas.add(new MatchArea(this));
-        areas.add(new ProfileArea(this));
+        areas.add(profile = new ProfileArea(this));
         areas.add(wallet = new WalletArea(this));
         areas.add(new SettingsArea(this));
         accept(msgServer);
@@ -503,7 +507,7 @@ public class BackendStandIn implements Closeable {
         c.send(0x98888c2b, User.Res_auto_login_ok_v2.newBuilder() //CRC_RES_AUTO_LOGIN_V2
                 .setDiamonds(user.diamonds).setBeans(user.beans).setBirthday(user.birthday)
                 .setGender(user.gender).setAvatar(user.avatar).setVipGrade(user.vipGrade)
-                .setFeedsToken(user.feedsToken).build());
+                .setFeedsToken(user.feedsToken).setUserType(user.userType).build());
     }
 
     /**

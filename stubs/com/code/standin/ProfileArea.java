@@ -12,10 +12,15 @@ import java.util.Map;
 import lorbenix.Modstage;
 import lorbenix.UsersMid;
 
-/** The part of the backend stand-in (BackendStandIn) for profiles: user and host details, covers, report and block. */
-class ProfileArea implements BackendStandIn.Area {
+/**
+ * The part of the backend stand-in (BackendStandIn) for profiles: user and host details, the
+ * Live tab's list of hosts, covers, report and block.
+ */
+public class ProfileArea implements BackendStandIn.Area {
 
     private static final int STORY = 2;
+    private static final int HOST = 3;
+    private static final int PAGE = 20;
 
     private final BackendStandIn standIn;
     /** Each user's covers (category 2 = story, else picture), by owner uid. */
@@ -36,6 +41,13 @@ class ProfileArea implements BackendStandIn.Area {
         this.standIn = standIn;
     }
 
+    /** Makes a user a host (user type 3), as the backend does once a host application is approved. */
+    public void host(int uid) {
+        synchronized (standIn) {
+            standIn.users.get(uid).userType = HOST;
+        }
+    }
+
     @Override
     public boolean handle(BackendStandIn.Connection c, NettyMsgUtils.Request r) throws Exception {
         switch (r.action + "/" + r.code) {
@@ -51,6 +63,19 @@ class ProfileArea implements BackendStandIn.Area {
                 c.send(0xa7778d19, Modstage.mod_detail.newBuilder().setM(Modstage.mod.newBuilder() //CRC_MOD_DETAIL
                         .setUid(user.uid).setName(user.nickname).setAvatar(user.avatar)
                         .setVipGrade(user.vipGrade)).build());
+                return true;
+            }
+            case "contacts/215": { //the hosts other than the caller, from the offset on; status 1 online, 0 offline
+                BackendStandIn.Account me = c.user();
+                int offset = intPayload(r);
+                Modstage.mod_list_with_redirect.Builder list = Modstage.mod_list_with_redirect.newBuilder();
+                for (BackendStandIn.Account user : standIn.users.values()) {
+                    if (user.userType == HOST && user != me && offset-- <= 0 && list.getModsCount() < PAGE) {
+                        list.addMods(Modstage.mod.newBuilder().setUid(user.uid).setName(user.nickname)
+                                .setAvatar(user.avatar).setStatus(online(user) ? 1 : 0).setVipGrade(user.vipGrade));
+                    }
+                }
+                c.send(0xa8000042, list.build()); //CRC_GET_ALL_TAB_ACK
                 return true;
             }
             case "contacts/187": {
@@ -119,6 +144,15 @@ class ProfileArea implements BackendStandIn.Area {
             throw new BackendStandIn.Refused(201, "user not found");
         }
         return user;
+    }
+
+    private boolean online(BackendStandIn.Account user) {
+        for (BackendStandIn.Connection c : standIn.connections) {
+            if (c.session != null && c.session.user == user) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static int intPayload(NettyMsgUtils.Request r) {

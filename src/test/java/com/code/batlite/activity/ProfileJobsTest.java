@@ -2,6 +2,7 @@ package com.code.batlite.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.code.batlite.R;
+import com.code.batlite.activity.setting.IncomeReportActivity;
+import com.code.batlite.applicatioin.Iapplication;
 import com.code.batlite.activity.setting.EditInfoActivity;
 import com.code.batlite.activity.setting.ModifyNickNameActivity;
 import com.code.batlite.view.pop.HaloChatSetPop;
@@ -21,8 +24,10 @@ import com.code.data.sql.sqlhelper.TempChatListHelper;
 import com.code.library.bean.nio.SrpBean;
 import com.code.library.utils.SPUserUtils;
 import com.code.standin.BackendStandIn;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,18 +35,43 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import lorbenix.UsersMid;
 
 /** The profile jobs, each run from the program's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Program.ShadowCrashlytics.class, instrumentedPackages = "com.google.firebase.crashlytics")
+@Config(shadows = ProfileJobsTest.ReportingCrashlytics.class, instrumentedPackages = "com.google.firebase.crashlytics")
 public class ProfileJobsTest {
+
+    /** Crash reporting as Program's, keeping the messages the program reports. */
+    @Implements(FirebaseCrashlytics.class)
+    public static class ReportingCrashlytics {
+        static final List<String> reported = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        protected static FirebaseCrashlytics getInstance() {
+            return Shadow.newInstanceOf(FirebaseCrashlytics.class);
+        }
+
+        @Implementation
+        protected void recordException(Throwable throwable) {
+            reported.add(throwable.getMessage());
+        }
+
+        @Implementation
+        protected void setCustomKey(String key, int value) {
+        }
+    }
 
     @Rule
     public final Program program = new Program();
@@ -146,6 +176,75 @@ public class ProfileJobsTest {
         chat.findViewById(R.id.iv_right).performClick();
         popup(chat).findViewById(R.id.rl_add_black).performClick();
         program.next(BlockDialogActivity.class);
+    }
+
+    /** A host (Mia) with an unpaid bill sees the Live tab, which lists Bob, a host; his row opens his page. */
+    @Test
+    public void aHostWithAnUnpaidBillOpensAnotherHostsPageFromTheLiveTab() throws Exception {
+        System.setProperty("batlite.http.aws.url", program.standIn.wallet.getHttpUrl());
+        try {
+            HaloMainActivity main = program.signUp("Mia");
+            int mia = SPUserUtils.getInstance().getUid();
+            program.standIn.profile.host(mia);
+            program.standIn.wallet.earn(mia, 252);
+            program.standIn.profile.host(program.standIn.addPeer("Bob", 1).uid);
+            ViewGroup tabs = main.findViewById(R.id.addTab);
+            tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+            main.findViewById(R.id.income_ll).performClick();
+            Activity report = program.next(IncomeReportActivity.class);
+            program.runUntil("week bill", () -> "252".contentEquals(((TextView) report.findViewById(R.id.balance_tv)).getText()));
+            report.finish();
+            main.finish();
+            program.launch();
+            program.next(HaloMainActivity.class).finish();
+            program.runUntil("host signed in", () -> SPUserUtils.getInstance().getUserType() == 3);
+            program.launch();
+            main = program.next(HaloMainActivity.class);
+            tabs = main.findViewById(R.id.addTab);
+            assertEquals(5, tabs.getChildCount());
+            tabs.getChildAt(1).performClick();
+            ViewPager pages = main.findViewById(R.id.vp);
+            program.runUntil("hosts listed", () -> pages.getChildCount() > 0
+                    && ((RecyclerView) pages.getChildAt(0).findViewById(R.id.host_list_rv)).getChildCount() == 1);
+            RecyclerView hosts = pages.getChildAt(0).findViewById(R.id.host_list_rv);
+            assertEquals("Bob", ((TextView) hosts.getChildAt(0).findViewById(R.id.host_name)).getText().toString());
+            hosts.getChildAt(0).performClick();
+            ModelDetailActivity page = program.next(ModelDetailActivity.class);
+            program.runUntil("Bob's page", () -> "Bob".contentEquals(((TextView) page.findViewById(R.id.model_name)).getText()));
+        } finally {
+            System.clearProperty("batlite.http.aws.url");
+        }
+    }
+
+    /**
+     * The story tile of the Me tab (the way to the camera) shows once the covers come, asked only with an OSS
+     * client; the sign-up's OSS bucket check can't reach its service here and fails as the code handles it.
+     */
+    @Test
+    public void withoutTheOssClientTheMeTabShowsNoStoryTile() throws Exception {
+        ReportingCrashlytics.reported.clear();
+        HaloMainActivity main = program.signUp("Mia");
+        program.runUntil("OSS check failed", () -> ReportingCrashlytics.reported.contains("initS3 error::build ClientException fail"));
+        assertNull(Iapplication.getInstance().getOssClient());
+        ViewGroup tabs = main.findViewById(R.id.addTab);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        program.screen.pause().resume();
+        program.runUntil("Me tab shown", () -> main.findViewById(R.id.story_list).isShown());
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.story_list)).getAdapter().getItemCount());
+    }
+
+    /** Only a host (user type 3) with an unpaid bill gets the Live tab, next to Match, History, Chat and Me. */
+    @Test
+    public void theLiveTabShowsOnlyForAHostWithAnUnpaidBill() throws Exception {
+        HaloMainActivity main = program.signUp("Mia");
+        ViewGroup tabs = main.findViewById(R.id.addTab);
+        int[][] typeBillTabs = {{0, 252, 4}, {3, 0, 4}, {3, 252, 5}};
+        for (int[] c : typeBillTabs) {
+            SPUserUtils.getInstance().putUserType(c[0]);
+            SPUserUtils.getInstance().setBillAmount(c[1]);
+            main.onThemeChanged();
+            assertEquals(c[2], tabs.getChildCount());
+        }
     }
 
     private static View popup(ChatActivity chat) throws Exception {
