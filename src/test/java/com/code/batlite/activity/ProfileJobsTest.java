@@ -14,10 +14,10 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.code.batlite.R;
-import com.code.batlite.activity.setting.IncomeReportActivity;
-import com.code.batlite.applicatioin.Iapplication;
 import com.code.batlite.activity.setting.EditInfoActivity;
+import com.code.batlite.activity.setting.IncomeReportActivity;
 import com.code.batlite.activity.setting.ModifyNickNameActivity;
+import com.code.batlite.applicatioin.Iapplication;
 import com.code.batlite.view.pop.HaloChatSetPop;
 import com.code.data.sql.sqlbean.TempChatMessageBean;
 import com.code.data.sql.sqlhelper.TempChatListHelper;
@@ -195,6 +195,7 @@ public class ProfileJobsTest {
             program.runUntil("week bill", () -> "252".contentEquals(((TextView) report.findViewById(R.id.balance_tv)).getText()));
             report.finish();
             main.finish();
+            // The user type comes with the sign-in, and the tabs are built as the main screen starts.
             program.launch();
             program.next(HaloMainActivity.class).finish();
             program.runUntil("host signed in", () -> SPUserUtils.getInstance().getUserType() == 3);
