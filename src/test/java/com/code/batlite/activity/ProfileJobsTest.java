@@ -24,7 +24,6 @@ import com.code.data.sql.sqlhelper.TempChatListHelper;
 import com.code.library.bean.nio.SrpBean;
 import com.code.library.utils.SPUserUtils;
 import com.code.standin.BackendStandIn;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -35,43 +34,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import lorbenix.UsersMid;
 
 /** The profile jobs, each run from the program's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ProfileJobsTest.ReportingCrashlytics.class, instrumentedPackages = "com.google.firebase.crashlytics")
+@Config(shadows = Program.ShadowCrashlytics.class, instrumentedPackages = "com.google.firebase.crashlytics")
 public class ProfileJobsTest {
-
-    /** Crash reporting as Program's, keeping the messages the program reports. */
-    @Implements(FirebaseCrashlytics.class)
-    public static class ReportingCrashlytics {
-        static final List<String> reported = new CopyOnWriteArrayList<>();
-
-        @Implementation
-        protected static FirebaseCrashlytics getInstance() {
-            return Shadow.newInstanceOf(FirebaseCrashlytics.class);
-        }
-
-        @Implementation
-        protected void recordException(Throwable throwable) {
-            reported.add(throwable.getMessage());
-        }
-
-        @Implementation
-        protected void setCustomKey(String key, int value) {
-        }
-    }
 
     @Rule
     public final Program program = new Program();
@@ -223,9 +198,9 @@ public class ProfileJobsTest {
      */
     @Test
     public void withoutTheOssClientTheMeTabShowsNoStoryTile() throws Exception {
-        ReportingCrashlytics.reported.clear();
         HaloMainActivity main = program.signUp("Mia");
-        program.runUntil("OSS check failed", () -> ReportingCrashlytics.reported.contains("initS3 error::build ClientException fail"));
+        program.runUntil("OSS check failed", () -> ShadowLog.getLogsForTag("Iapplication").stream()
+                .anyMatch(log -> log.msg.startsWith("initAliOSSClient::----------------------2-4::error")));
         assertNull(Iapplication.getInstance().getOssClient());
         ViewGroup tabs = main.findViewById(R.id.addTab);
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
