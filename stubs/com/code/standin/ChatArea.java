@@ -1,18 +1,30 @@
 package com.code.standin;
 
+import com.code.library.bean.chatbean.chat.ChatImageBean;
 import com.code.library.bean.nio.single.ChatMessageBean;
 import com.code.library.bean.nio.SrpBean;
+import com.code.library.bean.requestbean.RequestFileBean;
 import com.code.library.utils.NettyMsgUtils;
+import com.google.protobuf.ByteString;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 
+import lorbenix.File;
 import lorbenix.Gift;
 import lorbenix.Media;
 import lorbenix.Message;
 import lorbenix.User;
 import lorbenix.UsersMid;
 
-/** The part of the backend stand-in (BackendStandIn) for chat: messages, read receipts, contact info, gifts in chat and the file server's uploads. */
+/**
+ * The part of the backend stand-in (BackendStandIn) for chat: messages (text, image, gift), read
+ * receipts, contact info, gifts in chat, and the file server's upload, find, get and delete of
+ * files kept in memory by load hash.
+ */
 class ChatArea implements BackendStandIn.Area {
 
     private static final int FREE_MESSAGES = 10;
@@ -24,6 +36,8 @@ class ChatArea implements BackendStandIn.Area {
             Gift.gift.newBuilder().setId(3).setName("Crown").setPrice(100).setDesc("A crown").setUrl("").build()};
 
     private final BackendStandIn standIn;
+    /** The file server's files: load hash -> sheet index -> sheet. */
+    final Map<String, TreeMap<Integer, File.res_get_file>> files = new ConcurrentHashMap<>();
 
     ChatArea(BackendStandIn standIn) {
         this.standIn = standIn;
@@ -65,6 +79,19 @@ class ChatArea implements BackendStandIn.Area {
             case "chat/131":
                 sendGift(c, standIn.json(r));
                 return true;
+            case "file/97":
+                upFile(c, fileRequest(r));
+                return true;
+            case "file/98":
+                files.remove(fileRequest(r).getLoadHash());
+                c.send(0xb0000008, File.res_del_file.getDefaultInstance()); //CRC_RES_DEL_FILE
+                return true;
+            case "file/99":
+                findFile(c, fileRequest(r).getLoadHash());
+                return true;
+            case "file/100":
+                getFile(c, fileRequest(r));
+                return true;
             default:
                 return false;
         }
@@ -83,8 +110,62 @@ class ChatArea implements BackendStandIn.Area {
                 .setAckToMsgFp(bean.getFp()).setMsgType(1).build());
         Message.Msg_record.Builder record = Message.Msg_record.newBuilder().setMsgFp(bean.getFp())
                 .setFrom(from.uid).setTo(to.uid).setMsgType(1).setSendTime(bean.getTime())
-                .setDelAfterSecs(bean.getDeletTime()).setMsg(bean.getContent());
+                .setDelAfterSecs(bean.getDeletTime());
+        if (bean.getStatus() == 1) {
+            record.setMedia(image(standIn.gson.fromJson(bean.getContent(), ChatImageBean.class)));
+        } else {
+            record.setMsg(bean.getContent());
+        }
         deliver(from, to, record.build());
+    }
+
+    /** An image message's content (status 1) as its media record; the url is the file's load hash. */
+    private Media.Media_record image(ChatImageBean image) {
+        Media.Media_image media = Media.Media_image.newBuilder().setName(String.valueOf(image.getFileName()))
+                .setExtName(String.valueOf(image.getExtension())).setSize((int) image.getSize())
+                .setWight((int) image.getWidth()).setHight((int) image.getHeight()).build();
+        String thumbnail = image.getThumbnail() == null ? "" : image.getThumbnail();
+        return Media.Media_record.newBuilder().setMediaType(1).setMediaContent(media.toByteString())
+                .setUrl(String.valueOf(image.getImageUrlHash()))
+                .setThumbnail(ByteString.copyFrom(Base64.getMimeDecoder().decode(thumbnail))).build();
+    }
+
+    private RequestFileBean fileRequest(NettyMsgUtils.Request r) {
+        return standIn.gson.fromJson(new String(r.payload, StandardCharsets.UTF_8), RequestFileBean.class);
+    }
+
+    /** file/97 {loadHash, perHash, fileIndex, data}: keeps the sheet under the file's load hash. */
+    private void upFile(BackendStandIn.Connection c, RequestFileBean bean) throws Exception {
+        if (bean.getData() == null || bean.getData().length == 0) {
+            throw new BackendStandIn.Refused(400, "empty sheet");
+        }
+        files.computeIfAbsent(bean.getLoadHash(), hash -> new TreeMap<>()).put(bean.getFileIndex(),
+                File.res_get_file.newBuilder().setLordHash(bean.getLoadHash()).setSheetHash(bean.getPerHash())
+                        .setSheetData(ByteString.copyFrom(bean.getData())).build());
+        c.send(0xb0000004, null); //CRC_RES_UP_FILE
+    }
+
+    /** file/99 {loadHash}: the file's sheets, or an empty answer (no load hash) when it is not kept. */
+    private void findFile(BackendStandIn.Connection c, String loadHash) throws Exception {
+        File.res_find_file.Builder found = File.res_find_file.newBuilder();
+        TreeMap<Integer, File.res_get_file> sheets = loadHash == null ? null : files.get(loadHash);
+        if (sheets != null) {
+            found.setLordHash(loadHash);
+            for (Map.Entry<Integer, File.res_get_file> sheet : sheets.entrySet()) {
+                found.addSheets(File.file_sheet.newBuilder().setSheetId(sheet.getKey())
+                        .setSheetHash(sheet.getValue().getSheetHash()));
+            }
+        }
+        c.send(0xb000000a, found.build()); //CRC_RES_FIND_FILE
+    }
+
+    /** file/100 {loadHash, fileIndex}: one sheet of a kept file. */
+    private void getFile(BackendStandIn.Connection c, RequestFileBean bean) throws Exception {
+        TreeMap<Integer, File.res_get_file> sheets = files.get(String.valueOf(bean.getLoadHash()));
+        if (sheets == null || !sheets.containsKey(bean.getFileIndex())) {
+            throw new BackendStandIn.Refused(404, "file not found");
+        }
+        c.send(0xb0000006, sheets.get(bean.getFileIndex())); //CRC_RES_GET_FILE
     }
 
     /**

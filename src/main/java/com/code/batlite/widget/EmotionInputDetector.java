@@ -3,7 +3,9 @@ package com.code.batlite.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -20,6 +22,7 @@ import com.code.batlite.activity.ChooseGiftActivity;
 import com.code.batlite.netty.TempChatSenderManagement;
 import com.code.batlite.service.RtcEngineManager;
 import com.code.batlite.view.VoiceRectView;
+import com.code.library.utils.ServerMessageUtils;
 
 /**
  * Input bar of the chat screen, built once per chat: the send button sends the typed text to the
@@ -152,6 +155,21 @@ public class EmotionInputDetector {
                 hideEmotionLayout(true);
             }
             return false;
+        });
+        // The typed text is the chat's draft, which the chat stores in its list row when it is left.
+        mEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                ServerMessageUtils.setDraftStr(s.toString());
+            }
         });
         return this;
     }

@@ -17,11 +17,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.code.batlite.R;
+import com.code.data.sql.sqlbean.TempChatListBean;
 import com.code.data.sql.sqlhelper.TempChatListHelper;
+import com.code.data.sql.sqlhelper.TempChatMessageHelper;
+import com.code.library.bean.chatbean.chat.ChatImageBean;
 import com.code.library.bean.nio.single.ChatMessageBean;
+import com.code.library.bean.requestbean.RequestFileBean;
 import com.code.library.utils.SPUserUtils;
 import com.code.standin.BackendStandIn;
 import com.google.gson.Gson;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 import java.util.UUID;
 
 import lorbenix.Message;
@@ -41,15 +49,33 @@ public class ChatJobsTest {
     @Rule
     public final Program program = new Program();
 
+    static final byte[] PICTURE = "a picture's bytes".getBytes();
+
     /** A text message as the app sends it (chat/178, the JSON of a ChatMessageBean). */
     static void sendText(BackendStandIn.Peer from, int to, String text) throws Exception {
+        send(from, to, 0, text);
+    }
+
+    static void send(BackendStandIn.Peer from, int to, int status, String content) throws Exception {
         ChatMessageBean bean = new ChatMessageBean();
         bean.setUid(from.uid);
         bean.setToUid(to);
         bean.setFp(UUID.randomUUID().toString());
-        bean.setContent(text);
+        bean.setStatus(status);
+        bean.setContent(content);
         bean.setTime(System.currentTimeMillis());
         from.request(new Gson().toJson(bean), "chat", 178);
+    }
+
+    /** A file request of the file server as the app makes it (action "file", the JSON of a RequestFileBean). */
+    static void fileRequest(BackendStandIn.Peer peer, int code, String loadHash, byte[] data) throws Exception {
+        RequestFileBean bean = new RequestFileBean();
+        bean.setLoadHash(loadHash);
+        bean.setPerHash(loadHash);
+        bean.setFileIndex(1);
+        bean.setFileTotal("test", 1);
+        bean.setData(data);
+        peer.request(bean, "file", code);
     }
 
     /** Clicks the Chat tab (the one before Me) and opens the first chat of its list. */
@@ -137,5 +163,77 @@ public class ChatJobsTest {
         assertEquals(8, ((Message.Rcv_online_msg_record) reply.message).getMsg().getMedia().getMediaType());
         program.runUntil("the gift", () -> row(chat, R.id.gift_title, "Heart") != null);
         Program.show(chat);
+    }
+
+    /** A picture handed to the chat as the picker returns it goes up to the file server; Bob gets its id and fetches it. */
+    @Test
+    public void aPictureSentInAChatGoesUpAndBobFetchesIt() throws Exception {
+        BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
+        ChatActivity chat = (ChatActivity) chatWithBob(bob);
+        File picture = new File(chat.getExternalCacheDir(), "sunset.png");
+        Files.write(picture.toPath(), PICTURE);
+        LocalMedia media = new LocalMedia();
+        media.setFileName("sunset.png");
+        media.setRealPath(picture.getPath());
+        media.setMimeType("image/png");
+        chat.onActivityResult(208, Activity.RESULT_OK, new android.content.Intent().putExtra("albumFile", media));
+        BackendStandIn.Reply reply = bob.await(0xa8000009);
+        String id = ((Message.Rcv_online_msg_record) reply.message).getMsg().getMedia().getUrl();
+        fileRequest(bob, 100, id, null);
+        lorbenix.File.res_get_file file = (lorbenix.File.res_get_file) bob.await(0xb0000006).message;
+        assertEquals(new String(PICTURE), file.getSheetData().toStringUtf8());
+    }
+
+    /** Bob's picture shows in the conversation; a click opens it full screen, which fetches it from the file server. */
+    @Test
+    public void aPictureFromBobOpensFullScreenWithTheFileFetched() throws Exception {
+        BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
+        Activity chat = chatWithBob(bob);
+        fileRequest(bob, 97, "bobs-picture", PICTURE);
+        assertNotNull(bob.await(0xb0000004));
+        ChatImageBean image = new ChatImageBean();
+        image.setImageUrlHash("bobs-picture");
+        image.setExtension("png");
+        image.setWidth(40);
+        image.setHeight(30);
+        send(bob, SPUserUtils.getInstance().getUid(), 1, new Gson().toJson(image));
+        RecyclerView conversation = chat.findViewById(R.id.my_chat_list);
+        program.runUntil("Bob's picture", () -> conversation.getChildCount() > 1
+                && conversation.getChildAt(conversation.getChildCount() - 1).findViewById(R.id.ImgView) != null);
+        conversation.getChildAt(conversation.getChildCount() - 1).findViewById(R.id.ImgView).performClick();
+        Activity viewer = program.next(MediaViewerActivity.class);
+        program.runUntil("the fetched picture", () -> viewer.findViewById(R.id.ploading).getVisibility() == View.GONE);
+        String fp = viewer.getIntent().getStringExtra("fp");
+        assertEquals(new String(PICTURE), new String(Files.readAllBytes(new File(
+                TempChatMessageHelper.getSingleton().getOneMessage(fp).getLocalPath()).toPath())));
+    }
+
+    /** The chat list: the chat with the last message on top, unread counts per chat, and a chat's draft kept in its row only. */
+    @Test
+    public void theChatListOrdersByLastMessageCountsUnreadAndKeepsEachChatsDraft() throws Exception {
+        BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
+        BackendStandIn.Peer carl = program.standIn.addPeer("Carl", 1);
+        Activity main = program.signUp("Mia");
+        int mia = SPUserUtils.getInstance().getUid();
+        sendText(bob, mia, "one");
+        sendText(bob, mia, "two");
+        Thread.sleep(10);
+        sendText(carl, mia, "three");
+        program.runUntil("both chats", () -> TempChatListHelper.getSingleton().getChatList().size() == 2
+                && TempChatListHelper.getSingleton().getChatList().get(1).getUnreadMsgCount() == 2);
+        List<TempChatListBean> chats = TempChatListHelper.getSingleton().getChatList();
+        assertEquals(carl.uid, chats.get(0).getQueryId());
+        assertEquals(1, (int) chats.get(0).getUnreadMsgCount());
+        Activity chat = openFirstChat(main);
+        ((EditText) chat.findViewById(R.id.edit_text)).setText("see you");
+        chat.findViewById(R.id.iv_back).performClick();
+        assertEquals("see you", TempChatListHelper.getSingleton().getTempChatListBean(carl.uid).getDraftStr());
+        assertEquals(0, (int) TempChatListHelper.getSingleton().getTempChatListBean(carl.uid).getUnreadMsgCount());
+        TempChatListBean bobs = TempChatListHelper.getSingleton().getTempChatListBean(bob.uid);
+        assertEquals(2, (int) bobs.getUnreadMsgCount());
+        assertEquals("", String.valueOf(bobs.getDraftStr()).replace("null", ""));
+        RecyclerView list = main.findViewById(R.id.chat_list_rv);
+        list.getChildAt(0).findViewById(R.id.main).performClick();
+        assertEquals("see you", ((EditText) program.next(ChatActivity.class).findViewById(R.id.edit_text)).getText().toString());
     }
 }
