@@ -198,9 +198,9 @@ public class ChatJobsTest {
         image.setHeight(30);
         send(bob, SPUserUtils.getInstance().getUid(), 1, new Gson().toJson(image));
         RecyclerView conversation = chat.findViewById(R.id.my_chat_list);
-        program.runUntil("Bob's picture", () -> conversation.getChildCount() > 1
-                && conversation.getChildAt(conversation.getChildCount() - 1).findViewById(R.id.ImgView) != null);
-        conversation.getChildAt(conversation.getChildCount() - 1).findViewById(R.id.ImgView).performClick();
+        program.runUntil("Bob's picture", () -> conversation.getAdapter().getItemCount() == 2
+                && conversation.findViewHolderForAdapterPosition(1) != null);
+        conversation.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ImgView).performClick();
         Activity viewer = program.next(MediaViewerActivity.class);
         program.runUntil("the fetched picture", () -> viewer.findViewById(R.id.ploading).getVisibility() == View.GONE);
         String fp = viewer.getIntent().getStringExtra("fp");
