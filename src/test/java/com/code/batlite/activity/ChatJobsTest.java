@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -176,7 +177,7 @@ public class ChatJobsTest {
         media.setFileName("sunset.png");
         media.setRealPath(picture.getPath());
         media.setMimeType("image/png");
-        chat.onActivityResult(208, Activity.RESULT_OK, new android.content.Intent().putExtra("albumFile", media));
+        chat.onActivityResult(208, Activity.RESULT_OK, new Intent().putExtra("albumFile", media));
         BackendStandIn.Reply reply = bob.await(0xa8000009);
         String id = ((Message.Rcv_online_msg_record) reply.message).getMsg().getMedia().getUrl();
         fileRequest(bob, 100, id, null);
@@ -213,6 +214,8 @@ public class ChatJobsTest {
     public void theChatListOrdersByLastMessageCountsUnreadAndKeepsEachChatsDraft() throws Exception {
         BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
         BackendStandIn.Peer carl = program.standIn.addPeer("Carl", 1);
+        // An earlier test's chat screen, never closed, would still count as the open chat of its uid.
+        TempChatMessageHelper.getSingleton().removeGreenDaoDataListener();
         Activity main = program.signUp("Mia");
         int mia = SPUserUtils.getInstance().getUid();
         sendText(bob, mia, "one");
