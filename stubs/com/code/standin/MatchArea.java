@@ -31,6 +31,9 @@ class MatchArea implements BackendStandIn.Area {
     private final Map<String, Room> rooms = new HashMap<>();
     private final Map<Integer, List<StrangerFinder.match_history>> history = new HashMap<>();
     private int nextRoom = 1;
+    /** The coins a minute of a call costs; users who are not hosts call each other free. */
+    private static final double CALL_PRICE = 0;
+    private static final int PAGE_SIZE = 20;
 
     /** A match or call between a caller (or the first to match) and a peer. */
     static class Room {
@@ -79,6 +82,23 @@ class MatchArea implements BackendStandIn.Area {
             }
             case "chat/154":
                 sendGift(c, json(r));
+                return true;
+            case "chat/155":
+                history.remove(c.user().uid);
+                c.send(0xa7778ca4, null); //CRC_FLUSH_MATCH_HISTORY_ACK
+                return true;
+            case "chat/156":
+                listHistory(c, json(r));
+                return true;
+            case "chat/157":
+                dial(c, json(r));
+                return true;
+            case "chat/158":
+                reject(c, string(r));
+                return true;
+            case "chat/161":
+                c.user();
+                c.send(0xa7778c9e, StrangerFinder.get_model_price_ack.newBuilder().setDiamonds(CALL_PRICE).build()); //CRC_GET_MODEL_PRICE_ACK
                 return true;
             case "chat/197":
                 sendMessage(c, json(r));
@@ -148,6 +168,65 @@ class MatchArea implements BackendStandIn.Area {
         }
     }
 
+    /**
+     * chat/156 {with_id = page, batId = 2 all, 1 missed calls, 0 matches}: a page of the user's history, the
+     * latest first.
+     */
+    private void listHistory(BackendStandIn.Connection c, SrpBean bean) throws Exception {
+        StrangerFinder.match_history_list_ack.Builder ack = StrangerFinder.match_history_list_ack.newBuilder();
+        List<StrangerFinder.match_history> own = history.getOrDefault(c.user().uid, new ArrayList<>());
+        int skip = bean.getWith_id() * PAGE_SIZE;
+        for (StrangerFinder.match_history item : own) {
+            boolean listed = bean.getBatId() == 2
+                    || (bean.getBatId() == 1 ? item.getHistoryType() == 1 && item.getCallStatus() == 0 && item.getOut() == 0
+                    : item.getHistoryType() == 0);
+            if (listed && skip-- <= 0 && ack.getListCount() < PAGE_SIZE) {
+                ack.addList(item);
+            }
+        }
+        c.send(0xa7778ca2, ack.build()); //CRC_MATCH_HISTORY_LIST_ACK
+    }
+
+    /**
+     * chat/157 {fid = the callee, agora_type = media type}: opens a room the caller is told of (or that the callee
+     * is offline) and rings the callee.
+     */
+    private void dial(BackendStandIn.Connection c, SrpBean bean) throws Exception {
+        BackendStandIn.Account user = c.user();
+        BackendStandIn.Account peer = standIn.users.get(bean.getFid());
+        if (peer == null) {
+            throw new BackendStandIn.Refused(201, "user not found");
+        }
+        boolean online = false;
+        for (BackendStandIn.Connection other : standIn.connections) {
+            online |= other.session != null && other.session.user == peer;
+        }
+        if (!online) {
+            c.send(0xa7778c93, StrangerFinder.dial_agora_ack.newBuilder().setPeerOffline(true).build()); //CRC_SFDIALAGORA_ACK
+            return;
+        }
+        Room room = newRoom(user, peer);
+        room.mediaType = bean.getAgora_type();
+        c.send(0xa7778c93, StrangerFinder.dial_agora_ack.newBuilder().setRoomId(room.id).setToken(room.token)
+                .setPrice((float) CALL_PRICE).build());
+        standIn.push(peer, 0xa7778c94, StrangerFinder.agora_chat_req_info.newBuilder() //CRC_SFAGORACHAT_REQINFO
+                .setRoomId(room.id).setToken(room.token).setUid(user.uid).setName(user.nickname)
+                .setAvatar(user.avatar).setGender(user.gender).setBirth(user.birthday).setPrice((float) CALL_PRICE)
+                .setMediaType(room.mediaType).build());
+    }
+
+    /** chat/158: the callee refuses the ringing room (or either side drops it); the other side is told. */
+    private void reject(BackendStandIn.Connection c, String id) throws Exception {
+        BackendStandIn.Account user = c.user();
+        Room room = rooms.get(id);
+        boolean ringing = room != null && room.open && room.start == 0;
+        c.send(0xa7778c97, StrangerFinder.reject_agora_ack.newBuilder().setSuc(ringing).build()); //CRC_SFREJECTAGORA_ACK
+        if (ringing) {
+            close(room, 0);
+            standIn.push(room.other(user), 0xa7778c99, StrangerFinder.agora_rejected_by_peer.getDefaultInstance()); //CRC_SFAGORA_REJECTED_BYPEER
+        }
+    }
+
     /** chat/154 {fid = the peer, with_id = the gift}: the peer is shown the gift. */
     private void sendGift(BackendStandIn.Connection c, SrpBean bean) throws Exception {
         c.user();
@@ -203,7 +282,7 @@ class MatchArea implements BackendStandIn.Area {
         Room room = rooms.get(id);
         c.send(0xa7778c8b, StrangerFinder.quit_room_ack.newBuilder().setRoomId(id).build()); //CRC_MATCHED_QUIT_ROOM_ACK
         if (room != null && room.open) {
-            close(room, 1);
+            close(room, room.start == 0 ? 0 : 1);
             standIn.push(room.other(user), 0xa7778c91, //CRC_SFPEER_HANOFF
                     StrangerFinder.sf_peer_hangup.newBuilder().setRoomId(id).build());
         }

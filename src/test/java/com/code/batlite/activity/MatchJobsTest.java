@@ -8,14 +8,21 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.code.batlite.R;
 import com.code.batlite.activity.setting.UploadCoverSuccessActivity;
 import com.code.batlite.adapter.VideoChatAdapter;
 import com.code.batlite.bean.VideoChatBean;
+import com.code.batlite.fragment.history.HistoryAllFragment;
+import com.code.batlite.service.RtcEngineManager;
+import com.code.batlite.widget.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.code.data.sql.sqlbean.MatchHistoryBean;
 import com.code.batlite.service.AgoraLocalService;
 import com.code.batlite.view.dialog.VideoPriceTipsDialog;
 import com.code.library.bean.nio.SrpBean;
@@ -50,6 +57,8 @@ public class MatchJobsTest {
         Intent intent = new Intent(program.app, AgoraLocalService.class);
         shadowOf(program.app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
                 Robolectric.buildService(AgoraLocalService.class).create().get().onBind(intent));
+        // The call manager outlives a test; no call is on at a program's start.
+        RtcEngineManager.getRtcEngineManager().setCallVideo(false);
     }
 
     /** Signs up Mia, who has set her cover photo (the live photo the match asks of women needs a camera). */
@@ -126,6 +135,82 @@ public class MatchJobsTest {
         Activity noMoney = program.next(UploadCoverSuccessActivity.class);
         assertEquals(4, noMoney.getIntent().getIntExtra("type", 0));
     }
+    /** Bob calls Mia by voice; she answers on the incoming-call screen and the voice call opens. */
+    private String voiceCallFromBob(BackendStandIn.Peer bob) throws Exception {
+        SrpBean dial = new SrpBean();
+        dial.setFid(SPUserUtils.getInstance().getUid());
+        dial.setAgora_type(1);
+        dial.setRoomType(2);
+        bob.request(dial, "chat", 157);
+        String room = ((StrangerFinder.dial_agora_ack) bob.await(0xa7778c93).message).getRoomId();
+        bob.request(room, "chat", 151);
+        Activity ringing = program.next(AgoraCallActivity.class);
+        ringing.findViewById(R.id.agora_answer).performClick();
+        program.next(AgoraAudioChatActivity.class);
+        return room;
+    }
+
+    @Test
+    public void aVoiceCallIsAnsweredAndEndsWhenThePeerHangsUp() throws Exception {
+        signUp();
+        BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
+        String room = voiceCallFromBob(bob);
+        Activity call = program.screen.get();
+        bob.request(room, "chat", 152);
+        program.runUntil("the end of the call", call::isFinishing);
+    }
+
+    /** After Bob's voice call, Mia opens the History tab: the call is listed, answered and incoming. */
+    private RecyclerView historyAfterACall(BackendStandIn.Peer bob) throws Exception {
+        HaloMainActivity main = signUp();
+        bob.request(voiceCallFromBob(bob), "chat", 152);
+        program.runUntil("the end of the call", program.screen.get()::isFinishing);
+        ((ViewGroup) main.findViewById(R.id.addTab)).getChildAt(1).performClick();
+        Fragment[] all = new Fragment[1];
+        program.runUntil("the history pages", () -> (all[0] = historyPage(main)) != null && all[0].getView() != null);
+        RecyclerView rows = all[0].getView().findViewById(R.id.match_history_rv_list);
+        program.runUntil("the call listed", () -> rows.getChildCount() == 1);
+        return rows;
+    }
+
+    private static Fragment historyPage(HaloMainActivity main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (page instanceof HistoryAllFragment) {
+                    return page;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theHistoryListsTheCallsTheUserMade() throws Exception {
+        BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
+        RecyclerView rows = historyAfterACall(bob);
+        MatchHistoryBean call = ((RecyclerArrayAdapter<MatchHistoryBean>) rows.getAdapter()).getAllData().get(0);
+        assertEquals(bob.uid, call.getUid());
+        assertEquals("Bob", ((TextView) rows.getChildAt(0).findViewById(R.id.name_textView)).getText().toString());
+        assertEquals(1, call.getHistory_type());
+        assertEquals(1, call.getCall_status());
+        assertEquals(0, call.getOut());
+    }
+
+    @Test
+    public void aCallFromTheHistoryRingsThePeerWhoRejectsItAndTheCallerIsTold() throws Exception {
+        BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
+        RecyclerView rows = historyAfterACall(bob);
+        rows.getChildAt(0).findViewById(R.id.tvCallVideo).performClick();
+        Activity ringing = program.next(AgoraCallActivity.class);
+        assertTrue(ringing.getIntent().getBooleanExtra("isOr", false));
+        StrangerFinder.agora_chat_req_info call = (StrangerFinder.agora_chat_req_info) bob.await(0xa7778c94).message;
+        assertEquals(SPUserUtils.getInstance().getUid(), call.getUid());
+        assertEquals(0, call.getMediaType());
+        bob.request(call.getRoomId(), "chat", 158);
+        assertTrue(((StrangerFinder.reject_agora_ack) bob.await(0xa7778c97).message).getSuc());
+        program.runUntil("the caller told", ringing::isFinishing);
+    }
+
     /** The rule of the per-minute balance push: the price warning opens with 3, 2 and 1 minutes left, not before. */
     @Test
     public void theBalanceWarningOpensAtThreeTwoAndOneMinutesLeft() {
