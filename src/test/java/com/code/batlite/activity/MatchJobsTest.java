@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.List;
 
@@ -59,6 +61,10 @@ public class MatchJobsTest {
                 Robolectric.buildService(AgoraLocalService.class).create().get().onBind(intent));
         // The call manager outlives a test; no call is on at a program's start.
         RtcEngineManager.getRtcEngineManager().setCallVideo(false);
+        // Mia has allowed the calls' permissions and the call window over other apps, as the call screens ask.
+        shadowOf(program.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowSettings.setCanDrawOverlays(true);
     }
 
     /** Signs up Mia, who has set her cover photo (the live photo the match asks of women needs a camera). */
