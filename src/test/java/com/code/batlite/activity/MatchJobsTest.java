@@ -27,6 +27,7 @@ import com.code.data.sql.sqlbean.MatchHistoryBean;
 import com.code.batlite.service.AgoraLocalService;
 import com.code.batlite.view.dialog.VideoPriceTipsDialog;
 import com.code.library.bean.nio.SrpBean;
+import com.code.library.utils.SPCommonUtils;
 import com.code.library.utils.SPUserUtils;
 import com.code.standin.BackendStandIn;
 
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.List;
@@ -215,6 +217,30 @@ public class MatchJobsTest {
         bob.request(call.getRoomId(), "chat", 158);
         assertTrue(((StrangerFinder.reject_agora_ack) bob.await(0xa7778c97).message).getSuc());
         program.runUntil("the caller told", ringing::isFinishing);
+    }
+
+    /**
+     * Rules of the match screen: a room time-out is handled for the current room only (one of a stale room is
+     * ignored), and the tip that the peer left counts two seconds down before it hides.
+     */
+    @Test
+    public void theMatchScreenIgnoresAStaleRoomAndHidesThePeerLeftTipAfterTwoSeconds() throws Exception {
+        SPCommonUtils.getInstance().setMatchId("m1");
+        MatchActivity match = Robolectric.buildActivity(MatchActivity.class).setup().get();
+        match.ResWithData("a7778c86", StrangerFinder.matched_peer.newBuilder().setMatchId("m1").setRoomId("room-1").build(), MatchActivity.TAG);
+        StrangerFinder.room_start_timedout.Builder timeOut = StrangerFinder.room_start_timedout.newBuilder().setMatchId("m1").setBusy(true);
+        match.ResWithData("a7778c90", timeOut.setRoomId("room-0").build(), MatchActivity.TAG);
+        assertEquals("m1", SPCommonUtils.getInstance().getMatchId());
+        match.ResWithData("a7778c90", timeOut.setRoomId("room-1").build(), MatchActivity.TAG);
+        assertEquals("", SPCommonUtils.getInstance().getMatchId());
+        match.ResWithData("a7778c99", StrangerFinder.agora_rejected_by_peer.getDefaultInstance(), MatchActivity.TAG);
+        View tip = match.findViewById(R.id.tvOtherExitTips);
+        long shown = System.currentTimeMillis();
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        program.runUntil("the tip hidden", () -> tip.getVisibility() == View.GONE);
+        assertTrue(System.currentTimeMillis() - shown >= 2000);
     }
 
     /** The rule of the per-minute balance push: the price warning opens with 3, 2 and 1 minutes left, not before. */
