@@ -87,6 +87,8 @@ public class BackendStandIn implements Closeable {
     public final WalletArea wallet;
     /** The profile part, for tests to make a user a host. */
     public final ProfileArea profile;
+    /** The match part, for tests to count match requests. */
+    public final MatchArea match;
     private Session lastSession;
     Account deviceUser;
     private int nextUid = 100001;
@@ -141,7 +143,7 @@ public class BackendStandIn implements Closeable {
         msgServer = new ServerSocket(msgPort, 50, InetAddress.getLoopbackAddress());
         fileServer = new ServerSocket(filePort, 50, InetAddress.getLoopbackAddress());
         areas.add(new ChatArea(this));
-        areas.add(new MatchArea(this));
+        areas.add(match = new MatchArea(this));
         areas.add(profile = new ProfileArea(this));
         areas.add(wallet = new WalletArea(this));
         areas.add(new SettingsArea(this));

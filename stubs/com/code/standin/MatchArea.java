@@ -21,10 +21,12 @@ import lorbenix.StrangerFinder;
  * both join it); a dial opens a room the callee answers by joining or refuses by rejecting. Every room that ends
  * is kept in the history of both users.
  */
-class MatchArea implements BackendStandIn.Area {
+public class MatchArea implements BackendStandIn.Area {
 
 
     private final BackendStandIn standIn;
+    /** The match requests (chat/149) received. */
+    public volatile int matchRequests;
     /** Users who began a match and wait for a second one. */
     private final List<BackendStandIn.Account> waiting = new ArrayList<>();
     private final Map<String, Room> rooms = new HashMap<>();
@@ -60,6 +62,7 @@ class MatchArea implements BackendStandIn.Area {
     public boolean handle(BackendStandIn.Connection c, NettyMsgUtils.Request r) throws Exception {
         switch (r.action + "/" + r.code) {
             case "chat/149":
+                matchRequests++;
                 beginMatch(c);
                 return true;
             case "chat/150":

@@ -20,6 +20,7 @@ import com.code.batlite.R;
 import com.code.batlite.activity.setting.UploadCoverSuccessActivity;
 import com.code.batlite.adapter.VideoChatAdapter;
 import com.code.batlite.bean.VideoChatBean;
+import com.code.batlite.fragment.MatchFragment;
 import com.code.batlite.fragment.history.HistoryAllFragment;
 import com.code.batlite.service.RtcEngineManager;
 import com.code.batlite.widget.easyrecyclerview.adapter.RecyclerArrayAdapter;
@@ -241,6 +242,38 @@ public class MatchJobsTest {
         assertEquals(View.VISIBLE, tip.getVisibility());
         program.runUntil("the tip hidden", () -> tip.getVisibility() == View.GONE);
         assertTrue(System.currentTimeMillis() - shown >= 2000);
+    }
+
+    /**
+     * The rule of the match offer: each time the Match tab's countdown runs out an automatic match is sent, twice
+     * at most; once two were sent, showing the tab again starts no countdown.
+     */
+    @Test
+    public void theMatchTabOffersAnAutomaticMatchTwiceWhenItsCountdownRunsOut() throws Exception {
+        HaloMainActivity main = signUp();
+        MatchFragment tab = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MatchFragment) {
+                tab = (MatchFragment) fragment;
+            }
+        }
+        ViewGroup tabs = main.findViewById(R.id.addTab);
+        for (int round = 1; round <= 3; round++) {
+            tabs.getChildAt(1).performClick();
+            tabs.getChildAt(0).performClick();
+            ShadowLooper.idleMainLooper();
+            tab.setAutoMatchTime(0);
+            int sent = Math.min(round, 2);
+            if (round <= 2) {
+                program.runUntil("auto match " + round, () -> program.standIn.match.matchRequests == sent);
+            } else {
+                Thread.sleep(1500);
+                ShadowLooper.idleMainLooper();
+                assertEquals(0, tab.getAutoMatchTime());
+            }
+            assertEquals(sent, SPUserUtils.getInstance().getAutoMatchCount());
+        }
+        assertEquals(2, program.standIn.match.matchRequests);
     }
 
     /** The rule of the per-minute balance push: the price warning opens with 3, 2 and 1 minutes left, not before. */
