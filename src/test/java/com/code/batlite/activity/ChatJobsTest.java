@@ -13,11 +13,14 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.code.batlite.R;
+import com.code.batlite.utils.EmotionUtils;
+import com.code.data.sql.GreenDaoHelper;
 import com.code.data.sql.sqlbean.TempChatListBean;
 import com.code.data.sql.sqlhelper.TempChatListHelper;
 import com.code.data.sql.sqlhelper.TempChatMessageHelper;
@@ -120,12 +123,25 @@ public class ChatJobsTest {
         chat.findViewById(R.id.tvSend).performClick();
     }
 
+    /** Bob's text shows; an emoji tapped in the panel's grid goes into the typed text by its name, and Bob gets both. */
     @Test
     public void aTextMessageGoesBothWays() throws Exception {
         BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
-        send(chatWithBob(bob), "Hello Bob");
+        // The tree has no emoji pictures, so the map the grid shows is empty; one stands in for them.
+        EmotionUtils.EMOTION_STATIC_MAP.put("[smile]", R.mipmap.success_ok_iv);
+        Activity chat = chatWithBob(bob);
+        EditText field = chat.findViewById(R.id.edit_text);
+        field.setText("Hello Bob ");
+        field.setSelection(field.length());
+        chat.findViewById(R.id.emotion_add).performClick();
+        program.runUntil("emoji grid", () -> chat.findViewById(R.id.vp_emotion) != null
+                && ((ViewGroup) chat.findViewById(R.id.vp_emotion)).getChildCount() > 0);
+        GridView grid = (GridView) ((ViewGroup) chat.findViewById(R.id.vp_emotion)).getChildAt(0);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        chat.findViewById(R.id.tvSend).performClick();
+        EmotionUtils.EMOTION_STATIC_MAP.remove("[smile]");
         BackendStandIn.Reply reply = bob.await(0xa8000009);
-        assertEquals("Hello Bob", ((Message.Rcv_online_msg_record) reply.message).getMsg().getMsg());
+        assertEquals("Hello Bob [smile]", ((Message.Rcv_online_msg_record) reply.message).getMsg().getMsg());
     }
 
     /** Without a network the message is marked failed after 10 s; its mark's pop-up resends it once the network is back. */
@@ -214,6 +230,8 @@ public class ChatJobsTest {
     public void theChatListOrdersByLastMessageCountsUnreadAndKeepsEachChatsDraft() throws Exception {
         BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
         BackendStandIn.Peer carl = program.standIn.addPeer("Carl", 1);
+        // The program opens its database on a pool thread; the helper made before that would keep no DAO.
+        program.runUntil("the database", () -> GreenDaoHelper.getSingleTon().getmDaoSession() != null);
         // An earlier test's chat screen, never closed, would still count as the open chat of its uid.
         TempChatMessageHelper.getSingleton().removeGreenDaoDataListener();
         Activity main = program.signUp("Mia");
