@@ -194,7 +194,7 @@ public class MatchJobsTest {
     }
 
     @Test
-    public void theHistoryListsTheCallsTheUserMade() throws Exception {
+    public void theHistoryListsTheCallsTheUserMadeAndARowOpensThePeersProfile() throws Exception {
         BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
         RecyclerView rows = historyAfterACall(bob);
         MatchHistoryBean call = ((RecyclerArrayAdapter<MatchHistoryBean>) rows.getAdapter()).getAllData().get(0);
@@ -203,6 +203,23 @@ public class MatchJobsTest {
         assertEquals(1, call.getHistory_type());
         assertEquals(1, call.getCall_status());
         assertEquals(0, call.getOut());
+
+        SrpBean cover = new SrpBean();
+        cover.setWith_id(1);
+        cover.setGreet("http://covers.example/bob.png");
+        bob.request(cover, "contacts", 187);
+        bob.await(0xa8000025);
+        ContactInfoActivity profile;
+        // The screen asks in onCreate and listens from onResume; a network's replies come after it has started.
+        synchronized (program.standIn) {
+            rows.getChildAt(0).findViewById(R.id.main).performClick();
+            profile = program.next(ContactInfoActivity.class);
+        }
+        assertEquals(bob.uid, profile.getIntent().getIntExtra("fid", 0));
+        TextView name = profile.findViewById(R.id.model_name);
+        RecyclerView photos = profile.findViewById(R.id.photo_list);
+        program.runUntil("Bob's profile and cover", () -> "Bob".contentEquals(name.getText())
+                && photos.getAdapter() != null && photos.getAdapter().getItemCount() == 1);
     }
 
     @Test
