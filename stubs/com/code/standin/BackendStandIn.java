@@ -177,6 +177,25 @@ public class BackendStandIn implements Closeable {
         }
     }
 
+    /** The user with this uid; refused with 201 when there is none. */
+    Account user(int uid) throws Refused {
+        Account user = users.get(uid);
+        if (user == null) {
+            throw new Refused(201, "user not found");
+        }
+        return user;
+    }
+
+    /** Whether a connection is signed in as the user. */
+    synchronized boolean online(Account user) {
+        for (Connection c : connections) {
+            if (c.session != null && c.session.user == user) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     Account newAccount(String nickname, int gender) {
         Account user = new Account();
         user.uid = nextUid++;

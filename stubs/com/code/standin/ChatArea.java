@@ -58,14 +58,14 @@ class ChatArea implements BackendStandIn.Area {
                 c.send(0xa7778c11, Message.msg_rest_free_ack.newBuilder().setNum(FREE_MESSAGES).build()); //CRC_MAG_REST_FREE_ACK
                 return true;
             case "setting/93": {
-                BackendStandIn.Account peer = peer(standIn.json(r).getUid());
+                BackendStandIn.Account peer = standIn.user(standIn.json(r).getUid());
                 c.send(0xa7778b7c, User.res_user_last_time.newBuilder() //CRC_RES_USER_LAST_TIME
-                        .setLastTime(System.currentTimeMillis() / 1000).setStatus(online(peer) ? 1 : 0).build());
+                        .setLastTime(System.currentTimeMillis() / 1000).setStatus(standIn.online(peer) ? 1 : 0).build());
                 return true;
             }
             case "contacts/185":
                 c.send(0xa8000017, UsersMid.ResUserOnlineState.newBuilder() //CRC_GET_USER_ONLINE_STATE_ACK
-                        .setOnline(online(peer(number(r)))).build());
+                        .setOnline(standIn.online(standIn.user(number(r)))).build());
                 return true;
             case "chat/132": {
                 c.user();
@@ -105,7 +105,7 @@ class ChatArea implements BackendStandIn.Area {
         BackendStandIn.Account from = c.user();
         String body = standIn.gson.fromJson(new String(r.payload, StandardCharsets.UTF_8), String.class);
         ChatMessageBean bean = standIn.gson.fromJson(body, ChatMessageBean.class);
-        BackendStandIn.Account to = peer(bean.getToUid());
+        BackendStandIn.Account to = standIn.user(bean.getToUid());
         c.send(0xa8000002, Message.Msg_ack.newBuilder() //CRC_SEND_MSG_TEMP_ACK
                 .setAckToMsgFp(bean.getFp()).setMsgType(1).build());
         Message.Msg_record.Builder record = Message.Msg_record.newBuilder().setMsgFp(bean.getFp())
@@ -174,7 +174,7 @@ class ChatArea implements BackendStandIn.Area {
      */
     private void sendGift(BackendStandIn.Connection c, SrpBean bean) throws Exception {
         BackendStandIn.Account from = c.user();
-        BackendStandIn.Account to = peer(bean.getFid());
+        BackendStandIn.Account to = standIn.user(bean.getFid());
         Gift.gift gift = null;
         for (Gift.gift g : GIFTS) {
             if (g.getId() == bean.getWith_id()) {
@@ -203,23 +203,6 @@ class ChatArea implements BackendStandIn.Area {
                         .setUid(from.uid).setBatId(from.batId).setNickName(from.nickname)
                         .setAvatar(from.avatar).setVipGrade(from.vipGrade).build()))
                 .build());
-    }
-
-    private BackendStandIn.Account peer(int uid) throws BackendStandIn.Refused {
-        BackendStandIn.Account user = standIn.users.get(uid);
-        if (user == null) {
-            throw new BackendStandIn.Refused(201, "user not found");
-        }
-        return user;
-    }
-
-    private boolean online(BackendStandIn.Account user) {
-        for (BackendStandIn.Connection c : standIn.connections) {
-            if (c.session != null && c.session.user == user) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private int number(NettyMsgUtils.Request r) {

@@ -195,15 +195,8 @@ public class MatchArea implements BackendStandIn.Area {
      */
     private void dial(BackendStandIn.Connection c, SrpBean bean) throws Exception {
         BackendStandIn.Account user = c.user();
-        BackendStandIn.Account peer = standIn.users.get(bean.getFid());
-        if (peer == null) {
-            throw new BackendStandIn.Refused(201, "user not found");
-        }
-        boolean online = false;
-        for (BackendStandIn.Connection other : standIn.connections) {
-            online |= other.session != null && other.session.user == peer;
-        }
-        if (!online) {
+        BackendStandIn.Account peer = standIn.user(bean.getFid());
+        if (!standIn.online(peer)) {
             c.send(0xa7778c93, StrangerFinder.dial_agora_ack.newBuilder().setPeerOffline(true).build()); //CRC_SFDIALAGORA_ACK
             return;
         }

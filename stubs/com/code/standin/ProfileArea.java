@@ -72,7 +72,7 @@ public class ProfileArea implements BackendStandIn.Area {
                 for (BackendStandIn.Account user : standIn.users.values()) {
                     if (user.userType == HOST && user != me && offset-- <= 0 && list.getModsCount() < PAGE) {
                         list.addMods(Modstage.mod.newBuilder().setUid(user.uid).setName(user.nickname)
-                                .setAvatar(user.avatar).setStatus(online(user) ? 1 : 0).setVipGrade(user.vipGrade));
+                                .setAvatar(user.avatar).setStatus(standIn.online(user) ? 1 : 0).setVipGrade(user.vipGrade));
                     }
                 }
                 c.send(0xa8000042, list.build()); //CRC_GET_ALL_TAB_ACK
@@ -139,20 +139,7 @@ public class ProfileArea implements BackendStandIn.Area {
     /** The user whose uid is the request's payload; the caller must be signed in. */
     private BackendStandIn.Account account(BackendStandIn.Connection c, NettyMsgUtils.Request r) throws Exception {
         c.user();
-        BackendStandIn.Account user = standIn.users.get(intPayload(r));
-        if (user == null) {
-            throw new BackendStandIn.Refused(201, "user not found");
-        }
-        return user;
-    }
-
-    private boolean online(BackendStandIn.Account user) {
-        for (BackendStandIn.Connection c : standIn.connections) {
-            if (c.session != null && c.session.user == user) {
-                return true;
-            }
-        }
-        return false;
+        return standIn.user(intPayload(r));
     }
 
     private static int intPayload(NettyMsgUtils.Request r) {
