@@ -1,5 +1,6 @@
 package com.code.batlite.activity;
 
+import static com.code.batlite.activity.Program.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -85,11 +86,11 @@ public class ChatJobsTest {
     /** Clicks the Chat tab (the one before Me) and opens the first chat of its list. */
     Activity openFirstChat(Activity main) throws Exception {
         ViewGroup tabs = main.findViewById(R.id.addTab);
-        tabs.getChildAt(tabs.getChildCount() - 2).performClick();
+        tap(tabs.getChildAt(tabs.getChildCount() - 2));
         RecyclerView list = main.findViewById(R.id.chat_list_rv);
         program.runUntil("chat row", () -> list.getChildCount() > 0);
         Program.show(main);
-        list.getChildAt(0).findViewById(R.id.main).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.main));
         return program.next(ChatActivity.class);
     }
 
@@ -120,7 +121,7 @@ public class ChatJobsTest {
 
     static void send(Activity chat, String text) {
         ((EditText) chat.findViewById(R.id.edit_text)).setText(text);
-        chat.findViewById(R.id.tvSend).performClick();
+        tap(chat.findViewById(R.id.tvSend));
     }
 
     /** Bob's text shows; an emoji tapped in the panel's grid goes into the typed text by its name, and Bob gets both. */
@@ -133,12 +134,12 @@ public class ChatJobsTest {
         EditText field = chat.findViewById(R.id.edit_text);
         field.setText("Hello Bob ");
         field.setSelection(field.length());
-        chat.findViewById(R.id.emotion_add).performClick();
+        tap(chat.findViewById(R.id.emotion_add));
         program.runUntil("emoji grid", () -> chat.findViewById(R.id.vp_emotion) != null
                 && ((ViewGroup) chat.findViewById(R.id.vp_emotion)).getChildCount() > 0);
         GridView grid = (GridView) ((ViewGroup) chat.findViewById(R.id.vp_emotion)).getChildAt(0);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        chat.findViewById(R.id.tvSend).performClick();
+        tap(chat.findViewById(R.id.tvSend));
         EmotionUtils.EMOTION_STATIC_MAP.remove("[smile]");
         BackendStandIn.Reply reply = bob.await(0xa8000009);
         assertEquals("Hello Bob [smile]", ((Message.Rcv_online_msg_record) reply.message).getMsg().getMsg());
@@ -158,9 +159,9 @@ public class ChatJobsTest {
         program.runUntil("fail mark", () -> row(chat, R.id.chat_item_content_text, "Hello Bob") != null && row(chat,
                 R.id.chat_item_content_text, "Hello Bob").findViewById(R.id.chat_item_fail).getVisibility() == View.VISIBLE);
         shadowOf(network).setActiveNetworkInfo(online);
-        row(chat, R.id.chat_item_content_text, "Hello Bob").findViewById(R.id.chat_item_fail).performClick();
+        tap(row(chat, R.id.chat_item_content_text, "Hello Bob").findViewById(R.id.chat_item_fail));
         program.runUntil("fail pop-up", () -> shadowOf(program.app).getLatestPopupWindow() != null);
-        shadowOf(program.app).getLatestPopupWindow().getContentView().findViewById(R.id.retransmission).performClick();
+        tap(shadowOf(program.app).getLatestPopupWindow().getContentView().findViewById(R.id.retransmission));
         BackendStandIn.Reply reply = bob.await(0xa8000009);
         assertEquals("Hello Bob", ((Message.Rcv_online_msg_record) reply.message).getMsg().getMsg());
     }
@@ -170,11 +171,11 @@ public class ChatJobsTest {
     public void aGiftChosenInAChatIsSentAndShown() throws Exception {
         BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
         Activity chat = chatWithBob(bob);
-        chat.findViewById(R.id.giftButton).performClick();
+        tap(chat.findViewById(R.id.giftButton));
         Activity gifts = program.next(ChooseGiftActivity.class);
         RecyclerView list = gifts.findViewById(R.id.gift_list_rv);
         program.runUntil("gift list", () -> list.getAdapter() != null);
-        gifts.findViewById(R.id.send_gift_btn).performClick();
+        tap(gifts.findViewById(R.id.send_gift_btn));
         shadowOf(chat).receiveResult(gifts.getIntent(), shadowOf(gifts).getResultCode(), shadowOf(gifts).getResultIntent());
         BackendStandIn.Reply reply = bob.await(0xa8000009);
         assertEquals(8, ((Message.Rcv_online_msg_record) reply.message).getMsg().getMedia().getMediaType());
@@ -217,7 +218,7 @@ public class ChatJobsTest {
         RecyclerView conversation = chat.findViewById(R.id.my_chat_list);
         program.runUntil("Bob's picture", () -> conversation.getAdapter().getItemCount() == 2
                 && conversation.findViewHolderForAdapterPosition(1) != null);
-        conversation.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ImgView).performClick();
+        tap(conversation.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ImgView));
         Activity viewer = program.next(MediaViewerActivity.class);
         program.runUntil("the fetched picture", () -> viewer.findViewById(R.id.ploading).getVisibility() == View.GONE);
         String fp = viewer.getIntent().getStringExtra("fp");
@@ -247,14 +248,14 @@ public class ChatJobsTest {
         assertEquals(1, (int) chats.get(0).getUnreadMsgCount());
         Activity chat = openFirstChat(main);
         ((EditText) chat.findViewById(R.id.edit_text)).setText("see you");
-        chat.findViewById(R.id.iv_back).performClick();
+        tap(chat.findViewById(R.id.iv_back));
         assertEquals("see you", TempChatListHelper.getSingleton().getTempChatListBean(carl.uid).getDraftStr());
         assertEquals(0, (int) TempChatListHelper.getSingleton().getTempChatListBean(carl.uid).getUnreadMsgCount());
         TempChatListBean bobs = TempChatListHelper.getSingleton().getTempChatListBean(bob.uid);
         assertEquals(2, (int) bobs.getUnreadMsgCount());
         assertEquals("", String.valueOf(bobs.getDraftStr()).replace("null", ""));
         RecyclerView list = main.findViewById(R.id.chat_list_rv);
-        list.getChildAt(0).findViewById(R.id.main).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.main));
         assertEquals("see you", ((EditText) program.next(ChatActivity.class).findViewById(R.id.edit_text)).getText().toString());
     }
 }

@@ -1,5 +1,6 @@
 package com.code.batlite.activity;
 
+import static com.code.batlite.activity.Program.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,7 +82,7 @@ public class MatchJobsTest {
     private String matchIntoCall(BackendStandIn.Peer bob) throws Exception {
         HaloMainActivity main = signUp();
         bob.request(new SrpBean(), "chat", 149);
-        main.findViewById(R.id.start_match).performClick();
+        tap(main.findViewById(R.id.start_match));
         Activity match = program.next(MatchActivity.class);
         program.runUntil("the match", () -> match.findViewById(R.id.match_rl).getVisibility() == View.GONE);
         StrangerFinder.matched_peer peer = (StrangerFinder.matched_peer) bob.await(0xa7778c86).message;
@@ -109,7 +110,7 @@ public class MatchJobsTest {
         String room = matchIntoCall(bob);
         Activity call = program.screen.get();
         ((EditText) call.findViewById(R.id.edit_text)).setText("Hi Bob");
-        call.findViewById(R.id.emotion_send).performClick();
+        tap(call.findViewById(R.id.emotion_send));
         assertEquals("Hi Bob", ((MessageAgora.RcvMsgRecordAgora) bob.await(0xa800003c).message).getMsg().getMsg());
         SrpBean message = new SrpBean();
         message.setFp("m1");
@@ -130,7 +131,7 @@ public class MatchJobsTest {
     @Test
     public void aMatchForOneGenderWithTooFewCoinsShowsTheNoMoneyScreen() throws Exception {
         HaloMainActivity main = signUp();
-        main.findViewById(R.id.search_ll).performClick();
+        tap(main.findViewById(R.id.search_ll));
         program.runUntil("gender pop-up", () -> shadowOf(program.app).getLatestPopupWindow() != null);
         View pop = shadowOf(program.app).getLatestPopupWindow().getContentView();
         // The pop-up window is not laid out under Robolectric; lay it out at a phone's size.
@@ -138,8 +139,8 @@ public class MatchJobsTest {
         pop.layout(0, 0, 1080, 1920);
         RecyclerView rows = pop.findViewById(R.id.recycler);
         assertEquals(3, rows.getChildCount());
-        rows.getChildAt(1).performClick();
-        main.findViewById(R.id.start_match).performClick();
+        tap(rows.getChildAt(1));
+        tap(main.findViewById(R.id.start_match));
         program.next(MatchActivity.class);
         Activity noMoney = program.next(UploadCoverSuccessActivity.class);
         assertEquals(4, noMoney.getIntent().getIntExtra("type", 0));
@@ -154,7 +155,7 @@ public class MatchJobsTest {
         String room = ((StrangerFinder.dial_agora_ack) bob.await(0xa7778c93).message).getRoomId();
         bob.request(room, "chat", 151);
         Activity ringing = program.next(AgoraCallActivity.class);
-        ringing.findViewById(R.id.agora_answer).performClick();
+        tap(ringing.findViewById(R.id.agora_answer));
         program.next(AgoraAudioChatActivity.class);
         return room;
     }
@@ -174,7 +175,7 @@ public class MatchJobsTest {
         HaloMainActivity main = signUp();
         bob.request(voiceCallFromBob(bob), "chat", 152);
         program.runUntil("the end of the call", program.screen.get()::isFinishing);
-        ((ViewGroup) main.findViewById(R.id.addTab)).getChildAt(1).performClick();
+        tap(((ViewGroup) main.findViewById(R.id.addTab)).getChildAt(1));
         Fragment[] all = new Fragment[1];
         program.runUntil("the history pages", () -> (all[0] = historyPage(main)) != null && all[0].getView() != null);
         RecyclerView rows = all[0].getView().findViewById(R.id.match_history_rv_list);
@@ -212,7 +213,7 @@ public class MatchJobsTest {
         ContactInfoActivity profile;
         // The screen asks in onCreate and listens from onResume; a network's replies come after it has started.
         synchronized (program.standIn) {
-            rows.getChildAt(0).findViewById(R.id.main).performClick();
+            tap(rows.getChildAt(0).findViewById(R.id.main));
             profile = program.next(ContactInfoActivity.class);
         }
         assertEquals(bob.uid, profile.getIntent().getIntExtra("fid", 0));
@@ -226,7 +227,7 @@ public class MatchJobsTest {
     public void aCallFromTheHistoryRingsThePeerWhoRejectsItAndTheCallerIsTold() throws Exception {
         BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
         RecyclerView rows = historyAfterACall(bob);
-        rows.getChildAt(0).findViewById(R.id.tvCallVideo).performClick();
+        tap(rows.getChildAt(0).findViewById(R.id.tvCallVideo));
         Activity ringing = program.next(AgoraCallActivity.class);
         assertTrue(ringing.getIntent().getBooleanExtra("isOr", false));
         StrangerFinder.agora_chat_req_info call = (StrangerFinder.agora_chat_req_info) bob.await(0xa7778c94).message;
@@ -276,8 +277,8 @@ public class MatchJobsTest {
         }
         ViewGroup tabs = main.findViewById(R.id.addTab);
         for (int round = 1; round <= 3; round++) {
-            tabs.getChildAt(1).performClick();
-            tabs.getChildAt(0).performClick();
+            tap(tabs.getChildAt(1));
+            tap(tabs.getChildAt(0));
             ShadowLooper.idleMainLooper();
             tab.setAutoMatchTime(0);
             int sent = Math.min(round, 2);
@@ -303,7 +304,7 @@ public class MatchJobsTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals(minutes <= 3, dialog instanceof VideoPriceTipsDialog && dialog.isShowing());
             if (dialog != null) {
-                dialog.findViewById(R.id.close_the_view).performClick();
+                tap(dialog.findViewById(R.id.close_the_view));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.code.batlite.activity;
 
+import static com.code.batlite.activity.Program.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,10 +56,10 @@ public class ProfileJobsTest {
     private Activity openNicknameScreen() throws Exception {
         HaloMainActivity main = program.signUp("Mia");
         ViewGroup tabs = main.findViewById(R.id.addTab);
-        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        tap(tabs.getChildAt(tabs.getChildCount() - 1));
         ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.avatar_edit).performClick();
-        program.next(EditInfoActivity.class).findViewById(R.id.edit_nickname).performClick();
+        tap(main.findViewById(R.id.avatar_edit));
+        tap(program.next(EditInfoActivity.class).findViewById(R.id.edit_nickname));
         return program.next(ModifyNickNameActivity.class);
     }
 
@@ -67,15 +68,15 @@ public class ProfileJobsTest {
         HaloMainActivity main = program.signUp("Mia");
         ActivityController<?> mainScreen = program.screen;
         ViewGroup tabs = main.findViewById(R.id.addTab);
-        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        tap(tabs.getChildAt(tabs.getChildCount() - 1));
         ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.avatar_edit).performClick();
+        tap(main.findViewById(R.id.avatar_edit));
         mainScreen.pause();
         EditInfoActivity edit = program.next(EditInfoActivity.class);
-        edit.findViewById(R.id.edit_nickname).performClick();
+        tap(edit.findViewById(R.id.edit_nickname));
         Activity modify = program.next(ModifyNickNameActivity.class);
         ((EditText) modify.findViewById(R.id.modify_nick_name)).setText("Mia Rose");
-        modify.findViewById(R.id.finish_btn).performClick();
+        tap(modify.findViewById(R.id.finish_btn));
         program.runUntil("nickname saved", modify::isFinishing);
         shadowOf(edit).receiveResult(modify.getIntent(), shadowOf(modify).getResultCode(), null);
         assertEquals("MiaRose", ((TextView) edit.findViewById(R.id.nick_name_text)).getText().toString());
@@ -91,7 +92,7 @@ public class ProfileJobsTest {
     @Test
     public void anEmptyNicknameIsRefused() throws Exception {
         Activity modify = openNicknameScreen();
-        modify.findViewById(R.id.finish_btn).performClick();
+        tap(modify.findViewById(R.id.finish_btn));
         assertEquals(modify.getString(R.string.name_not_null), ShadowToast.getTextOfLatestToast());
         assertFalse(modify.isFinishing());
         assertEquals("Mia", SPUserUtils.getInstance().getNickName());
@@ -106,12 +107,12 @@ public class ProfileJobsTest {
         message.setActualTime(System.currentTimeMillis());
         TempChatListHelper.getSingleton().insertTempChatData(2, false, message);
         ViewGroup tabs = main.findViewById(R.id.addTab);
-        tabs.getChildAt(tabs.getChildCount() - 2).performClick();
+        tap(tabs.getChildAt(tabs.getChildCount() - 2));
         ShadowLooper.idleMainLooper();
         RecyclerView chats = main.findViewById(R.id.chat_list_rv);
         chats.measure(0, 0);
         chats.layout(0, 0, 1000, 1000);
-        chats.getChildAt(0).findViewById(R.id.main).performClick();
+        tap(chats.getChildAt(0).findViewById(R.id.main));
         ChatActivity chat = program.next(ChatActivity.class);
         program.runUntil("chat set up", () -> chat.findViewById(R.id.llInfo).hasOnClickListeners());
         return chat;
@@ -127,7 +128,7 @@ public class ProfileJobsTest {
         bob.request(cover, "contacts", 187);
         ChatActivity chat = openChatWith(main, bob);
 
-        chat.findViewById(R.id.llInfo).performClick();
+        tap(chat.findViewById(R.id.llInfo));
         ModelDetailActivity profile = program.next(ModelDetailActivity.class);
         RecyclerView photos = profile.findViewById(R.id.photo_list);
         TextView name = profile.findViewById(R.id.model_name);
@@ -135,21 +136,21 @@ public class ProfileJobsTest {
                 && photos.getAdapter() != null && photos.getAdapter().getItemCount() == 1);
         profile.finish();
 
-        chat.findViewById(R.id.iv_right).performClick();
-        popup(chat).findViewById(R.id.rl_report).performClick();
+        tap(chat.findViewById(R.id.iv_right));
+        tap(popup(chat).findViewById(R.id.rl_report));
         Activity report = program.next(ReportGroupActivity.class);
-        report.findViewById(R.id.submit_tv).performClick();
+        tap(report.findViewById(R.id.submit_tv));
         assertEquals(report.getString(R.string.report_choose_reason), ShadowToast.getTextOfLatestToast());
-        report.findViewById(R.id.reason_ll).performClick();
+        tap(report.findViewById(R.id.reason_ll));
         Dialog reasons = ShadowDialog.getLatestDialog();
         ((RadioButton) reasons.findViewById(R.id.reason2)).setChecked(true);
-        reasons.findViewById(R.id.ok).performClick();
-        report.findViewById(R.id.submit_tv).performClick();
+        tap(reasons.findViewById(R.id.ok));
+        tap(report.findViewById(R.id.submit_tv));
         program.runUntil("report sent", report::isFinishing);
         assertEquals(report.getString(R.string.report_success), ShadowToast.getTextOfLatestToast());
 
-        chat.findViewById(R.id.iv_right).performClick();
-        popup(chat).findViewById(R.id.rl_add_black).performClick();
+        tap(chat.findViewById(R.id.iv_right));
+        tap(popup(chat).findViewById(R.id.rl_add_black));
         program.next(BlockDialogActivity.class);
     }
 
@@ -164,8 +165,8 @@ public class ProfileJobsTest {
             program.standIn.wallet.earn(mia, 252);
             program.standIn.profile.host(program.standIn.addPeer("Bob", 1).uid);
             ViewGroup tabs = main.findViewById(R.id.addTab);
-            tabs.getChildAt(tabs.getChildCount() - 1).performClick();
-            main.findViewById(R.id.income_ll).performClick();
+            tap(tabs.getChildAt(tabs.getChildCount() - 1));
+            tap(main.findViewById(R.id.income_ll));
             Activity report = program.next(IncomeReportActivity.class);
             program.runUntil("week bill", () -> "252".contentEquals(((TextView) report.findViewById(R.id.balance_tv)).getText()));
             report.finish();
@@ -178,13 +179,13 @@ public class ProfileJobsTest {
             main = program.next(HaloMainActivity.class);
             tabs = main.findViewById(R.id.addTab);
             assertEquals(5, tabs.getChildCount());
-            tabs.getChildAt(1).performClick();
+            tap(tabs.getChildAt(1));
             ViewPager pages = main.findViewById(R.id.vp);
             program.runUntil("hosts listed", () -> pages.getChildCount() > 0
                     && ((RecyclerView) pages.getChildAt(0).findViewById(R.id.host_list_rv)).getChildCount() == 1);
             RecyclerView hosts = pages.getChildAt(0).findViewById(R.id.host_list_rv);
             assertEquals("Bob", ((TextView) hosts.getChildAt(0).findViewById(R.id.host_name)).getText().toString());
-            hosts.getChildAt(0).performClick();
+            tap(hosts.getChildAt(0));
             ModelDetailActivity page = program.next(ModelDetailActivity.class);
             program.runUntil("Bob's page", () -> "Bob".contentEquals(((TextView) page.findViewById(R.id.model_name)).getText()));
         } finally {
@@ -203,7 +204,7 @@ public class ProfileJobsTest {
                 .anyMatch(log -> log.msg.startsWith("initAliOSSClient::----------------------2-4::error")));
         assertNull(Iapplication.getInstance().getOssClient());
         ViewGroup tabs = main.findViewById(R.id.addTab);
-        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        tap(tabs.getChildAt(tabs.getChildCount() - 1));
         program.screen.pause().resume();
         program.runUntil("Me tab shown", () -> main.findViewById(R.id.story_list).isShown());
         assertEquals(0, ((RecyclerView) main.findViewById(R.id.story_list)).getAdapter().getItemCount());

@@ -9,17 +9,14 @@ import android.app.Application;
 import android.app.IntentService;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.builder.TimePickerBuilder;
-import com.bigkoo.pickerview.listener.OnTimeSelectListener;
-import com.bigkoo.pickerview.view.TimePickerView;
 import com.code.batlite.R;
-import com.code.batlite.utils.ContentPick;
 import com.code.batlite.netty.ServiceHandler;
 import com.code.batlite.service.MsgService;
 import com.code.batlite.utils.TcpRequestHelper;
@@ -39,11 +36,11 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -180,24 +177,37 @@ public class Program extends ExternalResource {
     /** Starts the program on a new device and signs up as a new guest: the main screen. */
     public HaloMainActivity signUp(String nickname) throws Exception {
         launch();
-        Activity cover = next(FirstAddCoverActivity.class);
-        cover.findViewById(R.id.female_ll).performClick();
-        Calendar birthday = Calendar.getInstance();
-        birthday.add(Calendar.YEAR, -20);
-        birthdayPicker(cover).onTimeSelect(birthday.getTime(), null);
-        ((EditText) cover.findViewById(R.id.nick_name_et)).setText(nickname);
-        assertTrue(cover.findViewById(R.id.bt_next).performClick());
+        fillSignUp(next(FirstAddCoverActivity.class), nickname);
         return next(HaloMainActivity.class);
     }
 
-    /** Opens the birthday picker and returns its date listener, as the picker's finish button calls it. */
-    static OnTimeSelectListener birthdayPicker(Activity cover) throws Exception {
-        cover.findViewById(R.id.age_ll).performClick();
-        Field picker = ContentPick.class.getDeclaredField("pvCustomTime");
-        picker.setAccessible(true);
-        Field options = TimePickerView.class.getDeclaredField("options");
-        options.setAccessible(true);
-        return ((TimePickerBuilder) options.get(picker.get(null))).timeSelectListener;
+    /** Fills the sign-up form as a woman, with the birthday the picker offers and the nickname, and taps Next. */
+    static void fillSignUp(Activity cover, String nickname) {
+        tap(cover.findViewById(R.id.female_ll));
+        pickBirthday(cover);
+        ((EditText) cover.findViewById(R.id.nick_name_et)).setText(nickname);
+        tap(cover.findViewById(R.id.bt_next));
+    }
+
+    /** Opens the birthday picker and takes the date it opens on (18 years ago) with its finish button. */
+    static void pickBirthday(Activity cover) {
+        tap(cover.findViewById(R.id.age_ll));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish));
+    }
+
+    /**
+     * Taps a view as a person does: it must show, measure more than 0 either way and stand on the screen (a
+     * scrolling parent brings it there, as a person scrolls). Returns whether something took the tap.
+     */
+    public static boolean tap(View view) {
+        ShadowLooper.idleMainLooper();
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceName(view.getId());
+        assertTrue(name + " is shown", view.isShown());
+        assertTrue(name + " measures more than 0", view.getWidth() > 0 && view.getHeight() > 0);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(name + " stands on the screen", view.getGlobalVisibleRect(new Rect()));
+        return view.performClick();
     }
 
     /** Prints the screen as a person sees it: the activity and the texts of its visible views. */

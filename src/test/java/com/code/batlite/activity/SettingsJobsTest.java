@@ -1,5 +1,6 @@
 package com.code.batlite.activity;
 
+import static com.code.batlite.activity.Program.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.code.batlite.R;
 import com.code.batlite.service.GoogleMessageService;
@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -51,9 +50,9 @@ public class SettingsJobsTest {
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         mainScreen = program.screen;
         ViewGroup tabs = main.findViewById(R.id.addTab);
-        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        tap(tabs.getChildAt(tabs.getChildCount() - 1));
         ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.privacy_btn).performClick();
+        tap(main.findViewById(R.id.privacy_btn));
         Activity settings = program.next(MeSettingActivity.class);
         settingsScreen = program.screen;
         // MsgService.startApiService drops a start within 2 s of the last one, which the sign-in screen's
@@ -80,13 +79,7 @@ public class SettingsJobsTest {
         program.next(HaloLoginActivity.class);
         mainScreen.destroy();
         settingsScreen.destroy();
-        Activity cover = program.next(FirstAddCoverActivity.class);
-        cover.findViewById(R.id.female_ll).performClick();
-        Calendar birthday = Calendar.getInstance();
-        birthday.add(Calendar.YEAR, -20);
-        Program.birthdayPicker(cover).onTimeSelect(birthday.getTime(), null);
-        ((EditText) cover.findViewById(R.id.nick_name_et)).setText(nickname);
-        assertTrue(cover.findViewById(R.id.bt_next).performClick());
+        Program.fillSignUp(program.next(FirstAddCoverActivity.class), nickname);
         program.next(HaloMainActivity.class);
     }
 
@@ -94,8 +87,8 @@ public class SettingsJobsTest {
     public void logoutReturnsToSignInAndANewSignUpWorks() throws Exception {
         Activity settings = openSettings(program.signUp("Mia"));
         int mia = SPUserUtils.getInstance().getUid();
-        settings.findViewById(R.id.tv_logout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        tap(settings.findViewById(R.id.tv_logout));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         signUpAgain("Ben");
         assertEquals("Ben", SPUserUtils.getInstance().getNickName());
         assertTrue(SPUserUtils.getInstance().getUid() != mia);
@@ -106,8 +99,8 @@ public class SettingsJobsTest {
     public void deleteAccountRemovesTheUserAndTheNextSignInIsANewUser() throws Exception {
         Activity settings = openSettings(program.signUp("Mia"));
         int mia = SPUserUtils.getInstance().getUid();
-        settings.findViewById(R.id.tv_delete_account).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        tap(settings.findViewById(R.id.tv_delete_account));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         signUpAgain("Mia");
         assertFalse(SettingsArea.of(program.standIn).hasUser(mia));
         assertTrue(SPUserUtils.getInstance().getUid() != mia);
@@ -120,7 +113,7 @@ public class SettingsJobsTest {
         SettingsArea.of(program.standIn).signInElsewhere(mia);
         Activity dialog = program.next(DialogAcountActivity.class);
         assertEquals(-1, SPUserUtils.getInstance().getUid());
-        dialog.findViewById(R.id.ok).performClick();
+        tap(dialog.findViewById(R.id.ok));
         program.next(HaloLoginActivity.class);
     }
 
@@ -129,8 +122,8 @@ public class SettingsJobsTest {
         Activity settings = openSettings(program.signUp("Mia"));
         boolean sound = SPUserUtils.getInstance().getSetting_SoundNotify();
         boolean vibrate = SPUserUtils.getInstance().getSetting_VibrateNotifyNotify();
-        settings.findViewById(R.id.sound_switch).findViewById(R.id.switch_bt).performClick();
-        settings.findViewById(R.id.vibrate_switch).findViewById(R.id.switch_bt).performClick();
+        tap(settings.findViewById(R.id.sound_switch).findViewById(R.id.switch_bt));
+        tap(settings.findViewById(R.id.vibrate_switch).findViewById(R.id.switch_bt));
         assertEquals(!sound, SPUserUtils.getInstance().getSetting_SoundNotify());
         assertEquals(!vibrate, SPUserUtils.getInstance().getSetting_VibrateNotifyNotify());
         SettingsArea area = SettingsArea.of(program.standIn);
@@ -145,7 +138,7 @@ public class SettingsJobsTest {
         Activity settings = openSettings(program.signUp("Mia"));
         int mia = SPUserUtils.getInstance().getUid();
         ViewGroup list = settings.findViewById(R.id.language_list);
-        list.findViewWithTag("de").performClick();
+        tap(list.findViewWithTag("de"));
         assertEquals(new Locale("de", ""), program.app.getResources().getConfiguration().getLocales().get(0));
         SettingsArea area = SettingsArea.of(program.standIn);
         program.runUntil("language sent", () -> "de".equals(area.language(mia)));

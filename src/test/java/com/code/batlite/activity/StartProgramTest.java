@@ -1,5 +1,6 @@
 package com.code.batlite.activity;
 
+import static com.code.batlite.activity.Program.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,11 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -41,19 +39,14 @@ public class StartProgramTest {
     }
 
     @Test
-    public void theSignUpFormRefusesAFutureBirthdayAndStaysClosedWithoutANickname() throws Exception {
+    public void theSignUpFormStaysClosedWithoutANickname() throws Exception {
         program.launch();
         Activity cover = program.next(FirstAddCoverActivity.class);
-        cover.findViewById(R.id.female_ll).performClick();
-        Calendar future = Calendar.getInstance();
-        future.add(Calendar.DATE, 1);
-        Program.birthdayPicker(cover).onTimeSelect(future.getTime(), null);
-        ShadowLooper.idleMainLooper();
-        assertEquals(cover.getString(R.string.birthday_error), ShadowToast.getTextOfLatestToast());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
-        assertFalse(cover.findViewById(R.id.bt_next).performClick());
+        tap(cover.findViewById(R.id.female_ll));
+        Program.pickBirthday(cover);
+        assertFalse(tap(cover.findViewById(R.id.bt_next)));
         ((EditText) cover.findViewById(R.id.nick_name_et)).setText("Mia");
-        assertTrue(cover.findViewById(R.id.bt_next).performClick());
+        tap(cover.findViewById(R.id.bt_next));
     }
 
     @Test

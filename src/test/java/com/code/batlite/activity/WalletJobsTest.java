@@ -1,5 +1,6 @@
 package com.code.batlite.activity;
 
+import static com.code.batlite.activity.Program.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,7 +139,7 @@ public class WalletJobsTest {
         Activity shop = program.next(GoogleBillingActivity.class);
         assertEquals(Arrays.asList("coins_first $0.49", "coins_1 $0.99", "coins_2 $3.99", "coins_3 $15.99",
                 "coins_4 $63.99"), products(shop, 5));
-        ((RecyclerView) shop.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        tap(((RecyclerView) shop.findViewById(R.id.recycler_view)).getChildAt(0));
         program.runUntil("purchase flow", () -> ShadowBillingClient.cancelled == 1);
         assertEquals("", SPCommonUtils.getInstance().getOrderInfo("coins_first"));
         assertEquals("0", text(shop, R.id.money_tv));
@@ -158,11 +159,11 @@ public class WalletJobsTest {
         program.runUntil("rate", () -> !text(withdraw, R.id.rate_tv).isEmpty());
         assertEquals("3000.0", text(withdraw, R.id.bean_balance_tv));
         ((EditText) withdraw.findViewById(R.id.input_et)).setText("10");
-        withdraw.findViewById(R.id.submit_btn).performClick();
+        tap(withdraw.findViewById(R.id.submit_btn));
         Activity add = program.next(AddPayAccountActivity.class);
-        add.findViewById(R.id.create_now).performClick();
+        tap(add.findViewById(R.id.create_now));
         ((EditText) add.findViewById(R.id.input_address_et)).setText("mia@example.com");
-        add.findViewById(R.id.address_confirm_btn).performClick();
+        tap(add.findViewById(R.id.address_confirm_btn));
         program.runUntil("account added", add::isFinishing);
         returnResult(withdraw, add);
         Activity sent = program.next(AddPayAccountActivity.class);
@@ -172,13 +173,13 @@ public class WalletJobsTest {
         Activity again = open(main, PayPasswordActivity.class, PayPasswordActivity.PAY);
         type(again, "123456");
         Activity next = program.next(WithdrawActivity.class);
-        next.findViewById(R.id.choose_account_ll).performClick();
+        tap(next.findViewById(R.id.choose_account_ll));
         Activity choose = program.next(ChooseAccountActivity.class);
         program.runUntil("accounts", () -> rows(choose, R.id.default_list) == 1);
         RecyclerView accounts = choose.findViewById(R.id.default_list);
-        accounts.getChildAt(0).findViewById(R.id.default_btn).performClick();
+        tap(accounts.getChildAt(0).findViewById(R.id.default_btn));
         program.runUntil("default", () -> accounts.getChildAt(0).findViewById(R.id.default_tv).isShown());
-        accounts.getChildAt(0).findViewById(R.id.delete_btn).performClick();
+        tap(accounts.getChildAt(0).findViewById(R.id.delete_btn));
         program.runUntil("deleted", () -> rows(choose, R.id.default_list) == 0);
         assertEquals("", SPCommonUtils.getInstance().getPayName());
         assertEquals(View.GONE, next.findViewById(R.id.choose_ll).getVisibility());
@@ -192,7 +193,7 @@ public class WalletJobsTest {
         program.runUntil("income", () -> SPUserUtils.getInstance().getBean().startsWith("1000"));
         Activity exchange = open(main, ExchangeBeanActivity.class, 0);
         program.runUntil("rates", () -> rows(exchange, R.id.date_list) == 3);
-        ((RecyclerView) exchange.findViewById(R.id.date_list)).getChildAt(0).findViewById(R.id.change_ll).performClick();
+        tap(((RecyclerView) exchange.findViewById(R.id.date_list)).getChildAt(0).findViewById(R.id.change_ll));
         Activity pay = program.next(PayPasswordActivity.class);
         type(pay, "123456");
         type(pay, "123456");
@@ -213,8 +214,8 @@ public class WalletJobsTest {
     public void theLevelPageShowsTheLevelAndTasks() throws Exception {
         Activity main = program.signUp("Mia");
         ViewGroup tabs = main.findViewById(R.id.addTab);
-        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
-        main.findViewById(R.id.level_ll).performClick();
+        tap(tabs.getChildAt(tabs.getChildCount() - 1));
+        tap(main.findViewById(R.id.level_ll));
         Activity level = program.next(LevelActivity.class);
         program.runUntil("level info", () -> !text(level, R.id.work_tv).isEmpty());
         assertEquals("0/0", text(level, R.id.work_tv));
@@ -228,20 +229,20 @@ public class WalletJobsTest {
             Activity main = program.signUp("Mia");
             program.standIn.wallet.earn(SPUserUtils.getInstance().getUid(), 252);
             ViewGroup tabs = main.findViewById(R.id.addTab);
-            tabs.getChildAt(tabs.getChildCount() - 1).performClick();
-            main.findViewById(R.id.income_ll).performClick();
+            tap(tabs.getChildAt(tabs.getChildCount() - 1));
+            tap(main.findViewById(R.id.income_ll));
             Activity report = program.next(IncomeReportActivity.class);
             program.runUntil("week bill", () -> text(report, R.id.withdraw_call_tv).equals("252"));
             assertEquals("252", text(report, R.id.balance_tv));
             assertEquals("=$2.00", text(report, R.id.dollars_tv));
-            report.findViewById(R.id.balance_ll).performClick();
+            tap(report.findViewById(R.id.balance_ll));
             Activity history = program.next(WeekIncomeHistoryActivity.class);
             program.runUntil("week history", () -> rows(history, R.id.recycler) == 1);
-            report.findViewById(R.id.details_iv).performClick();
+            tap(report.findViewById(R.id.details_iv));
             Activity records = program.next(CrystalListActivity.class);
             pull(records);
             program.runUntil("income records", () -> rows(records, R.id.recycler) == 1);
-            report.findViewById(R.id.income_tips).performClick();
+            tap(report.findViewById(R.id.income_tips));
             program.next(IncomeTipsActivity.class);
         } finally {
             System.clearProperty("batlite.http.aws.url");
@@ -256,7 +257,7 @@ public class WalletJobsTest {
         Activity record = open(main, InviteRecordActivity.class, 0);
         program.runUntil("overview", () -> text(record, R.id.num_tv).equals("1"));
         assertEquals("20.0", text(record, R.id.reward_tv));
-        record.findViewById(R.id.to_list_tv).performClick();
+        tap(record.findViewById(R.id.to_list_tv));
         Activity list = program.next(InviteListActivity.class);
         pull(list);
         program.runUntil("invited users", () -> rows(list, R.id.recycler) == 1);
