@@ -56,7 +56,8 @@ import lorbenix.User;
  * DC/ECC handshake signed with the project key (KEY_FILE, read relative to the project root) and
  * answers the requests of sign-up, auto-login and the main screen from users kept in memory; both
  * ports go through the one switch in handle, and what it does not answer goes to the areas
- * (chat, match, profile, wallet, settings), each in a file of its own.
+ * (chat, match, profile, wallet, settings), each in a file of its own; cloud storage (OssArea) is
+ * served on its own HTTP port.
  * Requests carry no auth_key_id, so a connection that auto-logs in without a handshake of its own
  * takes the session issued last: the stand-in serves one device, and a new session of it keeps the
  * device's user (deviceUser), so forgetSessions() drops the keys and not the users. Other users
@@ -89,6 +90,8 @@ public class BackendStandIn implements Closeable {
     public final ProfileArea profile;
     /** The match part, for tests to count match requests. */
     public final MatchArea match;
+    /** The cloud storage part (OSS and its STS server, on loopback HTTP), for the app's settings and tests. */
+    public final OssArea oss;
     private Session lastSession;
     Account deviceUser;
     private int nextUid = 100001;
@@ -147,6 +150,7 @@ public class BackendStandIn implements Closeable {
         areas.add(profile = new ProfileArea(this));
         areas.add(wallet = new WalletArea(this));
         areas.add(new SettingsArea(this));
+        oss = new OssArea(this);
         accept(msgServer);
         accept(fileServer);
     }
@@ -220,7 +224,8 @@ public class BackendStandIn implements Closeable {
         BackendStandIn standIn = new BackendStandIn(args.length > 0 ? Integer.parseInt(args[0]) : 103,
                 args.length > 1 ? Integer.parseInt(args[1]) : 80);
         System.out.println("BackendStandIn: message port " + standIn.getMsgPort()
-                + ", file port " + standIn.getFilePort());
+                + ", file port " + standIn.getFilePort() + ", OSS endpoint " + standIn.oss.getEndpoint()
+                + ", STS server " + standIn.oss.getStsUrl());
         Thread.currentThread().join();
     }
 
@@ -229,6 +234,7 @@ public class BackendStandIn implements Closeable {
         msgServer.close();
         fileServer.close();
         wallet.close();
+        oss.close();
         for (Socket socket : sockets) {
             socket.close();
         }

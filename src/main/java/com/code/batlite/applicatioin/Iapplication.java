@@ -300,9 +300,9 @@ public class Iapplication extends MultiDexApplication {
                 OSSLog.enableLog();
             }
 
-            // The STS server URL is a string resource formatted with bucketConode. The bucketName
-            // argument is not used when building it.
-            String stsUrl = String.format(context.getResources().getString(R.string.oss_sts_server), bucketConode);
+            // The STS server URL (system property batlite.oss.sts, else the string resource) is
+            // formatted with bucketConode. The bucketName argument is not used when building it.
+            String stsUrl = String.format(System.getProperty("batlite.oss.sts", context.getResources().getString(R.string.oss_sts_server)), bucketConode);
             LogUtil.d(TAG, "initAliOSSClient::sts server is: " + stsUrl);
 
             //实现一个通过STS Server下发Token的客户端类对象。
@@ -315,7 +315,7 @@ public class Iapplication extends MultiDexApplication {
             conf.setSocketTimeout(15000); // socket超时15秒。
             conf.setMaxConcurrentRequest(5); // 最大并发请求数5个。
             conf.setMaxErrorRetry(2); // 失败后最大重试次数2次。
-            OSS oss = new OSSClient(getApplicationContext(), "https://oss-ap-southeast-1.aliyuncs.com", credentialProvider, conf);
+            OSS oss = new OSSClient(getApplicationContext(), System.getProperty("batlite.oss.endpoint", "https://oss-ap-southeast-1.aliyuncs.com"), credentialProvider, conf);
             LogUtil.d(TAG, "initAliOSSClient::----------------------2");
             try {
                 String s3Bucket = "bat-cover";

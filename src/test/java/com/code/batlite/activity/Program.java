@@ -87,6 +87,9 @@ public class Program extends ExternalResource {
         standIn = new BackendStandIn(0, 0);
         MyConfig.msgPort = standIn.getMsgPort();
         MyConfig.filePort = standIn.getFilePort();
+        // The app's cloud storage (Iapplication.initAliOSSClient) goes to the stand-in's OSS and STS servers.
+        System.setProperty("batlite.oss.endpoint", standIn.oss.getEndpoint());
+        System.setProperty("batlite.oss.sts", standIn.oss.getStsUrl());
         app = RuntimeEnvironment.getApplication();
         // The connection singletons outlive the Application and main looper Robolectric makes for each test.
         set(ServiceHandler.getInstance(), ServiceHandler.class, "context", app);
