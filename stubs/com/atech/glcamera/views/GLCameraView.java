@@ -1,7 +1,7 @@
 // Stand-in for GLCamera's GLCameraView (com.atech.glcamera), which no registry serves. It opens no
 // camera and records nothing real: a plain view that keeps the beauty and camera settings, and when
-// a recording is stopped writes a small placeholder to the output file and reports that file to
-// the finished listener on the main thread.
+// a recording is stopped writes an MP4 of the recording's length to the output file (its file type
+// and movie header, no frames) and reports that file to the finished listener on the main thread.
 package com.atech.glcamera.views;
 
 import android.content.Context;
@@ -15,6 +15,8 @@ import com.atech.glcamera.interfaces.FileCallback;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 
 public class GLCameraView extends View {
 
@@ -22,6 +24,7 @@ public class GLCameraView extends View {
     private float beautyLevel;
     private boolean frontCamera = true;
     private boolean recording;
+    private long recordingStart;
     private File outputFile;
     private FileCallback recordFinishedListener;
 
@@ -56,6 +59,9 @@ public class GLCameraView extends View {
     public void changeRecordingState(boolean isRecording) {
         boolean wasRecording = recording;
         recording = isRecording;
+        if (!wasRecording && isRecording) {
+            recordingStart = System.currentTimeMillis();
+        }
         if (wasRecording && !isRecording && outputFile != null) {
             File file = outputFile;
             try {
@@ -64,7 +70,7 @@ public class GLCameraView extends View {
                     dir.mkdirs();
                 }
                 try (FileOutputStream out = new FileOutputStream(file)) {
-                    out.write(new byte[]{0, 0, 0, 0});
+                    out.write(mp4(System.currentTimeMillis() - recordingStart));
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -73,5 +79,22 @@ public class GLCameraView extends View {
                 new Handler(Looper.getMainLooper()).post(() -> recordFinishedListener.onData(file));
             }
         }
+    }
+
+    /** An MP4 file of the length: the file type box and a movie with its header only (time scale 1000). */
+    private static byte[] mp4(long millis) {
+        ByteBuffer mp4 = ByteBuffer.allocate(24 + 8 + 108);
+        mp4.putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0x200)
+                .put("isommp41".getBytes(StandardCharsets.US_ASCII));
+        mp4.putInt(8 + 108).put("moov".getBytes(StandardCharsets.US_ASCII));
+        mp4.putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII)).putInt(0).putInt(0).putInt(0)
+                .putInt(1000).putInt((int) millis).putInt(0x00010000).putShort((short) 0x0100);
+        mp4.position(mp4.position() + 10);
+        for (int value : new int[]{0x00010000, 0, 0, 0, 0x00010000, 0, 0, 0, 0x40000000}) {
+            mp4.putInt(value);
+        }
+        mp4.position(mp4.position() + 24);
+        mp4.putInt(1);
+        return mp4.array();
     }
 }

@@ -207,6 +207,8 @@ class FirstAddCoverActivity: MvpActivity(), MsgService.ResDataListener,
                             addCoverPath = file1.absolutePath
                             setCover(file1.absolutePath)
                             isHaveCover = true
+                            // The picked avatar is uploaded once the storage client is ready.
+                            OssUpdateSuccessUtils.setOssListener(FirstAddCoverActivity::class.java, this@FirstAddCoverActivity)
                         }
                     }
                 }
