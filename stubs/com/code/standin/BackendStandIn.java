@@ -172,6 +172,13 @@ public class BackendStandIn implements Closeable {
         return peer;
     }
 
+    /** A Peer of a user held here, one who signed up on the device and left it. */
+    public synchronized Peer peer(int uid) throws IOException {
+        Peer peer = new Peer(users.get(uid));
+        connections.add(peer);
+        return peer;
+    }
+
     /** Sends a reply in the session envelope to every connection signed in as the user. */
     synchronized void push(Account to, int inCode, MessageLite message) throws IOException {
         for (Connection c : connections) {

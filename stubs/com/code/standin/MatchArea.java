@@ -204,10 +204,15 @@ public class MatchArea implements BackendStandIn.Area {
         room.mediaType = bean.getAgora_type();
         c.send(0xa7778c93, StrangerFinder.dial_agora_ack.newBuilder().setRoomId(room.id).setToken(room.token)
                 .setPrice((float) CALL_PRICE).build());
-        standIn.push(peer, 0xa7778c94, StrangerFinder.agora_chat_req_info.newBuilder() //CRC_SFAGORACHAT_REQINFO
+        StrangerFinder.agora_chat_req_info.Builder info = StrangerFinder.agora_chat_req_info.newBuilder()
                 .setRoomId(room.id).setToken(room.token).setUid(user.uid).setName(user.nickname)
                 .setAvatar(user.avatar).setGender(user.gender).setBirth(user.birthday).setPrice((float) CALL_PRICE)
-                .setMediaType(room.mediaType).build());
+                .setMediaType(room.mediaType);
+        ProfileArea.Cover cover = standIn.profile.callCover(user);
+        if (cover != null) {
+            info.setCCoverType(cover.category == ProfileArea.STORY ? 2 : 1).setCCoverUrl(cover.url);
+        }
+        standIn.push(peer, 0xa7778c94, info.build()); //CRC_SFAGORACHAT_REQINFO
     }
 
     /** chat/158: the callee refuses the ringing room (or either side drops it); the other side is told. */
@@ -309,11 +314,16 @@ public class MatchArea implements BackendStandIn.Area {
                 .setMediaType(room.mediaType).setCallStatus(callStatus).setHistoryType(room.matched ? 0 : 1).build());
     }
 
-    /** The push telling a user who they are matched with. */
+    /** The push telling a user who they are matched with, with the peer's cover (c_cover_type 1 picture, 2 story). */
     private StrangerFinder.matched_peer matchedPeer(Room room, BackendStandIn.Account peer) {
-        return StrangerFinder.matched_peer.newBuilder().setUid(peer.uid).setBid(peer.batId).setName(peer.nickname)
-                .setAvatar(peer.avatar).setGender(peer.gender).setBirth(peer.birthday).setVipGrade(peer.vipGrade)
-                .setRoomId(room.id).setToken(room.token).build();
+        StrangerFinder.matched_peer.Builder matched = StrangerFinder.matched_peer.newBuilder().setUid(peer.uid)
+                .setBid(peer.batId).setName(peer.nickname).setAvatar(peer.avatar).setGender(peer.gender)
+                .setBirth(peer.birthday).setVipGrade(peer.vipGrade).setRoomId(room.id).setToken(room.token);
+        ProfileArea.Cover cover = standIn.profile.callCover(peer);
+        if (cover != null) {
+            matched.setCCoverType(cover.category == ProfileArea.STORY ? 2 : 1).setCCoverUrl(cover.url);
+        }
+        return matched.build();
     }
 
     private String string(NettyMsgUtils.Request r) {

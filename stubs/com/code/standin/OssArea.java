@@ -133,6 +133,15 @@ public class OssArea {
         return getEndpoint() + "/sts/%s";
     }
 
+    /** Stores an object as another user's app uploads it (a test's own call for a Peer). */
+    public void put(String bucket, String key, byte[] data, String contentType) {
+        StoredObject object = new StoredObject();
+        object.data = data.clone();
+        object.contentType = contentType;
+        object.modified = System.currentTimeMillis();
+        buckets.get(bucket).put(key, object);
+    }
+
     /** The content of an object, or null when the bucket holds none under the key. */
     public byte[] object(String bucket, String key) {
         StoredObject object = buckets.getOrDefault(bucket, new HashMap<>()).get(key);

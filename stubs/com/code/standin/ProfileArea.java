@@ -18,7 +18,7 @@ import lorbenix.UsersMid;
  */
 public class ProfileArea implements BackendStandIn.Area {
 
-    private static final int STORY = 2;
+    static final int STORY = 2;
     private static final int HOST = 3;
     private static final int PAGE = 20;
 
@@ -80,11 +80,16 @@ public class ProfileArea implements BackendStandIn.Area {
             }
             case "contacts/187": {
                 SrpBean bean = standIn.json(r);
+                BackendStandIn.Account user = c.user();
                 Cover cover = new Cover();
                 cover.id = nextCoverId++;
                 cover.category = bean.getWith_id();
                 cover.url = bean.getGreet();
-                covers.computeIfAbsent(c.user().uid, k -> new ArrayList<>()).add(cover);
+                covers.computeIfAbsent(user.uid, k -> new ArrayList<>()).add(cover);
+                // A user's first picture is the avatar until one is set (setting/45 key 2).
+                if (cover.category != STORY && user.avatar.isEmpty()) {
+                    user.avatar = cover.url;
+                }
                 c.send(0xa8000025, UsersMid.AddCoverRes.newBuilder().setId(cover.id).build()); //CRC_ADD_COVER_ACK
                 return true;
             }
@@ -134,6 +139,18 @@ public class ProfileArea implements BackendStandIn.Area {
             default:
                 return false;
         }
+    }
+
+    /** The cover shown to the user's match or callee: the first story, else the first picture; null without covers. */
+    Cover callCover(BackendStandIn.Account user) {
+        Cover picture = null;
+        for (Cover cover : covers.getOrDefault(user.uid, new ArrayList<>())) {
+            if (cover.category == STORY) {
+                return cover;
+            }
+            picture = picture == null ? cover : picture;
+        }
+        return picture;
     }
 
     /** The user whose uid is the request's payload; the caller must be signed in. */
