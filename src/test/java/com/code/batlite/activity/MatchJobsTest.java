@@ -44,8 +44,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import lorbenix.Gift;
 import lorbenix.MessageAgora;
 import lorbenix.StrangerFinder;
 
@@ -79,8 +82,7 @@ public class MatchJobsTest {
     }
 
     /** Mia and Bob both begin a random match; they are paired, both join and Mia's video call opens. */
-    private String matchIntoCall(BackendStandIn.Peer bob) throws Exception {
-        HaloMainActivity main = signUp();
+    private String matchIntoCall(HaloMainActivity main, BackendStandIn.Peer bob) throws Exception {
         bob.request(new SrpBean(), "chat", 149);
         tap(main.findViewById(R.id.start_match));
         Activity match = program.next(MatchActivity.class);
@@ -97,7 +99,7 @@ public class MatchJobsTest {
     @Test
     public void aRandomMatchPairsTwoUsersInOneVideoCallThatEndsWhenThePeerHangsUp() throws Exception {
         BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
-        String room = matchIntoCall(bob);
+        String room = matchIntoCall(signUp(), bob);
         Activity call = program.screen.get();
         bob.request(room, "chat", 152);
         program.next(MatchActivity.class);
@@ -107,11 +109,22 @@ public class MatchJobsTest {
     @Test
     public void inTheCallEachSeesTheMessageOrGiftTheOtherSends() throws Exception {
         BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
-        String room = matchIntoCall(bob);
+        HaloMainActivity main = signUp();
+        // Bob signed up through Mia's invite: its reward gives her the coins for a rose.
+        program.standIn.wallet.invited(SPUserUtils.getInstance().getUid(), bob.uid);
+        String room = matchIntoCall(main, bob);
         Activity call = program.screen.get();
         ((EditText) call.findViewById(R.id.edit_text)).setText("Hi Bob");
         tap(call.findViewById(R.id.emotion_send));
         assertEquals("Hi Bob", ((MessageAgora.RcvMsgRecordAgora) bob.await(0xa800003c).message).getMsg().getMsg());
+        // Mia opens the gifts, chooses the second one, the rose, sends it and closes the gifts.
+        tap(call.findViewById(R.id.open_gift_iv));
+        RecyclerView gifts = call.findViewById(R.id.send_gift_list_rv);
+        program.runUntil("the gifts", () -> gifts.getChildCount() == 3);
+        tap(gifts.getChildAt(1));
+        tap(call.findViewById(R.id.send_gift_btn));
+        assertEquals("Rose", ((Gift.receive_live_gift) bob.await(0xa7778c76).message).getName());
+        tap(call.findViewById(R.id.send_gift_ll));
         SrpBean message = new SrpBean();
         message.setFp("m1");
         message.setGreet("Hi Mia");
@@ -122,10 +135,39 @@ public class MatchJobsTest {
         gift.setWith_id(2);
         gift.setFp("g1");
         bob.request(gift, "chat", 154);
-        List<VideoChatBean> rows = ((VideoChatAdapter) ((RecyclerView) call.findViewById(R.id.chat_list)).getAdapter()).getData();
-        program.runUntil("Bob's message and gift", () -> rows.size() == 3);
-        assertEquals("Hi Mia", rows.get(1).getContent());
-        assertEquals("Rose", rows.get(2).getSendGiftBean().getGiftName());
+        RecyclerView chat = call.findViewById(R.id.chat_list);
+        List<VideoChatBean> rows = ((VideoChatAdapter) chat.getAdapter()).getData();
+        program.runUntil("Bob's message and gift", () -> rows.size() == 4);
+        assertEquals("Rose", rows.get(1).getSendGiftBean().getGiftName());
+        assertEquals("Hi Mia", rows.get(2).getContent());
+        assertEquals("Rose", rows.get(3).getSendGiftBean().getGiftName());
+        // The rows are drawn: her message, her rose, his message, his rose.
+        program.runUntil("the rows drawn", () -> chat.getChildCount() == 4
+                && Arrays.asList("Hi Bob", "Mia", "Hi Mia", "Bob").equals(firstTexts(chat)));
+    }
+
+    /** The first text a person sees in each drawn row of a list. */
+    private static List<String> firstTexts(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(firstText(list.getChildAt(i)));
+        }
+        return texts;
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView && view.isShown() && view.getHeight() > 0) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = firstText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
