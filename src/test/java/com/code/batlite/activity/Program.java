@@ -183,10 +183,16 @@ public class Program extends ExternalResource {
 
     /** Fills the sign-up form as a woman, with the birthday the picker offers and the nickname, and taps Next. */
     static void fillSignUp(Activity cover, String nickname) {
-        tap(cover.findViewById(R.id.female_ll));
+        chooseWoman(cover);
         pickBirthday(cover);
         ((EditText) cover.findViewById(R.id.nick_name_et)).setText(nickname);
         tap(cover.findViewById(R.id.bt_next));
+    }
+
+    /** Taps Female and closes the gender tips that the first choice shows with their OK. */
+    static void chooseWoman(Activity cover) {
+        tap(cover.findViewById(R.id.female_ll));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
     }
 
     /** Opens the birthday picker and takes the date it opens on (18 years ago) with its finish button. */
