@@ -158,5 +158,8 @@ public class SettingsJobsTest {
         NotificationManager manager = (NotificationManager) program.app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getNotification(0);
         assertEquals("Ben sent you a message", shadowOf(shown).getContentText());
+        // The sound GoogleMessageService and NotifyUtils name by its number: on SDK 35 the push itself leaves its
+        // sound to its channel, the app's message channel and ringtone play this one.
+        assertEquals("com.code.batlite:raw/default_ring", program.app.getResources().getResourceName(2131689485));
     }
 }
