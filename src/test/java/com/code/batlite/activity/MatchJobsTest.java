@@ -170,17 +170,26 @@ public class MatchJobsTest {
         return null;
     }
 
+    /** Signs up Tom, a man: the Match tab offers men (not women) the choice of the gender to match. */
+    private HaloMainActivity signUpAMan() throws Exception {
+        program.launch();
+        Activity cover = program.next(FirstAddCoverActivity.class);
+        tap(cover.findViewById(R.id.male_ll));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
+        Program.pickBirthday(cover);
+        ((EditText) cover.findViewById(R.id.nick_name_et)).setText("Tom");
+        tap(cover.findViewById(R.id.bt_next));
+        return program.next(HaloMainActivity.class);
+    }
+
     @Test
     public void aMatchForOneGenderWithTooFewCoinsShowsTheNoMoneyScreen() throws Exception {
-        HaloMainActivity main = signUp();
+        HaloMainActivity main = signUpAMan();
         tap(main.findViewById(R.id.search_ll));
         program.runUntil("gender pop-up", () -> shadowOf(program.app).getLatestPopupWindow() != null);
         View pop = shadowOf(program.app).getLatestPopupWindow().getContentView();
-        // The pop-up window is not laid out under Robolectric; lay it out at a phone's size.
-        pop.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        pop.layout(0, 0, 1080, 1920);
         RecyclerView rows = pop.findViewById(R.id.recycler);
-        assertEquals(3, rows.getChildCount());
+        program.runUntil("the genders", () -> rows.getChildCount() == 3);
         tap(rows.getChildAt(1));
         tap(main.findViewById(R.id.start_match));
         program.next(MatchActivity.class);
