@@ -164,7 +164,12 @@ public class Program extends ExternalResource {
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(expected, started[0]);
         screen = controller;
-        return show(controller.setup().get());
+        T shown = show(controller.setup().get());
+        if (shown instanceof HaloMainActivity) {
+            // The main screen asks to show over other apps, which the app may not yet; the person says Cancel.
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_quit));
+        }
+        return shown;
     }
 
     /** The start of the program: the launcher. */
@@ -174,24 +179,29 @@ public class Program extends ExternalResource {
         return show(controller.setup().get());
     }
 
-    /** Starts the program on a new device and signs up as a new guest: the main screen. */
+    /** Starts the program on a new device and signs up as a new guest, a woman: the main screen. */
     public HaloMainActivity signUp(String nickname) throws Exception {
+        return signUp(nickname, R.id.female_ll);
+    }
+
+    /** Signs up as a new guest of the gender tapped (R.id.female_ll or R.id.male_ll): the main screen. */
+    public HaloMainActivity signUp(String nickname, int gender) throws Exception {
         launch();
-        fillSignUp(next(FirstAddCoverActivity.class), nickname);
+        fillSignUp(next(FirstAddCoverActivity.class), nickname, gender);
         return next(HaloMainActivity.class);
     }
 
-    /** Fills the sign-up form as a woman, with the birthday the picker offers and the nickname, and taps Next. */
-    static void fillSignUp(Activity cover, String nickname) {
-        chooseWoman(cover);
+    /** Fills the sign-up form with the gender tapped, the birthday the picker offers and the nickname, and taps Next. */
+    static void fillSignUp(Activity cover, String nickname, int gender) {
+        chooseGender(cover, gender);
         pickBirthday(cover);
         ((EditText) cover.findViewById(R.id.nick_name_et)).setText(nickname);
         tap(cover.findViewById(R.id.bt_next));
     }
 
-    /** Taps Female and closes the gender tips that the first choice shows with their OK. */
-    static void chooseWoman(Activity cover) {
-        tap(cover.findViewById(R.id.female_ll));
+    /** Taps the gender and closes the gender tips that the first choice shows with their OK. */
+    static void chooseGender(Activity cover, int gender) {
+        tap(cover.findViewById(gender));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
     }
 

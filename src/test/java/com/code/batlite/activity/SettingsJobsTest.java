@@ -79,7 +79,7 @@ public class SettingsJobsTest {
         program.next(HaloLoginActivity.class);
         mainScreen.destroy();
         settingsScreen.destroy();
-        Program.fillSignUp(program.next(FirstAddCoverActivity.class), nickname);
+        Program.fillSignUp(program.next(FirstAddCoverActivity.class), nickname, R.id.female_ll);
         program.next(HaloMainActivity.class);
     }
 

@@ -42,7 +42,7 @@ public class StartProgramTest {
     public void theSignUpFormStaysClosedWithoutANickname() throws Exception {
         program.launch();
         Activity cover = program.next(FirstAddCoverActivity.class);
-        Program.chooseWoman(cover);
+        Program.chooseGender(cover, R.id.female_ll);
         Program.pickBirthday(cover);
         assertFalse(tap(cover.findViewById(R.id.bt_next)));
         ((EditText) cover.findViewById(R.id.nick_name_et)).setText("Mia");
