@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -165,7 +166,7 @@ public class Program extends ExternalResource {
         ActivityController<T> controller = Robolectric.buildActivity(expected, started[0]);
         screen = controller;
         T shown = show(controller.setup().get());
-        if (shown instanceof HaloMainActivity) {
+        if (shown instanceof HaloMainActivity && !Settings.canDrawOverlays(shown)) {
             // The main screen asks to show over other apps, which the app may not yet; the person says Cancel.
             tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_quit));
         }
