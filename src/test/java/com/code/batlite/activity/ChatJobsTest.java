@@ -166,7 +166,7 @@ public class ChatJobsTest {
         assertEquals("Hello Bob", ((Message.Rcv_online_msg_record) reply.message).getMsg().getMsg());
     }
 
-    /** The preselected gift (free) is chosen in the chat, sent and shown there, and Bob receives it. */
+    /** The preselected gift (free) is chosen in the chat, sent and shown there with its price, and Bob receives it. */
     @Test
     public void aGiftChosenInAChatIsSentAndShown() throws Exception {
         BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
@@ -180,6 +180,7 @@ public class ChatJobsTest {
         BackendStandIn.Reply reply = bob.await(0xa8000009);
         assertEquals(8, ((Message.Rcv_online_msg_record) reply.message).getMsg().getMedia().getMediaType());
         program.runUntil("the gift", () -> row(chat, R.id.gift_title, "Heart") != null);
+        assertEquals("0 diamonds", ((TextView) row(chat, R.id.gift_title, "Heart").findViewById(R.id.price_show)).getText().toString());
         Program.show(chat);
     }
 
