@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.code.batlite.R;
@@ -19,7 +18,6 @@ import com.code.batlite.activity.setting.EditInfoActivity;
 import com.code.batlite.activity.setting.IncomeReportActivity;
 import com.code.batlite.activity.setting.ModifyNickNameActivity;
 import com.code.batlite.applicatioin.Iapplication;
-import com.code.batlite.view.pop.HaloChatSetPop;
 import com.code.data.sql.sqlbean.TempChatMessageBean;
 import com.code.data.sql.sqlhelper.TempChatListHelper;
 import com.code.library.bean.nio.SrpBean;
@@ -39,8 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import lorbenix.UsersMid;
 
@@ -137,21 +133,21 @@ public class ProfileJobsTest {
         profile.finish();
 
         tap(chat.findViewById(R.id.iv_right));
-        tap(popup(chat).findViewById(R.id.rl_report));
+        tap(popup().findViewById(R.id.rl_report));
         Activity report = program.next(ReportGroupActivity.class);
         tap(report.findViewById(R.id.submit_tv));
         assertEquals(report.getString(R.string.report_choose_reason), ShadowToast.getTextOfLatestToast());
         tap(report.findViewById(R.id.reason_ll));
         Dialog reasons = ShadowDialog.getLatestDialog();
-        ((RadioButton) reasons.findViewById(R.id.reason2)).setChecked(true);
+        tap(reasons.findViewById(R.id.reason2));
         tap(reasons.findViewById(R.id.ok));
         tap(report.findViewById(R.id.submit_tv));
         program.runUntil("report sent", report::isFinishing);
         assertEquals(report.getString(R.string.report_success), ShadowToast.getTextOfLatestToast());
 
         tap(chat.findViewById(R.id.iv_right));
-        tap(popup(chat).findViewById(R.id.rl_add_black));
-        program.next(BlockDialogActivity.class);
+        tap(popup().findViewById(R.id.rl_add_black));
+        tap(program.next(BlockDialogActivity.class).findViewById(R.id.ok));
     }
 
     /** A host (Mia) with an unpaid bill sees the Live tab, which lists Bob, a host; his row opens his page. */
@@ -224,9 +220,7 @@ public class ProfileJobsTest {
         }
     }
 
-    private static View popup(ChatActivity chat) throws Exception {
-        Field pop = ChatActivity.class.getDeclaredField("haloChatSetPop");
-        pop.setAccessible(true);
-        return ((HaloChatSetPop) pop.get(chat)).getContentView();
+    private View popup() {
+        return shadowOf(program.app).getLatestPopupWindow().getContentView();
     }
 }
