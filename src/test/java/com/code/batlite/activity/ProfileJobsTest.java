@@ -106,8 +106,7 @@ public class ProfileJobsTest {
         tap(tabs.getChildAt(tabs.getChildCount() - 2));
         ShadowLooper.idleMainLooper();
         RecyclerView chats = main.findViewById(R.id.chat_list_rv);
-        chats.measure(0, 0);
-        chats.layout(0, 0, 1000, 1000);
+        program.runUntil("Bob's chat listed", () -> chats.getChildCount() > 0);
         tap(chats.getChildAt(0).findViewById(R.id.main));
         ChatActivity chat = program.next(ChatActivity.class);
         program.runUntil("chat set up", () -> chat.findViewById(R.id.llInfo).hasOnClickListeners());
