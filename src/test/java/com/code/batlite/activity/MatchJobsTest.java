@@ -170,21 +170,10 @@ public class MatchJobsTest {
         return null;
     }
 
-    /** Signs up Tom, a man: the Match tab offers men (not women) the choice of the gender to match. */
-    private HaloMainActivity signUpAMan() throws Exception {
-        program.launch();
-        Activity cover = program.next(FirstAddCoverActivity.class);
-        tap(cover.findViewById(R.id.male_ll));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
-        Program.pickBirthday(cover);
-        ((EditText) cover.findViewById(R.id.nick_name_et)).setText("Tom");
-        tap(cover.findViewById(R.id.bt_next));
-        return program.next(HaloMainActivity.class);
-    }
-
     @Test
     public void aMatchForOneGenderWithTooFewCoinsShowsTheNoMoneyScreen() throws Exception {
-        HaloMainActivity main = signUpAMan();
+        // Tom is a man: the Match tab offers men (not women) the choice of the gender to match.
+        HaloMainActivity main = program.signUp("Tom", R.id.male_ll);
         tap(main.findViewById(R.id.search_ll));
         program.runUntil("gender pop-up", () -> shadowOf(program.app).getLatestPopupWindow() != null);
         View pop = shadowOf(program.app).getLatestPopupWindow().getContentView();
