@@ -138,7 +138,7 @@ public class ChatJobsTest {
         program.runUntil("emoji grid", () -> chat.findViewById(R.id.vp_emotion) != null
                 && ((ViewGroup) chat.findViewById(R.id.vp_emotion)).getChildCount() > 0);
         GridView grid = (GridView) ((ViewGroup) chat.findViewById(R.id.vp_emotion)).getChildAt(0);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        tap(grid.getChildAt(0));
         tap(chat.findViewById(R.id.tvSend));
         EmotionUtils.EMOTION_STATIC_MAP.remove("[smile]");
         BackendStandIn.Reply reply = bob.await(0xa8000009);

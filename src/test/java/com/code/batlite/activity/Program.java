@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -224,6 +225,12 @@ public class Program extends ExternalResource {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         ShadowLooper.idleMainLooper();
         assertTrue(name + " stands on the screen", view.getGlobalVisibleRect(new Rect()));
+        if (view.getParent() instanceof AdapterView) {
+            // A list's or grid's row takes the tap as the list's touch handling gives it: to the list's item listener.
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            return list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        }
         return view.performClick();
     }
 
