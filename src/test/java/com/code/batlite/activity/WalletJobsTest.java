@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,8 +46,6 @@ import com.code.batlite.widget.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.code.library.utils.SPCommonUtils;
 import com.code.library.utils.SPUserUtils;
 import com.code.standin.BackendStandIn;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -56,13 +56,14 @@ import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The wallet's jobs run from the program's start against the backend stand-in, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -314,15 +315,18 @@ public class WalletJobsTest {
                 shadowOf(finished).getResultIntent());
     }
 
-    /**
-     * Pulls a list down to refresh it. SmartRefreshLayout's refresh animation does not run to its
-     * end under Robolectric, so the listener it would call is called here.
-     */
-    private static void pull(Activity screen) throws Exception {
-        SmartRefreshLayout refresh = screen.findViewById(R.id.refresh);
-        Field listener = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
-        listener.setAccessible(true);
-        ((OnRefreshListener) listener.get(refresh)).onRefresh(refresh);
+    /** Pulls a list down with a finger, as a person refreshes it. */
+    private static void pull(Activity screen) {
+        View refresh = screen.findViewById(R.id.refresh);
+        assertTrue(refresh.isShown());
+        long down = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int step = 1; step <= 10; step++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * step, MotionEvent.ACTION_MOVE, x, 10 + 40 * step, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x, 410, 0));
     }
 
     /** Waits for the coin shop to list its products, then names each (product id and price). */
