@@ -11,8 +11,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -167,7 +169,12 @@ public class Program extends ExternalResource {
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(expected, started[0]);
         screen = controller;
-        return show(controller.setup().get());
+        T shown = show(controller.setup().get());
+        if (shown instanceof HaloMainActivity && !Settings.canDrawOverlays(shown)) {
+            // The main screen asks to show over other apps, which the app may not yet; the person says Cancel.
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_quit));
+        }
+        return shown;
     }
 
     /** The start of the program: the launcher. */
@@ -177,19 +184,30 @@ public class Program extends ExternalResource {
         return show(controller.setup().get());
     }
 
-    /** Starts the program on a new device and signs up as a new guest: the main screen. */
+    /** Starts the program on a new device and signs up as a new guest, a woman: the main screen. */
     public HaloMainActivity signUp(String nickname) throws Exception {
+        return signUp(nickname, R.id.female_ll);
+    }
+
+    /** Signs up as a new guest of the gender tapped (R.id.female_ll or R.id.male_ll): the main screen. */
+    public HaloMainActivity signUp(String nickname, int gender) throws Exception {
         launch();
-        fillSignUp(next(FirstAddCoverActivity.class), nickname);
+        fillSignUp(next(FirstAddCoverActivity.class), nickname, gender);
         return next(HaloMainActivity.class);
     }
 
-    /** Fills the sign-up form as a woman, with the birthday the picker offers and the nickname, and taps Next. */
-    static void fillSignUp(Activity cover, String nickname) {
-        tap(cover.findViewById(R.id.female_ll));
+    /** Fills the sign-up form with the gender tapped, the birthday the picker offers and the nickname, and taps Next. */
+    static void fillSignUp(Activity cover, String nickname, int gender) {
+        chooseGender(cover, gender);
         pickBirthday(cover);
         ((EditText) cover.findViewById(R.id.nick_name_et)).setText(nickname);
         tap(cover.findViewById(R.id.bt_next));
+    }
+
+    /** Taps the gender and closes the gender tips that the first choice shows with their OK. */
+    static void chooseGender(Activity cover, int gender) {
+        tap(cover.findViewById(gender));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
     }
 
     /** Opens the birthday picker and takes the date it opens on (18 years ago) with its finish button. */
@@ -210,6 +228,12 @@ public class Program extends ExternalResource {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         ShadowLooper.idleMainLooper();
         assertTrue(name + " stands on the screen", view.getGlobalVisibleRect(new Rect()));
+        if (view.getParent() instanceof AdapterView) {
+            // A list's or grid's row takes the tap as the list's touch handling gives it: to the list's item listener.
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            return list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        }
         return view.performClick();
     }
 
