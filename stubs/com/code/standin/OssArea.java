@@ -63,6 +63,8 @@ public class OssArea {
     private final Map<String, Credentials> credentials = new ConcurrentHashMap<>();
     /** The objects, by bucket and key. */
     private final Map<String, Map<String, StoredObject>> buckets = new ConcurrentHashMap<>();
+    /** How often each object (bucket/key) was read through a presigned URL, for tests to see a loader fetch it. */
+    private final Map<String, Integer> presignedReads = new ConcurrentHashMap<>();
 
     private static class Credentials {
         String secret;
@@ -140,6 +142,11 @@ public class OssArea {
         object.contentType = contentType;
         object.modified = System.currentTimeMillis();
         buckets.get(bucket).put(key, object);
+    }
+
+    /** How often an object was read through a presigned URL (as an image or video loader reads it). */
+    public int presignedReads(String bucket, String key) {
+        return presignedReads.getOrDefault(bucket + "/" + key, 0);
     }
 
     /** The content of an object, or null when the bucket holds none under the key. */
@@ -242,7 +249,7 @@ public class OssArea {
             int slash = exchange.path.indexOf('/', 1);
             String bucket = slash < 0 ? exchange.path.substring(1) : exchange.path.substring(1, slash);
             String key = slash < 0 ? "" : exchange.path.substring(slash + 1);
-            authorize(exchange, "/" + bucket + "/" + key);
+            boolean presigned = authorize(exchange, "/" + bucket + "/" + key);
             Map<String, StoredObject> objects = buckets.get(bucket);
             if (objects == null) {
                 throw new OssError(404, "NoSuchBucket", "The specified bucket does not exist.");
@@ -281,6 +288,9 @@ public class OssArea {
                     exchange.replyHeaders.put("Content-Type", object.contentType);
                     exchange.replyHeaders.put("Last-Modified", rfc822.format(new Date(object.modified)));
                     exchange.reply = object.data;
+                    if (presigned && exchange.method.equals("GET")) {
+                        presignedReads.merge(bucket + "/" + key, 1, Integer::sum);
+                    }
                     return;
                 }
                 case "DELETE":
@@ -302,16 +312,17 @@ public class OssArea {
     /**
      * Checks the request's signature (version 1) with the credentials of its access key id: the
      * Authorization header "OSS id:signature" with the Date and the x-oss-security-token header, or
-     * a presigned URL's OSSAccessKeyId, Expires, Signature and security-token.
+     * a presigned URL's OSSAccessKeyId, Expires, Signature and security-token. True for a presigned URL.
      */
-    private void authorize(Exchange exchange, String resource) throws OssError {
+    private boolean authorize(Exchange exchange, String resource) throws OssError {
         String authorization = exchange.headers.get("Authorization");
         Map<String, String> query = exchange.query;
         String accessKeyId;
         String signature;
         String date;
         String token;
-        if (authorization != null && authorization.startsWith("OSS ") && authorization.contains(":")) {
+        boolean presigned = authorization == null || !authorization.startsWith("OSS ") || !authorization.contains(":");
+        if (!presigned) {
             accessKeyId = authorization.substring(4, authorization.lastIndexOf(':'));
             signature = authorization.substring(authorization.lastIndexOf(':') + 1);
             date = exchange.headers.getOrDefault("Date", "");
@@ -360,6 +371,7 @@ public class OssArea {
                 sign(issued.secret, text.toString()).getBytes(StandardCharsets.UTF_8))) {
             throw new OssError(403, "SignatureDoesNotMatch", "The request signature we calculated does not match the signature you provided.");
         }
+        return presigned;
     }
 
     private String bucketInfo(String bucket) {

@@ -334,11 +334,14 @@ class FirstAddCoverActivity: MvpActivity(), MsgService.ResDataListener,
     }
 
     /**
-     * A finished upload registers the returned key as the cover with the server.
+     * A finished upload (type 1) registers the returned key as the cover with the server; the
+     * shared helper also reports other screens' downloads (type 2) here while this one listens.
      */
     override fun oss_success(doubleImage: Boolean, key: String?, type: Int) {
         LogUtil.d(TAG,"oss_success"+type+" url:"+key)
-        TcpRequestHelper.getInstance().addCover(1,key)
+        if (type == 1) {
+            TcpRequestHelper.getInstance().addCover(1,key)
+        }
         isClick = false
     }
 

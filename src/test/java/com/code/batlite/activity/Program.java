@@ -21,9 +21,11 @@ import android.widget.TextView;
 import com.code.batlite.R;
 import com.code.batlite.netty.ServiceHandler;
 import com.code.batlite.service.MsgService;
+import com.code.batlite.utils.OssUpdateSuccessUtils;
 import com.code.batlite.utils.TcpRequestHelper;
 import com.code.data.sql.GreenDaoHelper;
 import com.code.library.MyConfig;
+import com.code.library.utils.S3OSSHelper;
 import com.code.standin.BackendStandIn;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -104,6 +106,11 @@ public class Program extends ExternalResource {
         Field listeners = MsgService.class.getDeclaredField("mResDataListenerList");
         listeners.setAccessible(true);
         ((Map<?, ?>) listeners.get(null)).clear();
+        // So do the screens' storage listeners, which an earlier test's screen would answer.
+        Field storageListeners = OssUpdateSuccessUtils.class.getDeclaredField("changedListeners");
+        storageListeners.setAccessible(true);
+        ((Map<?, ?>) storageListeners.get(null)).clear();
+        S3OSSHelper.getInstance().removeLisener();
         // The chat database outlives a test, and each test's stand-in gives its users the same uids.
         if (GreenDaoHelper.getSingleTon().getmDaoSession() != null) {
             GreenDaoHelper.getSingleTon().deleSQL();
