@@ -74,10 +74,10 @@ public class MatchJobsTest {
         ShadowSettings.setCanDrawOverlays(true);
     }
 
-    /** Signs up Mia, who has set her cover photo (the live photo the match asks of women needs a camera). */
+    /** Signs up Mia, who has put up her cover photo (the live photo the match asks of women). */
     private HaloMainActivity signUp() throws Exception {
         HaloMainActivity main = program.signUp("Mia");
-        SPUserUtils.getInstance().setHasCover(true);
+        StorageJobsTest.coverPutUp(program);
         return main;
     }
 
@@ -197,6 +197,9 @@ public class MatchJobsTest {
         Activity ringing = program.next(AgoraCallActivity.class);
         tap(ringing.findViewById(R.id.agora_answer));
         program.next(AgoraAudioChatActivity.class);
+        // The call is on once the voice engine reports Mia in its channel (a hang-up before that leaves the app in
+        // the call until the room's heartbeat ends it).
+        program.runUntil("the call joined", () -> RtcEngineManager.getRtcEngineManager().isCallVideo());
         return room;
     }
 

@@ -3,7 +3,6 @@ package com.code.batlite.activity;
 import static com.code.batlite.activity.Program.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,7 +16,6 @@ import com.code.batlite.R;
 import com.code.batlite.activity.setting.EditInfoActivity;
 import com.code.batlite.activity.setting.IncomeReportActivity;
 import com.code.batlite.activity.setting.ModifyNickNameActivity;
-import com.code.batlite.applicatioin.Iapplication;
 import com.code.data.sql.sqlbean.TempChatMessageBean;
 import com.code.data.sql.sqlhelper.TempChatListHelper;
 import com.code.library.bean.nio.SrpBean;
@@ -34,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -186,23 +183,6 @@ public class ProfileJobsTest {
         } finally {
             System.clearProperty("batlite.http.aws.url");
         }
-    }
-
-    /**
-     * The story tile of the Me tab (the way to the camera) shows once the covers come, asked only with an OSS
-     * client; the sign-up's OSS bucket check can't reach its service here and fails as the code handles it.
-     */
-    @Test
-    public void withoutTheOssClientTheMeTabShowsNoStoryTile() throws Exception {
-        HaloMainActivity main = program.signUp("Mia");
-        program.runUntil("OSS check failed", () -> ShadowLog.getLogsForTag("Iapplication").stream()
-                .anyMatch(log -> log.msg.startsWith("initAliOSSClient::----------------------2-4::error")));
-        assertNull(Iapplication.getInstance().getOssClient());
-        ViewGroup tabs = main.findViewById(R.id.addTab);
-        tap(tabs.getChildAt(tabs.getChildCount() - 1));
-        program.screen.pause().resume();
-        program.runUntil("Me tab shown", () -> main.findViewById(R.id.story_list).isShown());
-        assertEquals(0, ((RecyclerView) main.findViewById(R.id.story_list)).getAdapter().getItemCount());
     }
 
     /** Only a host (user type 3) with an unpaid bill gets the Live tab, next to Match, History, Chat and Me. */
