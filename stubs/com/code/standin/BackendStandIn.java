@@ -87,7 +87,7 @@ public class BackendStandIn implements Closeable {
     public final WalletArea wallet;
     /** The profile part, for tests to make a user a host. */
     public final ProfileArea profile;
-    /** The match part, for tests to count match requests. */
+    /** The match part, for tests to count match requests, give coins and set the minute of a call. */
     public final MatchArea match;
     private Session lastSession;
     Account deviceUser;
@@ -229,6 +229,7 @@ public class BackendStandIn implements Closeable {
         msgServer.close();
         fileServer.close();
         wallet.close();
+        match.close();
         for (Socket socket : sockets) {
             socket.close();
         }

@@ -10,6 +10,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import lorbenix.Gift;
 import lorbenix.MessageAgora;
@@ -20,6 +24,15 @@ import lorbenix.StrangerFinder;
  * hang-up, in-call chat and gifts, call history. Two users who begin a match are paired in one room (room type 0:
  * both join it); a dial opens a room the callee answers by joining or refuses by rejecting. Every room that ends
  * is kept in the history of both users.
+ * Hosts are users of user type 3, each with HOST_PRICE coins a minute. A match finds, in this order: a user or a
+ * host who waits in the match (a user and a host are paired as room type 6: the match opens the room, only the
+ * user is told, and the user's dial of type 6 rings the host into it); a host who has switched matches on (setting/216) and is online and in no call
+ * (room type 5: no room yet, the user's dial of type 5 opens it); a host who left a recorded video, a story cover
+ * (room type 4 with the video's address as dummy_url, no room). A call with a host is charged the host's price
+ * from the caller's coins when both have joined and then each minute (minuteMillis), each charge followed by the
+ * pushes of the balance (a7778da0) and of the minutes the coins still pay for (a7778c9f); when the coins no longer
+ * pay a minute the caller is told (a7778c8f) and the room ends for both as a hang-up. A gift in a call costs its
+ * price.
  */
 public class MatchArea implements BackendStandIn.Area {
 
@@ -32,9 +45,20 @@ public class MatchArea implements BackendStandIn.Area {
     private final Map<String, Room> rooms = new HashMap<>();
     private final Map<Integer, List<StrangerFinder.match_history>> history = new HashMap<>();
     private int nextRoom = 1;
-    /** The coins a minute of a call costs; users who are not hosts call each other free. */
-    private static final double CALL_PRICE = 0;
+    /** The coins a minute of a call with a host costs; users who are not hosts call each other free. */
+    private static final double HOST_PRICE = 10;
+    private static final int HOST = 3;
+    private static final int STORY = 2;
     private static final int PAGE_SIZE = 20;
+    /** Hosts who have switched matches on (setting/216). */
+    private final Set<BackendStandIn.Account> matchOn = new HashSet<>();
+    /** The length of a charged minute in milliseconds; a test may shorten it. */
+    public volatile long minuteMillis = 60000;
+    private final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "stand-in call minutes");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     /** A match or call between a caller (or the first to match) and a peer. */
     static class Room {
@@ -46,6 +70,7 @@ public class MatchArea implements BackendStandIn.Area {
         boolean matched;
         boolean open = true;
         long start;
+        Future<?> minutes;
         final Set<BackendStandIn.Account> joined = new HashSet<>();
         final List<MessageAgora.MsgRecordAgora> messages = new ArrayList<>();
 
@@ -56,6 +81,17 @@ public class MatchArea implements BackendStandIn.Area {
 
     MatchArea(BackendStandIn standIn) {
         this.standIn = standIn;
+    }
+
+    /** Gives a user coins, as only a test's own call may: Google Play stays unpaid here. */
+    public void give(int uid, double coins) {
+        synchronized (standIn) {
+            standIn.users.get(uid).diamonds += coins;
+        }
+    }
+
+    void close() {
+        clock.shutdownNow();
     }
 
     @Override
@@ -98,9 +134,17 @@ public class MatchArea implements BackendStandIn.Area {
             case "chat/158":
                 reject(c, string(r));
                 return true;
-            case "chat/161":
+            case "chat/161": //the price of the user whose uid is the payload
                 c.user();
-                c.send(0xa7778c9e, StrangerFinder.get_model_price_ack.newBuilder().setDiamonds(CALL_PRICE).build()); //CRC_GET_MODEL_PRICE_ACK
+                c.send(0xa7778c9e, StrangerFinder.get_model_price_ack.newBuilder() //CRC_GET_MODEL_PRICE_ACK
+                        .setDiamonds(price(standIn.user(standIn.gson.fromJson(new String(r.payload, StandardCharsets.UTF_8), Integer.class)))).build());
+                return true;
+            case "setting/216": //a host's match switch, true or false
+                if (standIn.gson.fromJson(new String(r.payload, StandardCharsets.UTF_8), Boolean.class)) {
+                    matchOn.add(c.user());
+                } else {
+                    matchOn.remove(c.user());
+                }
                 return true;
             case "chat/197":
                 sendMessage(c, json(r));
@@ -126,8 +170,10 @@ public class MatchArea implements BackendStandIn.Area {
     }
 
     /**
-     * chat/149: pairs the user with the first who waits and fits both searches, or keeps them waiting. A search
-     * for one gender costs GENDER_PRICE a match, refused with 224 to a user with fewer coins.
+     * chat/149: pairs the user with the first who waits and fits both searches (as room type 6 when that is a
+     * host), else with a host whose match switch is on (room type 5), else shows a host's recorded video (room
+     * type 4), or keeps the user waiting. A search for one gender costs GENDER_PRICE a match, refused with 224 to
+     * a user with fewer coins.
      */
     private void beginMatch(BackendStandIn.Connection c) throws Exception {
         BackendStandIn.Account user = c.user();
@@ -143,7 +189,32 @@ public class MatchArea implements BackendStandIn.Area {
                 break;
             }
         }
+        if (peer != null && (peer.userType == HOST) != (user.userType == HOST)) {
+            waiting.remove(peer);
+            charge(user);
+            charge(peer);
+            BackendStandIn.Account host = peer.userType == HOST ? peer : user;
+            Room room = newRoom(host == peer ? user : peer, host);
+            room.matched = true;
+            standIn.push(room.caller, 0xa7778c86, matchedPeer(room, host).setRoomType(6).build()); //CRC_MATCHED_PEER
+            return;
+        }
         if (peer == null) {
+            for (BackendStandIn.Account host : matchOn) {
+                if (host != user && fits(user, host) && standIn.online(host) && !inCall(host)) {
+                    charge(user);
+                    standIn.push(user, 0xa7778c86, matchedPeer(null, host).setRoomType(5).build());
+                    return;
+                }
+            }
+            for (BackendStandIn.Account host : standIn.users.values()) {
+                String video = host == user || host.userType != HOST || !fits(user, host) ? null : video(host);
+                if (video != null) {
+                    charge(user);
+                    standIn.push(user, 0xa7778c86, matchedPeer(null, host).setRoomType(4).setDummyUrl(video).build());
+                    return;
+                }
+            }
             waiting.add(user);
             return;
         }
@@ -152,8 +223,33 @@ public class MatchArea implements BackendStandIn.Area {
         charge(peer);
         Room room = newRoom(peer, user);
         room.matched = true;
-        standIn.push(room.caller, 0xa7778c86, matchedPeer(room, room.callee)); //CRC_MATCHED_PEER
-        standIn.push(room.callee, 0xa7778c86, matchedPeer(room, room.caller));
+        standIn.push(room.caller, 0xa7778c86, matchedPeer(room, room.callee).build()); //CRC_MATCHED_PEER
+        standIn.push(room.callee, 0xa7778c86, matchedPeer(room, room.caller).build());
+    }
+
+    /** A host's recorded video: the address of the latest story cover, or null. */
+    private String video(BackendStandIn.Account host) {
+        String video = null;
+        for (ProfileArea.Cover cover : standIn.profile.covers.getOrDefault(host.uid, new ArrayList<>())) {
+            if (cover.category == STORY) {
+                video = cover.url;
+            }
+        }
+        return video;
+    }
+
+    private boolean inCall(BackendStandIn.Account user) {
+        for (Room room : rooms.values()) {
+            if (room.open && (room.caller == user || room.callee == user)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A user's price a minute: HOST_PRICE for a host, 0 for others. */
+    private static double price(BackendStandIn.Account user) {
+        return user.userType == HOST ? HOST_PRICE : 0;
     }
 
     private static int searchGender(BackendStandIn.Account user) {
@@ -190,8 +286,9 @@ public class MatchArea implements BackendStandIn.Area {
     }
 
     /**
-     * chat/157 {fid = the callee, agora_type = media type}: opens a room the caller is told of (or that the callee
-     * is offline) and rings the callee.
+     * chat/157 {fid = the callee, agora_type = media type, roomType = 2 voice, 3 video, 5 or 6 a matched host}:
+     * opens a room (of type 6: takes the room the match opened) the caller is told of (or that the callee is
+     * offline) and rings the callee.
      */
     private void dial(BackendStandIn.Connection c, SrpBean bean) throws Exception {
         BackendStandIn.Account user = c.user();
@@ -200,13 +297,23 @@ public class MatchArea implements BackendStandIn.Area {
             c.send(0xa7778c93, StrangerFinder.dial_agora_ack.newBuilder().setPeerOffline(true).build()); //CRC_SFDIALAGORA_ACK
             return;
         }
-        Room room = newRoom(user, peer);
+        Room room = null;
+        for (Room open : rooms.values()) {
+            if (bean.getRoomType() == 6 && open.open && open.matched && open.start == 0 && open.caller == user
+                    && open.callee == peer) {
+                room = open;
+            }
+        }
+        if (room == null) {
+            room = newRoom(user, peer);
+            room.matched = bean.getRoomType() == 5;
+        }
         room.mediaType = bean.getAgora_type();
         c.send(0xa7778c93, StrangerFinder.dial_agora_ack.newBuilder().setRoomId(room.id).setToken(room.token)
-                .setPrice((float) CALL_PRICE).build());
+                .setPrice((float) price(peer)).build());
         standIn.push(peer, 0xa7778c94, StrangerFinder.agora_chat_req_info.newBuilder() //CRC_SFAGORACHAT_REQINFO
                 .setRoomId(room.id).setToken(room.token).setUid(user.uid).setName(user.nickname)
-                .setAvatar(user.avatar).setGender(user.gender).setBirth(user.birthday).setPrice((float) CALL_PRICE)
+                .setAvatar(user.avatar).setGender(user.gender).setBirth(user.birthday).setPrice((float) price(peer))
                 .setMediaType(room.mediaType).build());
     }
 
@@ -222,12 +329,20 @@ public class MatchArea implements BackendStandIn.Area {
         }
     }
 
-    /** chat/154 {fid = the peer, with_id = the gift}: the peer is shown the gift. */
+    /**
+     * chat/154 {fid = the peer, with_id = the gift}: the gift's price is taken from the sender's coins (refused
+     * with 224 when they are fewer), the sender is told the balance and the peer is shown the gift.
+     */
     private void sendGift(BackendStandIn.Connection c, SrpBean bean) throws Exception {
-        c.user();
+        BackendStandIn.Account user = c.user();
         BackendStandIn.Account peer = standIn.users.get(bean.getFid());
         for (Gift.gift gift : ChatArea.GIFTS) {
             if (gift.getId() == bean.getWith_id() && peer != null) {
+                if (user.diamonds < gift.getPrice()) {
+                    throw new BackendStandIn.Refused(224, "insufficient balance");
+                }
+                user.diamonds -= gift.getPrice();
+                c.send(0xa7778da0, StrangerFinder.sfBalance.newBuilder().setBalance(user.diamonds).build()); //CRC_SF_BALANCE
                 c.send(0xa7778c78, Gift.send_live_gift_ack.newBuilder().setFp(bean.getFp()).build()); //CRC_SEND_LIVE_GIFT_ACK
                 standIn.push(peer, 0xa7778c76, Gift.receive_live_gift.newBuilder().setId(gift.getId()) //CRC_RECEIVE_LIVE_GIFT
                         .setUrl(gift.getUrl()).setPrice(gift.getPrice()).setName(gift.getName()).setDesc(gift.getDesc()).build());
@@ -268,6 +383,39 @@ public class MatchArea implements BackendStandIn.Area {
             StrangerFinder.joined_agora_room joined = StrangerFinder.joined_agora_room.newBuilder().setRoomId(id).build();
             standIn.push(room.other(user), 0xa7778c98, joined); //CRC_SFJOINED_ROOM_INFO
             standIn.push(user, 0xa7778c98, joined);
+            if (price(room.callee) > 0) {
+                room.minutes = clock.scheduleAtFixedRate(() -> chargeMinute(room), 0, minuteMillis, TimeUnit.MILLISECONDS);
+            }
+        }
+    }
+
+    /**
+     * A minute of a call with a host: the host's price is taken from the caller's coins, who is told the balance
+     * and the minutes the rest pays for; when the coins fall short the caller is told and the room ends for both.
+     */
+    private void chargeMinute(Room room) {
+        synchronized (standIn) {
+            try {
+                double price = price(room.callee);
+                BackendStandIn.Account caller = room.caller;
+                if (!room.open) {
+                    room.minutes.cancel(false);
+                } else if (caller.diamonds < price) {
+                    room.minutes.cancel(false);
+                    standIn.push(caller, 0xa7778c8f, null); //CRC_SFROOM_IN_SUFFICIENT_BALANCE
+                    close(room, 1);
+                    StrangerFinder.sf_peer_hangup hangup = StrangerFinder.sf_peer_hangup.newBuilder().setRoomId(room.id).build();
+                    standIn.push(caller, 0xa7778c91, hangup); //CRC_SFPEER_HANOFF
+                    standIn.push(room.callee, 0xa7778c91, hangup);
+                } else {
+                    caller.diamonds -= price;
+                    standIn.push(caller, 0xa7778da0, StrangerFinder.sfBalance.newBuilder().setBalance(caller.diamonds).build()); //CRC_SF_BALANCE
+                    standIn.push(caller, 0xa7778c9f, StrangerFinder.agora_per_min.newBuilder() //CRC_CrcSfRestMin_BALANCE
+                            .setRestMin((int) (caller.diamonds / price)).build());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -309,11 +457,12 @@ public class MatchArea implements BackendStandIn.Area {
                 .setMediaType(room.mediaType).setCallStatus(callStatus).setHistoryType(room.matched ? 0 : 1).build());
     }
 
-    /** The push telling a user who they are matched with. */
-    private StrangerFinder.matched_peer matchedPeer(Room room, BackendStandIn.Account peer) {
+    /** The push telling a user who they are matched with (in no room yet when room is null). */
+    private StrangerFinder.matched_peer.Builder matchedPeer(Room room, BackendStandIn.Account peer) {
         return StrangerFinder.matched_peer.newBuilder().setUid(peer.uid).setBid(peer.batId).setName(peer.nickname)
                 .setAvatar(peer.avatar).setGender(peer.gender).setBirth(peer.birthday).setVipGrade(peer.vipGrade)
-                .setRoomId(room.id).setToken(room.token).build();
+                .setUserType(peer.userType).setPrice((float) price(peer))
+                .setRoomId(room == null ? "" : room.id).setToken(room == null ? "" : room.token);
     }
 
     private String string(NettyMsgUtils.Request r) {

@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.temporal.IsoFields;
@@ -27,7 +28,8 @@ import lorbenix.Invite;
 /**
  * The part of the backend stand-in (BackendStandIn) for the wallet: products, orders, balances,
  * histories, income, level, pay password, withdraw, exchange, invites; it also serves the HTTP
- * API's weekly bills on loopback (getHttpUrl). Nothing here marks a purchase paid: Google Play
+ * API's weekly bills on loopback (getHttpUrl), and its aws_sts: temporary credentials it makes for
+ * the translation stand-in (translate). Nothing here marks a purchase paid: Google Play
  * can't be reached, so a charge order stays unpaid and its check is refused.
  */
 public class WalletArea implements BackendStandIn.Area {
@@ -60,13 +62,18 @@ public class WalletArea implements BackendStandIn.Area {
     }
 
     private final HttpServer http;
+    /** The AWS Translate stand-in, which takes the credentials handed out on aws_sts. */
+    public final TranslateStandIn translate;
+    private final SecureRandom random = new SecureRandom();
 
     WalletArea(BackendStandIn standIn) throws IOException {
         this.standIn = standIn;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/app/v1/week_bill/", this::weekBill);
         http.createContext("/app/v1/crystal_record/list", this::crystalList);
+        http.createContext("/app/v1/aws_sts", this::awsSts);
         http.start();
+        translate = new TranslateStandIn();
     }
 
     /** The base URL of the HTTP API served here, for RetrofitHelper's batlite.http.aws.url. */
@@ -76,6 +83,49 @@ public class WalletArea implements BackendStandIn.Area {
 
     void close() {
         http.stop(0);
+        translate.close();
+    }
+
+    /**
+     * aws_sts (query token, uid): temporary credentials for AWS Translate, made here for a user and
+     * handed to the translation stand-in, in the form of the app's AwsBean; 201 for no such user.
+     */
+    private void awsSts(HttpExchange exchange) throws IOException {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        String query = exchange.getRequestURI().getQuery();
+        String uid = query == null ? null : query.replaceAll("(^|.*&)uid=([0-9]+).*", "$2");
+        boolean known;
+        synchronized (standIn) {
+            known = uid != null && uid.matches("[0-9]+") && standIn.users.containsKey(Integer.valueOf(uid));
+        }
+        if (!known) {
+            reply.put("StatusCode", 201);
+        } else {
+            String keyId = "ASIA" + hex(8);
+            String token = hex(32);
+            translate.allow(keyId, token);
+            reply.put("StatusCode", 200);
+            reply.put("AccessKeyId", keyId);
+            reply.put("AccessKeySecret", hex(20));
+            reply.put("SecurityToken", token);
+            reply.put("Expiration", Instant.now().plusSeconds(3600).toString());
+        }
+        byte[] body = standIn.gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder text = new StringBuilder();
+        for (byte x : b) {
+            text.append(String.format("%02X", x));
+        }
+        return text.toString();
     }
 
     /** week_bill/cur_week and week_bill/list (header uid): this week's bill, the call income earned and the beans held. */

@@ -87,6 +87,9 @@ public class Program extends ExternalResource {
         standIn = new BackendStandIn(0, 0);
         MyConfig.msgPort = standIn.getMsgPort();
         MyConfig.filePort = standIn.getFilePort();
+        // The HTTP API (with AWS Translate's credentials) and AWS Translate are the stand-in's.
+        System.setProperty("batlite.http.aws.url", standIn.wallet.getHttpUrl());
+        System.setProperty("batlite.translate.url", standIn.wallet.translate.getUrl());
         app = RuntimeEnvironment.getApplication();
         // The connection singletons outlive the Application and main looper Robolectric makes for each test.
         set(ServiceHandler.getInstance(), ServiceHandler.class, "context", app);

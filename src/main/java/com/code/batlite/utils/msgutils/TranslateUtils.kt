@@ -60,6 +60,7 @@ class TranslateUtils private constructor(){
 //            创建AmazonTranslateAsyncClient对象,并传入自定义的awsCredentials
             val client=
                     AmazonTranslateAsyncClient(awsCredentials)
+            System.getProperty("batlite.translate.url")?.let { client.setEndpoint(it) }
 
             // 创建请求对象
 //            源语言自动识别，目标语言为tlc
