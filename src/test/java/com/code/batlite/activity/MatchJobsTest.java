@@ -2,6 +2,7 @@ package com.code.batlite.activity;
 
 import static com.code.batlite.activity.Program.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,8 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.code.batlite.R;
 import com.code.batlite.activity.setting.UploadCoverSuccessActivity;
+import com.code.batlite.activity.video.MatchVideoActivity;
 import com.code.batlite.adapter.VideoChatAdapter;
 import com.code.batlite.bean.VideoChatBean;
+import com.code.batlite.billing.ui.GoogleBillingDialogActivity;
 import com.code.batlite.fragment.MatchFragment;
 import com.code.batlite.fragment.history.HistoryAllFragment;
 import com.code.batlite.service.RtcEngineManager;
@@ -42,12 +47,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.jzvd.Jzvd;
 import lorbenix.Gift;
 import lorbenix.MessageAgora;
 import lorbenix.StrangerFinder;
@@ -66,8 +74,9 @@ public class MatchJobsTest {
         Intent intent = new Intent(program.app, AgoraLocalService.class);
         shadowOf(program.app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
                 Robolectric.buildService(AgoraLocalService.class).create().get().onBind(intent));
-        // The call manager outlives a test; no call is on at a program's start.
+        // The call manager outlives a test; no call is on at a program's start, and no screen of an earlier one is kept.
         RtcEngineManager.getRtcEngineManager().setCallVideo(false);
+        RtcEngineManager.getRtcEngineManager().setContext(null);
         // Mia has allowed the calls' permissions and the call window over other apps, as the call screens ask.
         shadowOf(program.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -106,9 +115,16 @@ public class MatchJobsTest {
         assertTrue(call.isFinishing());
     }
 
+    /**
+     * In the call each sees the message or gift the other sends; a gift costs its sender its price (Mia's coins
+     * shown in the call fall by the rose's 10) and Bob's message shows with its translation (AWS Translate's
+     * stand-in writes a text into a language as the text after the language's code in brackets).
+     */
     @Test
     public void inTheCallEachSeesTheMessageOrGiftTheOtherSends() throws Exception {
         BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
+        // Bob has the coins for the rose he sends.
+        program.standIn.match.give(bob.uid, 10);
         HaloMainActivity main = signUp();
         // Bob signed up through Mia's invite: its reward gives her the coins for a rose.
         program.standIn.wallet.invited(SPUserUtils.getInstance().getUid(), bob.uid);
@@ -124,26 +140,37 @@ public class MatchJobsTest {
         tap(gifts.getChildAt(1));
         tap(call.findViewById(R.id.send_gift_btn));
         assertEquals("Rose", ((Gift.receive_live_gift) bob.await(0xa7778c76).message).getName());
+        TextView coins = call.findViewById(R.id.tvCoinNum);
+        program.runUntil("her coins less the rose", () -> "10.0".contentEquals(coins.getText()));
         tap(call.findViewById(R.id.send_gift_ll));
         SrpBean message = new SrpBean();
         message.setFp("m1");
         message.setGreet("Hi Mia");
         message.setReqId(room);
         bob.request(message, "chat", 197);
+        RecyclerView chat = call.findViewById(R.id.chat_list);
+        List<VideoChatBean> rows = ((VideoChatAdapter) chat.getAdapter()).getData();
+        // The translation goes into the last row when it comes, so Bob's gift waits for it.
+        program.runUntil("Bob's message translated", () -> rows.size() == 3 && "[en] Hi Mia".equals(rows.get(2).getTranslate()));
         SrpBean gift = new SrpBean();
         gift.setFid(SPUserUtils.getInstance().getUid());
         gift.setWith_id(2);
         gift.setFp("g1");
         bob.request(gift, "chat", 154);
-        RecyclerView chat = call.findViewById(R.id.chat_list);
-        List<VideoChatBean> rows = ((VideoChatAdapter) chat.getAdapter()).getData();
         program.runUntil("Bob's message and gift", () -> rows.size() == 4);
         assertEquals("Rose", rows.get(1).getSendGiftBean().getGiftName());
         assertEquals("Hi Mia", rows.get(2).getContent());
         assertEquals("Rose", rows.get(3).getSendGiftBean().getGiftName());
-        // The rows are drawn: her message, her rose, his message, his rose.
-        program.runUntil("the rows drawn", () -> chat.getChildCount() == 4
-                && Arrays.asList("Hi Bob", "Mia", "Hi Mia", "Bob").equals(firstTexts(chat)));
+        // The newest rows are drawn (her message may have scrolled up): her rose, his message with its translation, his rose.
+        List<String> drawn = new ArrayList<>();
+        program.runUntil("the rows drawn", () -> {
+            drawn.clear();
+            drawn.addAll(firstTexts(chat));
+            return drawn.size() >= 3 && Arrays.asList("Mia", "Hi Mia", "Bob").equals(drawn.subList(drawn.size() - 3, drawn.size()));
+        });
+        TextView translation = chat.getChildAt(chat.getChildCount() - 2).findViewById(R.id.chat_item_translate_text);
+        assertTrue(translation.isShown());
+        assertEquals("[en] Hi Mia", translation.getText().toString());
     }
 
     /** The first text a person sees in each drawn row of a list. */
@@ -168,6 +195,114 @@ public class MatchJobsTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Mia, with 40 coins, begins a match and is paired with the host Bob (10 coins a minute): the match screen
+     * dials him, he answers and her video call opens. The call is charged when it starts and then each minute
+     * (the stand-in's minute is three seconds here): the warnings open with 3, 2 and 1 minutes left, the fourth
+     * minute takes her last coins, and when her coins no longer pay a minute the call ends and the coin shop opens.
+     */
+    private void callWithAHost(BackendStandIn.Peer bob) throws Exception {
+        HaloMainActivity main = signUp();
+        program.standIn.match.give(SPUserUtils.getInstance().getUid(), 40);
+        program.standIn.match.minuteMillis = 3000;
+        tap(main.findViewById(R.id.start_match));
+        Activity match = program.next(MatchActivity.class);
+        program.runUntil("the dial", () -> match.findViewById(R.id.load_rl).isShown());
+        StrangerFinder.agora_chat_req_info ring = (StrangerFinder.agora_chat_req_info) bob.await(0xa7778c94).message;
+        assertEquals(SPUserUtils.getInstance().getUid(), ring.getUid());
+        assertEquals(10, ring.getPrice(), 0);
+        bob.request(ring.getRoomId(), "chat", 151);
+        Activity call = program.next(AgoraVideoChatActivity.class);
+        assertEquals(bob.uid, call.getIntent().getIntExtra("uid", 0));
+        assertEquals(ring.getRoomId(), call.getIntent().getStringExtra("room_id"));
+        for (int minutes = 3; minutes > 0; minutes--) {
+            Dialog[] tip = new Dialog[1];
+            program.runUntil(minutes + " minutes left", () -> (tip[0] = ShadowDialog.getLatestDialog()) instanceof VideoPriceTipsDialog
+                    && tip[0].isShowing());
+            assertEquals("Your coins run out in " + 60 * minutes + " s", ((TextView) tip[0].findViewById(R.id.tvTips)).getText().toString());
+            tap(tip[0].findViewById(R.id.close_the_view));
+        }
+        TextView coins = call.findViewById(R.id.tvCoinNum);
+        program.runUntil("the last minute paid", () -> "0.0".contentEquals(coins.getText()));
+        program.runUntil("the end of the call", call::isFinishing);
+        // As after a matched call, the match screen opens again, and the coin shop opens.
+        List<String> opened = new ArrayList<>();
+        program.runUntil("the coin shop", () -> {
+            Intent next = shadowOf(program.app).getNextStartedActivity();
+            if (next != null) {
+                opened.add(next.getComponent().getClassName());
+            }
+            return opened.size() == 2;
+        });
+        assertTrue(opened.containsAll(Arrays.asList(MatchActivity.class.getName(), GoogleBillingDialogActivity.class.getName())));
+    }
+
+    @Test
+    public void aMatchWithAHostWhoseMatchSwitchIsOnDialsHimAsRoomFiveAndIsChargedEachMinuteUntilTheCoinsEnd() throws Exception {
+        BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
+        program.standIn.profile.host(bob.uid);
+        bob.request(true, "setting", 216);
+        callWithAHost(bob);
+    }
+
+    @Test
+    public void aMatchWithAHostWaitingInTheMatchDialsHimAsRoomSixAndIsChargedEachMinuteUntilTheCoinsEnd() throws Exception {
+        BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
+        program.standIn.profile.host(bob.uid);
+        bob.request(new SrpBean(), "chat", 149);
+        callWithAHost(bob);
+    }
+
+    /**
+     * With nobody waiting, the match answers with the video Bob, a host, recorded as his story (room type 4): the
+     * video screen plays it from the address the stand-in gives and offers a gift, which costs Mia its price, and
+     * the hang-up, which ends it at the second tap.
+     */
+    @Test
+    public void aMatchWithNobodyWaitingPlaysAHostsRecordedVideoWithAGiftAndTheHangUp() throws Exception {
+        BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
+        program.standIn.profile.host(bob.uid);
+        String url = "http://videos.example/bob.mp4";
+        SrpBean story = new SrpBean();
+        story.setWith_id(2);
+        story.setGreet(url);
+        bob.request(story, "contacts", 187);
+        // The system's player knows the video: a minute long, its picture starts at once.
+        ShadowMediaPlayer.MediaInfo video = new ShadowMediaPlayer.MediaInfo(60000, 0);
+        video.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), video);
+        HaloMainActivity main = signUp();
+        program.standIn.match.give(SPUserUtils.getInstance().getUid(), 20);
+        tap(main.findViewById(R.id.start_match));
+        program.next(MatchActivity.class);
+        // The screen asks for its gifts in onCreate and listens from onStart; a network's replies come after it has started.
+        program.runUntil("the video screen", () -> shadowOf(program.app).peekNextStartedActivity() != null);
+        MatchVideoActivity screen;
+        synchronized (program.standIn) {
+            screen = program.next(MatchVideoActivity.class);
+        }
+        Jzvd player = (Jzvd) ((ViewGroup) screen.findViewById(R.id.main_view)).getChildAt(0);
+        assertEquals(url, player.jzDataSource.getCurrentUrl());
+        // The display gives the player its surface, as a device's does.
+        player.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        program.runUntil("the video playing", () -> player.state == Jzvd.STATE_PLAYING && !screen.findViewById(R.id.loading_rl).isShown());
+
+        tap(screen.findViewById(R.id.open_gift_iv));
+        RecyclerView gifts = screen.findViewById(R.id.send_gift_list_rv);
+        program.runUntil("the gifts", () -> gifts.getChildCount() == 3);
+        tap(gifts.getChildAt(1));
+        tap(screen.findViewById(R.id.send_gift_btn));
+        assertEquals("Rose", ((Gift.receive_live_gift) bob.await(0xa7778c76).message).getName());
+        TextView coins = screen.findViewById(R.id.tvCoinNum);
+        program.runUntil("her coins less the rose", () -> "10.0".contentEquals(coins.getText()));
+        // A tap on the video closes the gifts.
+        tap(screen.findViewById(R.id.main_view));
+        tap(screen.findViewById(R.id.agora_video_hang_up));
+        assertFalse(screen.isFinishing());
+        tap(screen.findViewById(R.id.agora_video_hang_up));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
