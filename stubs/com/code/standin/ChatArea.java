@@ -1,6 +1,7 @@
 package com.code.standin;
 
 import com.code.library.bean.chatbean.chat.ChatImageBean;
+import com.code.library.bean.chatbean.chat.ChatVideoBean;
 import com.code.library.bean.nio.single.ChatMessageBean;
 import com.code.library.bean.nio.SrpBean;
 import com.code.library.bean.requestbean.RequestFileBean;
@@ -21,7 +22,7 @@ import lorbenix.User;
 import lorbenix.UsersMid;
 
 /**
- * The part of the backend stand-in (BackendStandIn) for chat: messages (text, image, gift), read
+ * The part of the backend stand-in (BackendStandIn) for chat: messages (text, image, video, gift), read
  * receipts, contact info, gifts in chat, and the file server's upload, find, get and delete of
  * files kept in memory by load hash.
  */
@@ -113,6 +114,8 @@ class ChatArea implements BackendStandIn.Area {
                 .setDelAfterSecs(bean.getDeletTime());
         if (bean.getStatus() == 1) {
             record.setMedia(image(standIn.gson.fromJson(bean.getContent(), ChatImageBean.class)));
+        } else if (bean.getStatus() == 3) {
+            record.setMedia(video(standIn.gson.fromJson(bean.getContent(), ChatVideoBean.class)));
         } else {
             record.setMsg(bean.getContent());
         }
@@ -127,6 +130,17 @@ class ChatArea implements BackendStandIn.Area {
         String thumbnail = image.getThumbnail() == null ? "" : image.getThumbnail();
         return Media.Media_record.newBuilder().setMediaType(1).setMediaContent(media.toByteString())
                 .setUrl(String.valueOf(image.getImageUrlHash()))
+                .setThumbnail(ByteString.copyFrom(Base64.getMimeDecoder().decode(thumbnail))).build();
+    }
+
+    /** A video message's content (status 3) as its media record; the url is the video file's load hash. */
+    private Media.Media_record video(ChatVideoBean video) {
+        Media.Media_video media = Media.Media_video.newBuilder().setName(String.valueOf(video.getFileName()))
+                .setExtName(String.valueOf(video.getExtension())).setSize((int) video.getSize())
+                .setWight((int) video.getWidth()).setHeight((int) video.getHeight()).setTimeLen(video.getVideotime()).build();
+        String thumbnail = video.getVideoThumbnail() == null ? "" : video.getVideoThumbnail();
+        return Media.Media_record.newBuilder().setMediaType(3).setMediaContent(media.toByteString())
+                .setUrl(String.valueOf(video.getVideoUrlHash()))
                 .setThumbnail(ByteString.copyFrom(Base64.getMimeDecoder().decode(thumbnail))).build();
     }
 

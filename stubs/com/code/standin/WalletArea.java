@@ -23,12 +23,13 @@ import java.util.Map;
 import lorbenix.Charge;
 import lorbenix.Game;
 import lorbenix.Invite;
+import lorbenix.User;
 
 /**
  * The part of the backend stand-in (BackendStandIn) for the wallet: products, orders, balances,
- * histories, income, level, pay password, withdraw, exchange, invites; it also serves the HTTP
- * API's weekly bills on loopback (getHttpUrl). Nothing here marks a purchase paid: Google Play
- * can't be reached, so a charge order stays unpaid and its check is refused.
+ * histories, income, level, pay password, withdraw, exchange, invites, VIP orders; it also serves
+ * the HTTP API's weekly bills on loopback (getHttpUrl). Nothing here marks a purchase paid: Google
+ * Play can't be reached, so a charge or VIP order stays unpaid and its check is refused.
  */
 public class WalletArea implements BackendStandIn.Area {
 
@@ -136,7 +137,7 @@ public class WalletArea implements BackendStandIn.Area {
                     if (started && list.size() < limit) {
                         Map<String, Object> record = new LinkedHashMap<>();
                         record.put("ID", order.getOrderId());
-                        record.put("CreatedAt", Instant.ofEpochSecond(order.getCreateAt()).toString());
+                        record.put("CreatedAt", Instant.ofEpochSecond(order.getCreateAt() / 1000).toString());
                         record.put("amount", order.getBeansLong());
                         record.put("cate", order.getBeansCate());
                         record.put("reward", 0);
@@ -179,7 +180,7 @@ public class WalletArea implements BackendStandIn.Area {
             BackendStandIn.Account inviter = standIn.users.get(inviterUid);
             BackendStandIn.Account user = standIn.users.get(uid);
             wallet(inviter).invited.add(Invite.Invite_record_info.newBuilder().setUid(user.uid).setBatId(user.batId)
-                    .setNickName(user.nickname).setAvatar(user.avatar).setInviteTime(System.currentTimeMillis() / 1000).build());
+                    .setNickName(user.nickname).setAvatar(user.avatar).setInviteTime(System.currentTimeMillis()).build());
             inviter.diamonds += INVITE_REWARD;
         }
     }
@@ -223,7 +224,18 @@ public class WalletArea implements BackendStandIn.Area {
                 c.send(0xa7778c3c, Charge.create_charge_order_ack.newBuilder().setOrderId(orderId).build()); //CRC_CREATE_CHARGE_ORDER_ACK
                 return true;
             }
+            case "balance/166": {
+                String productId = json(r, String.class);
+                if (productId == null || productId.isEmpty()) {
+                    throw new BackendStandIn.Refused(500, "product not found");
+                }
+                long orderId = nextOrderId++;
+                wallet(c.user()).unpaidOrders.put(orderId, Charge.product.newBuilder().setThirdId(productId).build());
+                c.send(0xa7778d07, User.Create_vip_order_res.newBuilder().setOrderId(String.valueOf(orderId)).build()); //CRC_RES_CREAT_VIP_ORDER
+                return true;
+            }
             case "balance/122":
+            case "balance/167":
                 c.user();
                 throw new BackendStandIn.Refused(500, "purchase not verified");
             case "balance/123": {
@@ -386,7 +398,7 @@ public class WalletArea implements BackendStandIn.Area {
     private long beanOrder(BackendStandIn.Account user, double beans, boolean add, int cate, String description) {
         long orderId = nextOrderId++;
         wallet(user).beanOrders.add(0, Charge.beans_order.newBuilder().setOrderId(orderId).setLongOrderId(orderId)
-                .setBeansLong(beans).setAdd(add).setCreateAt(System.currentTimeMillis() / 1000).setStatus(1)
+                .setBeansLong(beans).setAdd(add).setCreateAt(System.currentTimeMillis()).setStatus(1)
                 .setBeansCate(cate).setDescription(description).build());
         return orderId;
     }
@@ -394,7 +406,7 @@ public class WalletArea implements BackendStandIn.Area {
     private void coinOrder(BackendStandIn.Account user, int diamonds, int cate, String description) {
         long orderId = nextOrderId++;
         wallet(user).coinOrders.add(0, Charge.order.newBuilder().setOrderId(orderId).setLongOrderId(orderId)
-                .setDiamond(diamonds).setAdd(true).setCreateAt(System.currentTimeMillis() / 1000).setStatus(1)
+                .setDiamond(diamonds).setAdd(true).setCreateAt(System.currentTimeMillis()).setStatus(1)
                 .setDiamondCate(cate).setDescription(description).build());
     }
 

@@ -68,6 +68,7 @@ import com.code.batlite.service.MsgService;
 import com.code.batlite.service.RtcEngineManager;
 import com.code.batlite.utils.BatFileUtils;
 import com.code.batlite.utils.CountryUtils;
+import com.code.batlite.utils.GlideEngine;
 import com.code.batlite.utils.GlobalOnItemClickManagerUtils;
 import com.code.batlite.utils.MediaManager;
 import com.code.batlite.utils.MediaViewerUtil;
@@ -123,8 +124,12 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.places.ui.PlacePicker;
+import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.File;
@@ -753,6 +758,19 @@ public class ChatActivity extends MvpActivity implements
                 .bindToAddButton(emotionAdd)
                 .bindToGiftButton(giftButton)
                 .build();
+        // The more panel picks a picture or a video from the gallery for request 208's handler.
+        moreLl.setOnClickListener(v -> PictureSelector.create(this).openGallery(SelectMimeType.ofAll())
+                .setImageEngine(GlideEngine.createGlideEngine()).setSelectionMode(SelectModeConfig.SINGLE)
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
+                    @Override
+                    public void onResult(ArrayList<LocalMedia> result) {
+                        onActivityResult(208, RESULT_OK, new Intent().putExtra("albumFile", result.get(0)));
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+                }));
 
         // User type 3 never sees the gift button.
         if (SPUserUtils.getInstance().getUserType() == 3) {

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.code.batlite.R;
+import com.code.batlite.billing.ui.ReceiptsPaymentsDetailsActivity;
+import com.code.batlite.utils.Utils;
 import com.code.batlite.widget.easyrecyclerview.adapter.BaseViewHolder;
 import com.code.library.utils.LogUtil;
 import com.code.library.utils.TimeUtils;
@@ -56,7 +58,8 @@ public class ReceiptsAndPaymentsHolder extends BaseViewHolder<ReceiptsAndPayment
         int goldCate =data.getGoldCate();
         int status = data.getStatus();
 
-        int gold = data.getGold();
+        // Bean rows carry their amount in bean, the others in gold.
+        String gold = data.getType() == ReceiptsPaymentsDetailsActivity.BEAN ? Utils.getInstance().doubleToString(bean, 1) : String.valueOf(data.getGold());
         LogUtil.d(TAG, "cate" + goldCate + " status:" + status + " bean:" + bean);
         if (data.getReward() > 0) {
             tvAdd.setVisibility(View.VISIBLE);
@@ -99,7 +102,7 @@ public class ReceiptsAndPaymentsHolder extends BaseViewHolder<ReceiptsAndPayment
         int index = createTime.indexOf("T");
         if (index != -1) {
             // Drops the last character and replaces the T, so "2020-01-02T03:04:05Z" becomes
-            // "2020-01-02 03:04:05". Without a T, tvTime is left unchanged.
+            // "2020-01-02 03:04:05". Without a T, the row's time (milliseconds) is shown, if it has one.
             String date = createTime.substring(0, index) + " " + createTime.substring(index + 1, createTime.length() - 1);
             try {
                 String timeStamp = TimeUtils.timeStamp2Date2(TimeUtils.dateToStamp2(date));
@@ -109,6 +112,8 @@ public class ReceiptsAndPaymentsHolder extends BaseViewHolder<ReceiptsAndPayment
                 // the time blank.
                 throw new RuntimeException(e);
             }
+        } else if (data.getTime() != null) {
+            tvTime.setText(TimeUtils.timeStamp2Date2(data.getTime()));
         }
     }
 
