@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,17 +22,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.code.batlite.R;
 import com.code.batlite.utils.EmotionUtils;
+import com.code.batlite.view.jz.JZVideoPlayer;
+import com.code.batlite.view.jz.MyJZVideoPlayerStandard;
 import com.code.data.sql.GreenDaoHelper;
 import com.code.data.sql.sqlbean.TempChatListBean;
 import com.code.data.sql.sqlhelper.TempChatListHelper;
 import com.code.data.sql.sqlhelper.TempChatMessageHelper;
 import com.code.library.bean.chatbean.chat.ChatImageBean;
+import com.code.library.bean.chatbean.chat.ChatVideoBean;
 import com.code.library.bean.nio.single.ChatMessageBean;
 import com.code.library.bean.requestbean.RequestFileBean;
 import com.code.library.utils.SPUserUtils;
 import com.code.standin.BackendStandIn;
 import com.google.gson.Gson;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,9 +48,12 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
+import lorbenix.Media;
 import lorbenix.Message;
 
 /** The chat jobs, run from the program's start against the backend stand-in with a second user. */
@@ -55,6 +65,7 @@ public class ChatJobsTest {
     public final Program program = new Program();
 
     static final byte[] PICTURE = "a picture's bytes".getBytes();
+    static final byte[] VIDEO = "a video's bytes".getBytes();
 
     /** A text message as the app sends it (chat/178, the JSON of a ChatMessageBean). */
     static void sendText(BackendStandIn.Peer from, int to, String text) throws Exception {
@@ -184,23 +195,91 @@ public class ChatJobsTest {
         Program.show(chat);
     }
 
-    /** A picture handed to the chat as the picker returns it goes up to the file server; Bob gets its id and fetches it. */
+    /**
+     * Taps the chat's more panel, which opens the gallery (PictureSelector's screen, the host's part), and hands back
+     * the file the person picks there as the gallery does: to the listener the chat gave the selector.
+     */
+    void pickFromGallery(Activity chat, LocalMedia picked) throws Exception {
+        // The gallery ignores a tap within 600 ms of its last one, whose time outlives a test while the clock starts anew.
+        Program.set(null, DoubleUtils.class, "lastClickTime", 0L);
+        tap(chat.findViewById(R.id.more_ll));
+        Intent[] started = new Intent[1];
+        program.runUntil("the gallery", () -> (started[0] = shadowOf(program.app).getNextStartedActivity()) != null);
+        assertEquals(PictureSelectorSupporterActivity.class.getName(), started[0].getComponent().getClassName());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener
+                .onResult(new ArrayList<>(Collections.singletonList(picked)));
+    }
+
+    /** A file as the gallery hands it back. */
+    static LocalMedia media(File file, String mimeType) {
+        LocalMedia media = new LocalMedia();
+        media.setFileName(file.getName());
+        media.setRealPath(file.getPath());
+        media.setMimeType(mimeType);
+        media.setSize(file.length());
+        return media;
+    }
+
+    /** Bob's next media message, of the type expected, fetched by its id from the file server: the file's content. */
+    static String fetched(BackendStandIn.Peer bob, int mediaType) throws Exception {
+        Media.Media_record media = ((Message.Rcv_online_msg_record) bob.await(0xa8000009).message).getMsg().getMedia();
+        assertEquals(mediaType, media.getMediaType());
+        fileRequest(bob, 100, media.getUrl(), null);
+        return ((lorbenix.File.res_get_file) bob.await(0xb0000006).message).getSheetData().toStringUtf8();
+    }
+
+    /**
+     * A picture and then a video picked in the gallery from the chat's more panel go up to the file server and show in
+     * the conversation; Bob gets each as its media message and fetches it.
+     */
     @Test
-    public void aPictureSentInAChatGoesUpAndBobFetchesIt() throws Exception {
+    public void aPictureAndAVideoPickedFromTheMorePanelGoUpAndBobFetchesThem() throws Exception {
         BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
-        ChatActivity chat = (ChatActivity) chatWithBob(bob);
+        Activity chat = chatWithBob(bob);
         File picture = new File(chat.getExternalCacheDir(), "sunset.png");
         Files.write(picture.toPath(), PICTURE);
-        LocalMedia media = new LocalMedia();
-        media.setFileName("sunset.png");
-        media.setRealPath(picture.getPath());
-        media.setMimeType("image/png");
-        chat.onActivityResult(208, Activity.RESULT_OK, new Intent().putExtra("albumFile", media));
-        BackendStandIn.Reply reply = bob.await(0xa8000009);
-        String id = ((Message.Rcv_online_msg_record) reply.message).getMsg().getMedia().getUrl();
-        fileRequest(bob, 100, id, null);
-        lorbenix.File.res_get_file file = (lorbenix.File.res_get_file) bob.await(0xb0000006).message;
-        assertEquals(new String(PICTURE), file.getSheetData().toStringUtf8());
+        pickFromGallery(chat, media(picture, "image/png"));
+        assertEquals(new String(PICTURE), fetched(bob, 1));
+        // A video in the app's own movies folder is sent as it is; one from elsewhere is first compressed by the device's codecs.
+        File video = new File(chat.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "beach.mp4");
+        Files.write(video.toPath(), VIDEO);
+        LocalMedia clip = media(video, "video/mp4");
+        clip.setWidth(64);
+        clip.setHeight(48);
+        clip.setDuration(3000);
+        pickFromGallery(chat, clip);
+        assertEquals(new String(VIDEO), fetched(bob, 3));
+        RecyclerView conversation = chat.findViewById(R.id.my_chat_list);
+        program.runUntil("the sent picture and video", () -> conversation.getAdapter().getItemCount() == 3);
+        assertEquals(9, conversation.getAdapter().getItemViewType(1));
+        assertEquals(19, conversation.getAdapter().getItemViewType(2));
+    }
+
+    /** Bob's video shows in the conversation; a click opens it full screen, which fetches it for the player. */
+    @Test
+    public void aVideoFromBobShowsInTheConversationAndOpensWithTheFileFetched() throws Exception {
+        BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
+        Activity chat = chatWithBob(bob);
+        fileRequest(bob, 97, "bobs-video", VIDEO);
+        assertNotNull(bob.await(0xb0000004));
+        ChatVideoBean video = new ChatVideoBean();
+        video.setVideoUrlHash("bobs-video");
+        video.setExtension("mp4");
+        video.setWidth(64);
+        video.setHeight(48);
+        video.setVideotime(3);
+        send(bob, SPUserUtils.getInstance().getUid(), 3, new Gson().toJson(video));
+        RecyclerView conversation = chat.findViewById(R.id.my_chat_list);
+        program.runUntil("Bob's video", () -> conversation.getAdapter().getItemCount() == 2
+                && conversation.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(6, conversation.getAdapter().getItemViewType(1));
+        tap(conversation.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ImgView));
+        Activity viewer = program.next(MediaViewerActivity.class);
+        MyJZVideoPlayerStandard player = viewer.findViewById(R.id.videoplayer);
+        program.runUntil("the fetched video", () -> viewer.findViewById(R.id.ploading).getVisibility() == View.GONE
+                && new File(player.urlMap.get(JZVideoPlayer.URL_KEY_DEFAULT)).length() == VIDEO.length);
+        assertEquals(new String(VIDEO), new String(Files.readAllBytes(
+                new File(player.urlMap.get(JZVideoPlayer.URL_KEY_DEFAULT)).toPath())));
     }
 
     /** Bob's picture shows in the conversation; a click opens it full screen, which fetches it from the file server. */

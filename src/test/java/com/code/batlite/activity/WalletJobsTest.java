@@ -41,6 +41,7 @@ import com.code.batlite.billing.ui.GoogleBillingActivity;
 import com.code.batlite.billing.ui.WeekIncomeHistoryActivity;
 import com.code.batlite.billing.utils.GoodsBean;
 import com.code.batlite.widget.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.code.library.utils.AppManager;
 import com.code.library.utils.SPCommonUtils;
 import com.code.library.utils.SPUserUtils;
 import com.code.standin.BackendStandIn;
@@ -60,9 +61,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /** The wallet's jobs run from the program's start against the backend stand-in, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -185,6 +189,7 @@ public class WalletJobsTest {
         assertEquals(View.GONE, next.findViewById(R.id.choose_ll).getVisibility());
     }
 
+    /** Beans earned are exchanged for diamonds; the bean and diamond histories list each entry with its amount and time. */
     @Test
     public void beansAreExchangedAndTheBeanAndDiamondHistoriesListTheirEntries() throws Exception {
         Activity main = program.signUp("Mia");
@@ -205,9 +210,16 @@ public class WalletJobsTest {
         Activity beans = open(main, com.code.batlite.activity.wallet.ReceiptsPaymentsDetailsActivity.class, 0);
         pull(beans);
         program.runUntil("bean history", () -> rows(beans, R.id.recycler) == 2);
+        String today = new SimpleDateFormat("yyyy.MM.dd ", Locale.US).format(new Date());
+        assertEquals("100.0", rowText(beans, 0, R.id.tv_number));
+        assertEquals("+1000.0", rowText(beans, 1, R.id.tv_number));
+        assertTrue(rowText(beans, 0, R.id.tv_time).startsWith(today));
+        assertTrue(rowText(beans, 1, R.id.tv_time).startsWith(today));
         Activity diamonds = open(main, com.code.batlite.billing.ui.ReceiptsPaymentsDetailsActivity.class, 0);
         pull(diamonds);
         program.runUntil("diamond history", () -> rows(diamonds, R.id.recycler) == 1);
+        assertEquals("+10", rowText(diamonds, 0, R.id.tv_number));
+        assertTrue(rowText(diamonds, 0, R.id.tv_time).startsWith(today));
     }
 
     @Test
@@ -261,6 +273,23 @@ public class WalletJobsTest {
         Activity list = program.next(InviteListActivity.class);
         pull(list);
         program.runUntil("invited users", () -> rows(list, R.id.recycler) == 1);
+        assertTrue(rowText(list, 0, R.id.time_tv).startsWith(new SimpleDateFormat("yyyy/MM/dd ", Locale.US).format(new Date())));
+    }
+
+    /**
+     * No request of the app is one only a VIP may make, so the VIP page opens as MsgService opens it on error 508. It
+     * shows the user has no VIP (its buy button), and a purchase the user cancels on Google Play ends unpaid.
+     */
+    @Test
+    public void theVipPageShowsTheUserWithoutVipAndACancelledPurchaseEndsUnpaid() throws Exception {
+        program.signUp("Mia");
+        ShadowBillingClient.cancelled = 0;
+        AppManager.getAppManager().simpleStartActivity(program.app, new Intent(program.app, PlusActivity.class));
+        Activity plus = program.next(PlusActivity.class);
+        tap(plus.findViewById(R.id.buy_vip_ll));
+        program.runUntil("purchase flow", () -> ShadowBillingClient.cancelled == 1);
+        assertEquals(0, SPUserUtils.getInstance().getPlusStep());
+        assertTrue(plus.findViewById(R.id.buy_vip_ll).isShown());
     }
 
     /** The first-recharge offer the server makes before any recharge is kept for the recharge tips; after one the shop lists none. */
@@ -339,6 +368,12 @@ public class WalletJobsTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a view (by id) in a shown row of the screen's list (R.id.recycler). */
+    private static String rowText(Activity screen, int position, int id) {
+        View row = ((RecyclerView) screen.findViewById(R.id.recycler)).getChildAt(position);
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static int rows(Activity screen, int id) {
