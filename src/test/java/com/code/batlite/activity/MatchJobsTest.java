@@ -332,6 +332,8 @@ public class MatchJobsTest {
         Activity ringing = program.next(AgoraCallActivity.class);
         tap(ringing.findViewById(R.id.agora_answer));
         program.next(AgoraAudioChatActivity.class);
+        // The screen joins the channel half a second after it opens; the call is on once it has.
+        program.runUntil("the call on", RtcEngineManager.getRtcEngineManager()::isCallVideo);
         return room;
     }
 
