@@ -429,9 +429,10 @@ public class MatchJobsTest {
         assertEquals("m1", SPCommonUtils.getInstance().getMatchId());
         match.ResWithData("a7778c90", timeOut.setRoomId("room-1").build(), MatchActivity.TAG);
         assertEquals("", SPCommonUtils.getInstance().getMatchId());
+        // The tip's count starts as the peer's leaving is handled, so the time is taken before.
+        long shown = System.currentTimeMillis();
         match.ResWithData("a7778c99", StrangerFinder.agora_rejected_by_peer.getDefaultInstance(), MatchActivity.TAG);
         View tip = match.findViewById(R.id.tvOtherExitTips);
-        long shown = System.currentTimeMillis();
         Thread.sleep(1000);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, tip.getVisibility());
