@@ -88,7 +88,7 @@ public class BackendStandIn implements Closeable {
     public final WalletArea wallet;
     /** The profile part, for tests to make a user a host. */
     public final ProfileArea profile;
-    /** The match part, for tests to count match requests. */
+    /** The match part, for tests to count match requests, give coins and set the minute of a call. */
     public final MatchArea match;
     /** The cloud storage part (OSS and its STS server, on loopback HTTP), for the app's settings and tests. */
     public final OssArea oss;
@@ -242,6 +242,7 @@ public class BackendStandIn implements Closeable {
         fileServer.close();
         wallet.close();
         oss.close();
+        match.close();
         for (Socket socket : sockets) {
             socket.close();
         }

@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.temporal.IsoFields;
@@ -23,12 +24,14 @@ import java.util.Map;
 import lorbenix.Charge;
 import lorbenix.Game;
 import lorbenix.Invite;
+import lorbenix.User;
 
 /**
  * The part of the backend stand-in (BackendStandIn) for the wallet: products, orders, balances,
- * histories, income, level, pay password, withdraw, exchange, invites; it also serves the HTTP
- * API's weekly bills on loopback (getHttpUrl). Nothing here marks a purchase paid: Google Play
- * can't be reached, so a charge order stays unpaid and its check is refused.
+ * histories, income, level, pay password, withdraw, exchange, invites, VIP orders; it also serves
+ * the HTTP API's weekly bills on loopback (getHttpUrl), and its aws_sts: temporary credentials it
+ * makes for the translation stand-in (translate). Nothing here marks a purchase paid: Google
+ * Play can't be reached, so a charge or VIP order stays unpaid and its check is refused.
  */
 public class WalletArea implements BackendStandIn.Area {
 
@@ -60,13 +63,18 @@ public class WalletArea implements BackendStandIn.Area {
     }
 
     private final HttpServer http;
+    /** The AWS Translate stand-in, which takes the credentials handed out on aws_sts. */
+    public final TranslateStandIn translate;
+    private final SecureRandom random = new SecureRandom();
 
     WalletArea(BackendStandIn standIn) throws IOException {
         this.standIn = standIn;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/app/v1/week_bill/", this::weekBill);
         http.createContext("/app/v1/crystal_record/list", this::crystalList);
+        http.createContext("/app/v1/aws_sts", this::awsSts);
         http.start();
+        translate = new TranslateStandIn();
     }
 
     /** The base URL of the HTTP API served here, for RetrofitHelper's batlite.http.aws.url. */
@@ -76,6 +84,49 @@ public class WalletArea implements BackendStandIn.Area {
 
     void close() {
         http.stop(0);
+        translate.close();
+    }
+
+    /**
+     * aws_sts (query token, uid): temporary credentials for AWS Translate, made here for a user and
+     * handed to the translation stand-in, in the form of the app's AwsBean; 201 for no such user.
+     */
+    private void awsSts(HttpExchange exchange) throws IOException {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        String query = exchange.getRequestURI().getQuery();
+        String uid = query == null ? null : query.replaceAll("(^|.*&)uid=([0-9]+).*", "$2");
+        boolean known;
+        synchronized (standIn) {
+            known = uid != null && uid.matches("[0-9]+") && standIn.users.containsKey(Integer.valueOf(uid));
+        }
+        if (!known) {
+            reply.put("StatusCode", 201);
+        } else {
+            String keyId = "ASIA" + hex(8);
+            String token = hex(32);
+            translate.allow(keyId, token);
+            reply.put("StatusCode", 200);
+            reply.put("AccessKeyId", keyId);
+            reply.put("AccessKeySecret", hex(20));
+            reply.put("SecurityToken", token);
+            reply.put("Expiration", Instant.now().plusSeconds(3600).toString());
+        }
+        byte[] body = standIn.gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder text = new StringBuilder();
+        for (byte x : b) {
+            text.append(String.format("%02X", x));
+        }
+        return text.toString();
     }
 
     /** week_bill/cur_week and week_bill/list (header uid): this week's bill, the call income earned and the beans held. */
@@ -136,7 +187,7 @@ public class WalletArea implements BackendStandIn.Area {
                     if (started && list.size() < limit) {
                         Map<String, Object> record = new LinkedHashMap<>();
                         record.put("ID", order.getOrderId());
-                        record.put("CreatedAt", Instant.ofEpochSecond(order.getCreateAt()).toString());
+                        record.put("CreatedAt", Instant.ofEpochSecond(order.getCreateAt() / 1000).toString());
                         record.put("amount", order.getBeansLong());
                         record.put("cate", order.getBeansCate());
                         record.put("reward", 0);
@@ -179,7 +230,7 @@ public class WalletArea implements BackendStandIn.Area {
             BackendStandIn.Account inviter = standIn.users.get(inviterUid);
             BackendStandIn.Account user = standIn.users.get(uid);
             wallet(inviter).invited.add(Invite.Invite_record_info.newBuilder().setUid(user.uid).setBatId(user.batId)
-                    .setNickName(user.nickname).setAvatar(user.avatar).setInviteTime(System.currentTimeMillis() / 1000).build());
+                    .setNickName(user.nickname).setAvatar(user.avatar).setInviteTime(System.currentTimeMillis()).build());
             inviter.diamonds += INVITE_REWARD;
         }
     }
@@ -223,7 +274,18 @@ public class WalletArea implements BackendStandIn.Area {
                 c.send(0xa7778c3c, Charge.create_charge_order_ack.newBuilder().setOrderId(orderId).build()); //CRC_CREATE_CHARGE_ORDER_ACK
                 return true;
             }
+            case "balance/166": {
+                String productId = json(r, String.class);
+                if (productId == null || productId.isEmpty()) {
+                    throw new BackendStandIn.Refused(500, "product not found");
+                }
+                long orderId = nextOrderId++;
+                wallet(c.user()).unpaidOrders.put(orderId, Charge.product.newBuilder().setThirdId(productId).build());
+                c.send(0xa7778d07, User.Create_vip_order_res.newBuilder().setOrderId(String.valueOf(orderId)).build()); //CRC_RES_CREAT_VIP_ORDER
+                return true;
+            }
             case "balance/122":
+            case "balance/167":
                 c.user();
                 throw new BackendStandIn.Refused(500, "purchase not verified");
             case "balance/123": {
@@ -386,7 +448,7 @@ public class WalletArea implements BackendStandIn.Area {
     private long beanOrder(BackendStandIn.Account user, double beans, boolean add, int cate, String description) {
         long orderId = nextOrderId++;
         wallet(user).beanOrders.add(0, Charge.beans_order.newBuilder().setOrderId(orderId).setLongOrderId(orderId)
-                .setBeansLong(beans).setAdd(add).setCreateAt(System.currentTimeMillis() / 1000).setStatus(1)
+                .setBeansLong(beans).setAdd(add).setCreateAt(System.currentTimeMillis()).setStatus(1)
                 .setBeansCate(cate).setDescription(description).build());
         return orderId;
     }
@@ -394,7 +456,7 @@ public class WalletArea implements BackendStandIn.Area {
     private void coinOrder(BackendStandIn.Account user, int diamonds, int cate, String description) {
         long orderId = nextOrderId++;
         wallet(user).coinOrders.add(0, Charge.order.newBuilder().setOrderId(orderId).setLongOrderId(orderId)
-                .setDiamond(diamonds).setAdd(true).setCreateAt(System.currentTimeMillis() / 1000).setStatus(1)
+                .setDiamond(diamonds).setAdd(true).setCreateAt(System.currentTimeMillis()).setStatus(1)
                 .setDiamondCate(cate).setDescription(description).build());
     }
 

@@ -94,6 +94,9 @@ public class Program extends ExternalResource {
         // The app's cloud storage (Iapplication.initAliOSSClient) goes to the stand-in's OSS and STS servers.
         System.setProperty("batlite.oss.endpoint", standIn.oss.getEndpoint());
         System.setProperty("batlite.oss.sts", standIn.oss.getStsUrl());
+        // The HTTP API (with AWS Translate's credentials) and AWS Translate are the stand-in's.
+        System.setProperty("batlite.http.aws.url", standIn.wallet.getHttpUrl());
+        System.setProperty("batlite.translate.url", standIn.wallet.translate.getUrl());
         app = RuntimeEnvironment.getApplication();
         // The connection singletons outlive the Application and main looper Robolectric makes for each test.
         set(ServiceHandler.getInstance(), ServiceHandler.class, "context", app);
