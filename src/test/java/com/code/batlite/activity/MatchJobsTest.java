@@ -27,7 +27,6 @@ import com.code.batlite.adapter.VideoChatAdapter;
 import com.code.batlite.bean.VideoChatBean;
 import com.code.batlite.billing.ui.GoogleBillingDialogActivity;
 import com.code.batlite.fragment.MatchFragment;
-import com.code.batlite.fragment.history.HistoryAllFragment;
 import com.code.batlite.service.RtcEngineManager;
 import com.code.batlite.widget.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.code.data.sql.sqlbean.MatchHistoryBean;
@@ -354,21 +353,10 @@ public class MatchJobsTest {
         program.runUntil("the end of the call", program.screen.get()::isFinishing);
         tap(((ViewGroup) main.findViewById(R.id.addTab)).getChildAt(1));
         Fragment[] all = new Fragment[1];
-        program.runUntil("the history pages", () -> (all[0] = historyPage(main)) != null && all[0].getView() != null);
+        program.runUntil("the history pages", () -> (all[0] = Program.historyPage(main)) != null && all[0].getView() != null);
         RecyclerView rows = all[0].getView().findViewById(R.id.match_history_rv_list);
         program.runUntil("the call listed", () -> rows.getChildCount() == 1);
         return rows;
-    }
-
-    private static Fragment historyPage(HaloMainActivity main) {
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                if (page instanceof HistoryAllFragment) {
-                    return page;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

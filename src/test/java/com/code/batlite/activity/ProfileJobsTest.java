@@ -149,40 +149,35 @@ public class ProfileJobsTest {
     /** A host (Mia) with an unpaid bill sees the Live tab, which lists Bob, a host; his row opens his page. */
     @Test
     public void aHostWithAnUnpaidBillOpensAnotherHostsPageFromTheLiveTab() throws Exception {
-        System.setProperty("batlite.http.aws.url", program.standIn.wallet.getHttpUrl());
-        try {
-            HaloMainActivity main = program.signUp("Mia");
-            int mia = SPUserUtils.getInstance().getUid();
-            program.standIn.profile.host(mia);
-            program.standIn.wallet.earn(mia, 252);
-            program.standIn.profile.host(program.standIn.addPeer("Bob", 1).uid);
-            ViewGroup tabs = main.findViewById(R.id.addTab);
-            tap(tabs.getChildAt(tabs.getChildCount() - 1));
-            tap(main.findViewById(R.id.income_ll));
-            Activity report = program.next(IncomeReportActivity.class);
-            program.runUntil("week bill", () -> "252".contentEquals(((TextView) report.findViewById(R.id.balance_tv)).getText()));
-            report.finish();
-            main.finish();
-            // The user type comes with the sign-in, and the tabs are built as the main screen starts.
-            program.launch();
-            program.next(HaloMainActivity.class).finish();
-            program.runUntil("host signed in", () -> SPUserUtils.getInstance().getUserType() == 3);
-            program.launch();
-            main = program.next(HaloMainActivity.class);
-            tabs = main.findViewById(R.id.addTab);
-            assertEquals(5, tabs.getChildCount());
-            tap(tabs.getChildAt(1));
-            ViewPager pages = main.findViewById(R.id.vp);
-            program.runUntil("hosts listed", () -> pages.getChildCount() > 0
-                    && ((RecyclerView) pages.getChildAt(0).findViewById(R.id.host_list_rv)).getChildCount() == 1);
-            RecyclerView hosts = pages.getChildAt(0).findViewById(R.id.host_list_rv);
-            assertEquals("Bob", ((TextView) hosts.getChildAt(0).findViewById(R.id.host_name)).getText().toString());
-            tap(hosts.getChildAt(0));
-            ModelDetailActivity page = program.next(ModelDetailActivity.class);
-            program.runUntil("Bob's page", () -> "Bob".contentEquals(((TextView) page.findViewById(R.id.model_name)).getText()));
-        } finally {
-            System.clearProperty("batlite.http.aws.url");
-        }
+        HaloMainActivity main = program.signUp("Mia");
+        int mia = SPUserUtils.getInstance().getUid();
+        program.standIn.profile.host(mia);
+        program.standIn.wallet.earn(mia, 252);
+        program.standIn.profile.host(program.standIn.addPeer("Bob", 1).uid);
+        ViewGroup tabs = main.findViewById(R.id.addTab);
+        tap(tabs.getChildAt(tabs.getChildCount() - 1));
+        tap(main.findViewById(R.id.income_ll));
+        Activity report = program.next(IncomeReportActivity.class);
+        program.runUntil("week bill", () -> "252".contentEquals(((TextView) report.findViewById(R.id.balance_tv)).getText()));
+        report.finish();
+        main.finish();
+        // The user type comes with the sign-in, and the tabs are built as the main screen starts.
+        program.launch();
+        program.next(HaloMainActivity.class).finish();
+        program.runUntil("host signed in", () -> SPUserUtils.getInstance().getUserType() == 3);
+        program.launch();
+        main = program.next(HaloMainActivity.class);
+        tabs = main.findViewById(R.id.addTab);
+        assertEquals(5, tabs.getChildCount());
+        tap(tabs.getChildAt(1));
+        ViewPager pages = main.findViewById(R.id.vp);
+        program.runUntil("hosts listed", () -> pages.getChildCount() > 0
+                && ((RecyclerView) pages.getChildAt(0).findViewById(R.id.host_list_rv)).getChildCount() == 1);
+        RecyclerView hosts = pages.getChildAt(0).findViewById(R.id.host_list_rv);
+        assertEquals("Bob", ((TextView) hosts.getChildAt(0).findViewById(R.id.host_name)).getText().toString());
+        tap(hosts.getChildAt(0));
+        ModelDetailActivity page = program.next(ModelDetailActivity.class);
+        program.runUntil("Bob's page", () -> "Bob".contentEquals(((TextView) page.findViewById(R.id.model_name)).getText()));
     }
 
     /** Only a host (user type 3) with an unpaid bill gets the Live tab, next to Match, History, Chat and Me. */

@@ -18,7 +18,10 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.code.batlite.R;
+import com.code.batlite.fragment.history.HistoryAllFragment;
 import com.code.batlite.netty.ServiceHandler;
 import com.code.batlite.service.MsgService;
 import com.code.batlite.utils.OssUpdateSuccessUtils;
@@ -245,6 +248,18 @@ public class Program extends ExternalResource {
             return list.performItemClick(view, position, list.getItemIdAtPosition(position));
         }
         return view.performClick();
+    }
+
+    /** The History tab's page of all calls, once the tab has built it; null before. */
+    static Fragment historyPage(HaloMainActivity main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (page instanceof HistoryAllFragment) {
+                    return page;
+                }
+            }
+        }
+        return null;
     }
 
     /** Prints the screen as a person sees it: the activity and the texts of its visible views. */

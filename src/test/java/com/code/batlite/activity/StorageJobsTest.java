@@ -32,7 +32,6 @@ import com.code.batlite.activity.setting.LivePhotoActivity;
 import com.code.batlite.activity.setting.UploadCoverSuccessActivity;
 import com.code.batlite.applicatioin.Iapplication;
 import com.code.batlite.bean.CoverBean;
-import com.code.batlite.fragment.history.HistoryAllFragment;
 import com.code.batlite.service.AgoraLocalService;
 import com.code.batlite.service.MsgService;
 import com.code.batlite.service.RtcEngineManager;
@@ -326,7 +325,7 @@ public class StorageJobsTest {
         answerAndEnd(ring(miaPeer), miaPeer);
         tap(tabs.getChildAt(1));
         Fragment[] history = new Fragment[1];
-        program.runUntil("the history", () -> (history[0] = historyPage(bobsMain)) != null && history[0].getView() != null);
+        program.runUntil("the history", () -> (history[0] = Program.historyPage(bobsMain)) != null && history[0].getView() != null);
         RecyclerView rows = history[0].getView().findViewById(R.id.match_history_rv_list);
         program.runUntil("her call listed", () -> rows.getChildCount() == 1);
         ContactInfoActivity profile;
@@ -391,17 +390,6 @@ public class StorageJobsTest {
         program.runUntil("the call joined", () -> RtcEngineManager.getRtcEngineManager().isCallVideo());
         from.request(room, "chat", 152);
         program.runUntil("the end of the call", call::isFinishing);
-    }
-
-    private static Fragment historyPage(HaloMainActivity main) {
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                if (page instanceof HistoryAllFragment) {
-                    return page;
-                }
-            }
-        }
-        return null;
     }
 
     /** A woman without a cover taps Start: the live photo she picks goes up as her cover, and her match goes on. */
@@ -486,46 +474,41 @@ public class StorageJobsTest {
     /** A host's story opened from the Live tab is fetched from the storage and, opened again, plays from that copy. */
     @Test
     public void aHostsStoryOpenedFromTheLiveTabPlaysFromTheStorage() throws Exception {
-        System.setProperty("batlite.http.aws.url", program.standIn.wallet.getHttpUrl());
-        try {
-            HaloMainActivity main = program.signUp("Mia");
-            int mia = SPUserUtils.getInstance().getUid();
-            program.standIn.profile.host(mia);
-            program.standIn.wallet.earn(mia, 252);
-            BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
-            program.standIn.profile.host(bob.uid);
-            byte[] video = "the video Bob recorded".getBytes(StandardCharsets.UTF_8);
-            upload(program, bob, STORY, "story/bob.mp4", video);
-            meTab(main);
-            tap(main.findViewById(R.id.income_ll));
-            Activity report = program.next(IncomeReportActivity.class);
-            program.runUntil("week bill", () -> "252".contentEquals(((android.widget.TextView) report.findViewById(R.id.balance_tv)).getText()));
-            report.finish();
-            main.finish();
-            // The user type comes with the sign-in, and the tabs are built as the main screen starts.
-            program.launch();
-            program.next(HaloMainActivity.class).finish();
-            program.runUntil("host signed in", () -> SPUserUtils.getInstance().getUserType() == 3);
-            program.launch();
-            main = program.next(HaloMainActivity.class);
-            storageReady();
-            tap(((ViewGroup) main.findViewById(R.id.addTab)).getChildAt(1));
-            ViewPager pages = main.findViewById(R.id.vp);
-            program.runUntil("hosts listed", () -> pages.getChildCount() > 0
-                    && ((RecyclerView) pages.getChildAt(0).findViewById(R.id.host_list_rv)).getChildCount() == 1);
-            RecyclerView hosts = pages.getChildAt(0).findViewById(R.id.host_list_rv);
-            tap(hosts.getChildAt(0));
-            Activity first = program.next(VideoInfoShowActivity.class);
-            // The first visit fetches the story into the app's cache; it plays from there.
-            program.runUntil("the story fetched from the storage", () -> Arrays.equals(video, cached("story/bob.mp4", 1)));
-            tap(first.findViewById(R.id.back_iv));
-            tap(hosts.getChildAt(0));
-            Activity again = program.next(VideoInfoShowActivity.class);
-            assertEquals(S3CommonHelper.getInstance().findLocalMediaFileByUrl("story/bob.mp4", 1, "StorageJobsTest").getPath(),
-                    shadowOf((VideoView) again.findViewById(R.id.beauty_video_view)).getVideoPath());
-        } finally {
-            System.clearProperty("batlite.http.aws.url");
-        }
+        HaloMainActivity main = program.signUp("Mia");
+        int mia = SPUserUtils.getInstance().getUid();
+        program.standIn.profile.host(mia);
+        program.standIn.wallet.earn(mia, 252);
+        BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
+        program.standIn.profile.host(bob.uid);
+        byte[] video = "the video Bob recorded".getBytes(StandardCharsets.UTF_8);
+        upload(program, bob, STORY, "story/bob.mp4", video);
+        meTab(main);
+        tap(main.findViewById(R.id.income_ll));
+        Activity report = program.next(IncomeReportActivity.class);
+        program.runUntil("week bill", () -> "252".contentEquals(((android.widget.TextView) report.findViewById(R.id.balance_tv)).getText()));
+        report.finish();
+        main.finish();
+        // The user type comes with the sign-in, and the tabs are built as the main screen starts.
+        program.launch();
+        program.next(HaloMainActivity.class).finish();
+        program.runUntil("host signed in", () -> SPUserUtils.getInstance().getUserType() == 3);
+        program.launch();
+        main = program.next(HaloMainActivity.class);
+        storageReady();
+        tap(((ViewGroup) main.findViewById(R.id.addTab)).getChildAt(1));
+        ViewPager pages = main.findViewById(R.id.vp);
+        program.runUntil("hosts listed", () -> pages.getChildCount() > 0
+                && ((RecyclerView) pages.getChildAt(0).findViewById(R.id.host_list_rv)).getChildCount() == 1);
+        RecyclerView hosts = pages.getChildAt(0).findViewById(R.id.host_list_rv);
+        tap(hosts.getChildAt(0));
+        Activity first = program.next(VideoInfoShowActivity.class);
+        // The first visit fetches the story into the app's cache; it plays from there.
+        program.runUntil("the story fetched from the storage", () -> Arrays.equals(video, cached("story/bob.mp4", 1)));
+        tap(first.findViewById(R.id.back_iv));
+        tap(hosts.getChildAt(0));
+        Activity again = program.next(VideoInfoShowActivity.class);
+        assertEquals(S3CommonHelper.getInstance().findLocalMediaFileByUrl("story/bob.mp4", 1, "StorageJobsTest").getPath(),
+                shadowOf((VideoView) again.findViewById(R.id.beauty_video_view)).getVideoPath());
     }
 
     /** Bob's cover, kept in the storage, shows on Mia's ringing screen when he calls and is fetched for the match screen. */

@@ -237,29 +237,24 @@ public class WalletJobsTest {
 
     @Test
     public void theWeeklyIncomeReportAndItsHistoryShow() throws Exception {
-        System.setProperty("batlite.http.aws.url", program.standIn.wallet.getHttpUrl());
-        try {
-            Activity main = program.signUp("Mia");
-            program.standIn.wallet.earn(SPUserUtils.getInstance().getUid(), 252);
-            ViewGroup tabs = main.findViewById(R.id.addTab);
-            tap(tabs.getChildAt(tabs.getChildCount() - 1));
-            tap(main.findViewById(R.id.income_ll));
-            Activity report = program.next(IncomeReportActivity.class);
-            program.runUntil("week bill", () -> text(report, R.id.withdraw_call_tv).equals("252"));
-            assertEquals("252", text(report, R.id.balance_tv));
-            assertEquals("=$2.00", text(report, R.id.dollars_tv));
-            tap(report.findViewById(R.id.balance_ll));
-            Activity history = program.next(WeekIncomeHistoryActivity.class);
-            program.runUntil("week history", () -> rows(history, R.id.recycler) == 1);
-            tap(report.findViewById(R.id.details_iv));
-            Activity records = program.next(CrystalListActivity.class);
-            pull(records);
-            program.runUntil("income records", () -> rows(records, R.id.recycler) == 1);
-            tap(report.findViewById(R.id.income_tips));
-            program.next(IncomeTipsActivity.class);
-        } finally {
-            System.clearProperty("batlite.http.aws.url");
-        }
+        Activity main = program.signUp("Mia");
+        program.standIn.wallet.earn(SPUserUtils.getInstance().getUid(), 252);
+        ViewGroup tabs = main.findViewById(R.id.addTab);
+        tap(tabs.getChildAt(tabs.getChildCount() - 1));
+        tap(main.findViewById(R.id.income_ll));
+        Activity report = program.next(IncomeReportActivity.class);
+        program.runUntil("week bill", () -> text(report, R.id.withdraw_call_tv).equals("252"));
+        assertEquals("252", text(report, R.id.balance_tv));
+        assertEquals("=$2.00", text(report, R.id.dollars_tv));
+        tap(report.findViewById(R.id.balance_ll));
+        Activity history = program.next(WeekIncomeHistoryActivity.class);
+        program.runUntil("week history", () -> rows(history, R.id.recycler) == 1);
+        tap(report.findViewById(R.id.details_iv));
+        Activity records = program.next(CrystalListActivity.class);
+        pull(records);
+        program.runUntil("income records", () -> rows(records, R.id.recycler) == 1);
+        tap(report.findViewById(R.id.income_tips));
+        program.next(IncomeTipsActivity.class);
     }
 
     @Test
