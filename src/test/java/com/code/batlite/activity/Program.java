@@ -86,6 +86,8 @@ public class Program extends ExternalResource {
     public Application app;
     /** The controller of the screen shown last, to take it through its lifecycle. */
     public ActivityController<? extends Activity> screen;
+    /** Every screen the program opened, to end with it. */
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private ServiceController<MsgService> msgService;
     private int startId;
 
@@ -129,6 +131,12 @@ public class Program extends ExternalResource {
     @Override
     protected void after() {
         try {
+            // The program's screens end with it, as with its process: their timers don't reach into the next test.
+            for (ActivityController<? extends Activity> opened : screens) {
+                if (!opened.get().isDestroyed()) {
+                    opened.destroy();
+                }
+            }
             // The program stops as on a sign-out, so its connection does not reconnect into the next test:
             // the service's worker drops its queued start requests, then leaves with the closed connection.
             Field looper = IntentService.class.getDeclaredField("mServiceLooper");
@@ -182,6 +190,7 @@ public class Program extends ExternalResource {
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(expected, started[0]);
         screen = controller;
+        screens.add(controller);
         T shown = show(controller.setup().get());
         if (shown instanceof HaloMainActivity && !Settings.canDrawOverlays(shown)) {
             // The main screen asks to show over other apps, which the app may not yet; the person says Cancel.
@@ -194,6 +203,7 @@ public class Program extends ExternalResource {
     public HaloLoginActivity launch() {
         ActivityController<HaloLoginActivity> controller = Robolectric.buildActivity(HaloLoginActivity.class);
         screen = controller;
+        screens.add(controller);
         return show(controller.setup().get());
     }
 
