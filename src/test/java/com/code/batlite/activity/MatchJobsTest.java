@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -27,10 +26,8 @@ import com.code.batlite.adapter.VideoChatAdapter;
 import com.code.batlite.bean.VideoChatBean;
 import com.code.batlite.billing.ui.GoogleBillingDialogActivity;
 import com.code.batlite.fragment.MatchFragment;
-import com.code.batlite.service.RtcEngineManager;
 import com.code.batlite.widget.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.code.data.sql.sqlbean.MatchHistoryBean;
-import com.code.batlite.service.AgoraLocalService;
 import com.code.batlite.view.dialog.VideoPriceTipsDialog;
 import com.code.library.bean.nio.SrpBean;
 import com.code.library.utils.SPCommonUtils;
@@ -47,7 +44,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -67,19 +63,9 @@ public class MatchJobsTest {
     @Rule
     public final Program program = new Program();
 
-    /** The call screens bind AgoraLocalService, as the system would. */
     @Before
-    public void bindAgoraLocalService() {
-        Intent intent = new Intent(program.app, AgoraLocalService.class);
-        shadowOf(program.app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
-                Robolectric.buildService(AgoraLocalService.class).create().get().onBind(intent));
-        // The call manager outlives a test; no call is on at a program's start, and no screen of an earlier one is kept.
-        RtcEngineManager.getRtcEngineManager().setCallVideo(false);
-        RtcEngineManager.getRtcEngineManager().setContext(null);
-        // Mia has allowed the calls' permissions and the call window over other apps, as the call screens ask.
-        shadowOf(program.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowSettings.setCanDrawOverlays(true);
+    public void allowCalls() {
+        program.allowCalls();
     }
 
     /** Signs up Mia, who has put up her cover photo (the live photo the match asks of women). */
@@ -321,18 +307,8 @@ public class MatchJobsTest {
     }
     /** Bob calls Mia by voice; she answers on the incoming-call screen and the voice call opens. */
     private String voiceCallFromBob(BackendStandIn.Peer bob) throws Exception {
-        SrpBean dial = new SrpBean();
-        dial.setFid(SPUserUtils.getInstance().getUid());
-        dial.setAgora_type(1);
-        dial.setRoomType(2);
-        bob.request(dial, "chat", 157);
-        String room = ((StrangerFinder.dial_agora_ack) bob.await(0xa7778c93).message).getRoomId();
-        bob.request(room, "chat", 151);
-        Activity ringing = program.next(AgoraCallActivity.class);
-        tap(ringing.findViewById(R.id.agora_answer));
-        program.next(AgoraAudioChatActivity.class);
-        // The screen joins the channel half a second after it opens; the call is on once it has.
-        program.runUntil("the call on", RtcEngineManager.getRtcEngineManager()::isCallVideo);
+        String room = program.ring(bob);
+        program.answer();
         return room;
     }
 

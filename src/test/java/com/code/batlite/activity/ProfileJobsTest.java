@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.code.batlite.R;
 import com.code.batlite.activity.setting.EditInfoActivity;
-import com.code.batlite.activity.setting.IncomeReportActivity;
 import com.code.batlite.activity.setting.ModifyNickNameActivity;
 import com.code.data.sql.sqlbean.TempChatMessageBean;
 import com.code.data.sql.sqlhelper.TempChatListHelper;
@@ -23,7 +22,6 @@ import com.code.library.utils.SPUserUtils;
 import com.code.standin.BackendStandIn;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -150,30 +148,8 @@ public class ProfileJobsTest {
     @Test
     public void aHostWithAnUnpaidBillOpensAnotherHostsPageFromTheLiveTab() throws Exception {
         HaloMainActivity main = program.signUp("Mia");
-        int mia = SPUserUtils.getInstance().getUid();
-        program.standIn.profile.host(mia);
-        program.standIn.wallet.earn(mia, 252);
         program.standIn.profile.host(program.standIn.addPeer("Bob", 1).uid);
-        ViewGroup tabs = main.findViewById(R.id.addTab);
-        tap(tabs.getChildAt(tabs.getChildCount() - 1));
-        tap(main.findViewById(R.id.income_ll));
-        Activity report = program.next(IncomeReportActivity.class);
-        program.runUntil("week bill", () -> "252".contentEquals(((TextView) report.findViewById(R.id.balance_tv)).getText()));
-        report.finish();
-        main.finish();
-        // The user type comes with the sign-in, and the tabs are built as the main screen starts.
-        program.launch();
-        program.next(HaloMainActivity.class).finish();
-        program.runUntil("host signed in", () -> SPUserUtils.getInstance().getUserType() == 3);
-        program.launch();
-        main = program.next(HaloMainActivity.class);
-        tabs = main.findViewById(R.id.addTab);
-        assertEquals(5, tabs.getChildCount());
-        tap(tabs.getChildAt(1));
-        ViewPager pages = main.findViewById(R.id.vp);
-        program.runUntil("hosts listed", () -> pages.getChildCount() > 0
-                && ((RecyclerView) pages.getChildAt(0).findViewById(R.id.host_list_rv)).getChildCount() == 1);
-        RecyclerView hosts = pages.getChildAt(0).findViewById(R.id.host_list_rv);
+        RecyclerView hosts = program.liveTabAsHost(main);
         assertEquals("Bob", ((TextView) hosts.getChildAt(0).findViewById(R.id.host_name)).getText().toString());
         tap(hosts.getChildAt(0));
         ModelDetailActivity page = program.next(ModelDetailActivity.class);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.IntentService;
@@ -19,16 +20,23 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.code.batlite.R;
+import com.code.batlite.activity.setting.IncomeReportActivity;
 import com.code.batlite.fragment.history.HistoryAllFragment;
 import com.code.batlite.netty.ServiceHandler;
+import com.code.batlite.service.AgoraLocalService;
 import com.code.batlite.service.MsgService;
+import com.code.batlite.service.RtcEngineManager;
 import com.code.batlite.utils.OssUpdateSuccessUtils;
 import com.code.batlite.utils.TcpRequestHelper;
 import com.code.data.sql.GreenDaoHelper;
 import com.code.library.MyConfig;
+import com.code.library.bean.nio.SrpBean;
 import com.code.library.utils.S3OSSHelper;
+import com.code.library.utils.SPUserUtils;
 import com.code.standin.BackendStandIn;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -36,6 +44,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import org.junit.rules.ExternalResource;
 
 import io.netty.channel.EventLoopGroup;
+import lorbenix.StrangerFinder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -45,6 +54,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -258,6 +268,74 @@ public class Program extends ExternalResource {
             return list.performItemClick(view, position, list.getItemIdAtPosition(position));
         }
         return view.performClick();
+    }
+
+    /**
+     * Makes the signed-up user a host with an unpaid bill, seen on her income report, and starts the program again
+     * until its main screen has the Live tab (the user type comes with the sign-in, and the tabs are built as the main
+     * screen starts); opens the tab and returns its host list once it lists one host.
+     */
+    public RecyclerView liveTabAsHost(HaloMainActivity main) throws Exception {
+        int uid = SPUserUtils.getInstance().getUid();
+        standIn.profile.host(uid);
+        standIn.wallet.earn(uid, 252);
+        ViewGroup tabs = main.findViewById(R.id.addTab);
+        tap(tabs.getChildAt(tabs.getChildCount() - 1));
+        tap(main.findViewById(R.id.income_ll));
+        Activity report = next(IncomeReportActivity.class);
+        runUntil("week bill", () -> "252".contentEquals(((TextView) report.findViewById(R.id.balance_tv)).getText()));
+        report.finish();
+        main.finish();
+        launch();
+        next(HaloMainActivity.class).finish();
+        runUntil("host signed in", () -> SPUserUtils.getInstance().getUserType() == 3);
+        launch();
+        HaloMainActivity hostMain = next(HaloMainActivity.class);
+        tap(((ViewGroup) hostMain.findViewById(R.id.addTab)).getChildAt(1));
+        ViewPager pages = hostMain.findViewById(R.id.vp);
+        runUntil("hosts listed", () -> pages.getChildCount() > 0
+                && ((RecyclerView) pages.getChildAt(0).findViewById(R.id.host_list_rv)).getChildCount() == 1);
+        return pages.getChildAt(0).findViewById(R.id.host_list_rv);
+    }
+
+    /**
+     * Plays the system's part for the call screens: it binds AgoraLocalService for them, and the user has allowed
+     * what they ask (microphone, camera, storage, the call window over other apps). The call manager outlives a test:
+     * no call is on at a program's start, and no screen of an earlier one is kept.
+     */
+    public void allowCalls() {
+        Intent intent = new Intent(app, AgoraLocalService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                Robolectric.buildService(AgoraLocalService.class).create().get().onBind(intent));
+        RtcEngineManager.getRtcEngineManager().setCallVideo(false);
+        RtcEngineManager.getRtcEngineManager().setContext(null);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    /** The peer dials the user by voice and joins the room: the user's ringing screen shows. Returns the room. */
+    public String ring(BackendStandIn.Peer from) throws Exception {
+        SrpBean dial = new SrpBean();
+        dial.setFid(SPUserUtils.getInstance().getUid());
+        dial.setAgora_type(1);
+        dial.setRoomType(2);
+        from.request(dial, "chat", 157);
+        String room = ((StrangerFinder.dial_agora_ack) from.await(0xa7778c93).message).getRoomId();
+        from.request(room, "chat", 151);
+        next(AgoraCallActivity.class);
+        return room;
+    }
+
+    /**
+     * The user answers the ringing call: the voice call opens, and is on once its screen has joined the channel,
+     * half a second after it opens.
+     */
+    public Activity answer() throws Exception {
+        tap(screen.get().findViewById(R.id.agora_answer));
+        Activity call = next(AgoraAudioChatActivity.class);
+        runUntil("the call on", RtcEngineManager.getRtcEngineManager()::isCallVideo);
+        return call;
     }
 
     /** The History tab's page of all calls, once the tab has built it; null before. */

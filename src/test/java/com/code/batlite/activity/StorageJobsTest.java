@@ -7,9 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
@@ -27,14 +25,11 @@ import com.code.batlite.activity.camera.BeautyVideoShowActivity;
 import com.code.batlite.activity.camera.VideoInfoShowActivity;
 import com.code.batlite.activity.setting.CoverBrowserActivity;
 import com.code.batlite.activity.setting.EditInfoActivity;
-import com.code.batlite.activity.setting.IncomeReportActivity;
 import com.code.batlite.activity.setting.LivePhotoActivity;
 import com.code.batlite.activity.setting.UploadCoverSuccessActivity;
 import com.code.batlite.applicatioin.Iapplication;
 import com.code.batlite.bean.CoverBean;
-import com.code.batlite.service.AgoraLocalService;
 import com.code.batlite.service.MsgService;
-import com.code.batlite.service.RtcEngineManager;
 import com.code.batlite.view.dialog.PhotoTipsActivity;
 import com.code.batlite.widget.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.code.data.sql.sqlhelper.TempChatListHelper;
@@ -53,14 +48,12 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.IOException;
@@ -90,19 +83,10 @@ public class StorageJobsTest {
     public final Program program = new Program();
     private static final int PICTURE = 1;
     private static final int STORY = 2;
-    /** The room of the last call a peer made. */
-    private String room;
 
-    /** The call screens bind AgoraLocalService, as the system would; the user allowed what they and the pickers ask. */
     @Before
     public void allowTheCallsAndTheCamera() {
-        Intent intent = new Intent(program.app, AgoraLocalService.class);
-        shadowOf(program.app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
-                Robolectric.buildService(AgoraLocalService.class).create().get().onBind(intent));
-        RtcEngineManager.getRtcEngineManager().setCallVideo(false);
-        shadowOf(program.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowSettings.setCanDrawOverlays(true);
+        program.allowCalls();
     }
 
     /** The picker's guard against a double tap keeps the time of its last opening, while each test's clock starts anew. */
@@ -322,7 +306,7 @@ public class StorageJobsTest {
         page.finish();
         chat.finish();
 
-        answerAndEnd(ring(miaPeer), miaPeer);
+        callAnsweredAndEnded(miaPeer);
         tap(tabs.getChildAt(1));
         Fragment[] history = new Fragment[1];
         program.runUntil("the history", () -> (history[0] = Program.historyPage(bobsMain)) != null && history[0].getView() != null);
@@ -371,23 +355,10 @@ public class StorageJobsTest {
         return settings;
     }
 
-    /** The peer dials the user by voice and joins the room: the user's ringing screen. */
-    private Activity ring(BackendStandIn.Peer from) throws Exception {
-        SrpBean dial = new SrpBean();
-        dial.setFid(SPUserUtils.getInstance().getUid());
-        dial.setAgora_type(1);
-        dial.setRoomType(2);
-        from.request(dial, "chat", 157);
-        room = ((StrangerFinder.dial_agora_ack) from.await(0xa7778c93).message).getRoomId();
-        from.request(room, "chat", 151);
-        return program.next(AgoraCallActivity.class);
-    }
-
-    /** The user answers the ringing call and the peer hangs up. */
-    private void answerAndEnd(Activity ringing, BackendStandIn.Peer from) throws Exception {
-        tap(ringing.findViewById(R.id.agora_answer));
-        Activity call = program.next(AgoraAudioChatActivity.class);
-        program.runUntil("the call joined", () -> RtcEngineManager.getRtcEngineManager().isCallVideo());
+    /** The peer calls the user by voice; she answers and the peer hangs up. */
+    private void callAnsweredAndEnded(BackendStandIn.Peer from) throws Exception {
+        String room = program.ring(from);
+        Activity call = program.answer();
         from.request(room, "chat", 152);
         program.runUntil("the end of the call", call::isFinishing);
     }
@@ -475,31 +446,12 @@ public class StorageJobsTest {
     @Test
     public void aHostsStoryOpenedFromTheLiveTabPlaysFromTheStorage() throws Exception {
         HaloMainActivity main = program.signUp("Mia");
-        int mia = SPUserUtils.getInstance().getUid();
-        program.standIn.profile.host(mia);
-        program.standIn.wallet.earn(mia, 252);
         BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
         program.standIn.profile.host(bob.uid);
         byte[] video = "the video Bob recorded".getBytes(StandardCharsets.UTF_8);
         upload(program, bob, STORY, "story/bob.mp4", video);
-        meTab(main);
-        tap(main.findViewById(R.id.income_ll));
-        Activity report = program.next(IncomeReportActivity.class);
-        program.runUntil("week bill", () -> "252".contentEquals(((android.widget.TextView) report.findViewById(R.id.balance_tv)).getText()));
-        report.finish();
-        main.finish();
-        // The user type comes with the sign-in, and the tabs are built as the main screen starts.
-        program.launch();
-        program.next(HaloMainActivity.class).finish();
-        program.runUntil("host signed in", () -> SPUserUtils.getInstance().getUserType() == 3);
-        program.launch();
-        main = program.next(HaloMainActivity.class);
+        RecyclerView hosts = program.liveTabAsHost(main);
         storageReady();
-        tap(((ViewGroup) main.findViewById(R.id.addTab)).getChildAt(1));
-        ViewPager pages = main.findViewById(R.id.vp);
-        program.runUntil("hosts listed", () -> pages.getChildCount() > 0
-                && ((RecyclerView) pages.getChildAt(0).findViewById(R.id.host_list_rv)).getChildCount() == 1);
-        RecyclerView hosts = pages.getChildAt(0).findViewById(R.id.host_list_rv);
         tap(hosts.getChildAt(0));
         Activity first = program.next(VideoInfoShowActivity.class);
         // The first visit fetches the story into the app's cache; it plays from there.
@@ -520,7 +472,8 @@ public class StorageJobsTest {
         byte[] cover = picture();
         upload(program, bob, PICTURE, "picture/bob.png", cover);
 
-        Activity ringing = ring(bob);
+        program.ring(bob);
+        Activity ringing = program.screen.get();
         program.runUntil("his cover on the ringing screen", () -> loads("picture/bob.png") > 0
                 && showsImage(ringing.findViewById(R.id.iv_popup_window_back)));
         tap(ringing.findViewById(R.id.agora_hung_up_right));
