@@ -22,9 +22,9 @@ import lorbenix.User;
 import lorbenix.UsersMid;
 
 /**
- * The part of the backend stand-in (BackendStandIn) for chat: messages (text, image, video, gift), read
- * receipts, contact info, gifts in chat, and the file server's upload, find, get and delete of
- * files kept in memory by load hash.
+ * The part of the backend stand-in (BackendStandIn) for chat: messages (text, image, video, gift), the
+ * free messages left, read receipts, contact info, gifts in chat, and the file server's upload, find,
+ * get and delete of files kept in memory by load hash.
  */
 class ChatArea implements BackendStandIn.Area {
 
@@ -37,6 +37,8 @@ class ChatArea implements BackendStandIn.Area {
             Gift.gift.newBuilder().setId(3).setName("Crown").setPrice(100).setDesc("A crown").setUrl("").build()};
 
     private final BackendStandIn standIn;
+    /** The messages (chat/178) each user has sent, by uid. */
+    private final Map<Integer, Integer> sent = new ConcurrentHashMap<>();
     /** The file server's files: load hash -> sheet index -> sheet. */
     final Map<String, TreeMap<Integer, File.res_get_file>> files = new ConcurrentHashMap<>();
 
@@ -54,10 +56,11 @@ class ChatArea implements BackendStandIn.Area {
                 c.user();
                 c.send(0xa8000008, null); //CRC_READ_MSG_TEMP_ACK
                 return true;
-            case "chat/182":
-                c.user();
-                c.send(0xa7778c11, Message.msg_rest_free_ack.newBuilder().setNum(FREE_MESSAGES).build()); //CRC_MAG_REST_FREE_ACK
+            case "chat/182": {
+                int left = Math.max(0, FREE_MESSAGES - sent.getOrDefault(c.user().uid, 0));
+                c.send(0xa7778c11, Message.msg_rest_free_ack.newBuilder().setNum(left).build()); //CRC_MAG_REST_FREE_ACK
                 return true;
+            }
             case "setting/93": {
                 BackendStandIn.Account peer = standIn.user(standIn.json(r).getUid());
                 c.send(0xa7778b7c, User.res_user_last_time.newBuilder() //CRC_RES_USER_LAST_TIME
@@ -99,14 +102,15 @@ class ChatArea implements BackendStandIn.Area {
     }
 
     /**
-     * chat/178, the JSON of a ChatMessageBean (sent as a JSON string): acknowledged to the sender
-     * and delivered to the receiver as a live message.
+     * chat/178, the JSON of a ChatMessageBean (sent as a JSON string): counted as the sender's,
+     * acknowledged to the sender and delivered to the receiver as a live message.
      */
     private void sendTempChat(BackendStandIn.Connection c, NettyMsgUtils.Request r) throws Exception {
         BackendStandIn.Account from = c.user();
         String body = standIn.gson.fromJson(new String(r.payload, StandardCharsets.UTF_8), String.class);
         ChatMessageBean bean = standIn.gson.fromJson(body, ChatMessageBean.class);
         BackendStandIn.Account to = standIn.user(bean.getToUid());
+        sent.merge(from.uid, 1, Integer::sum);
         c.send(0xa8000002, Message.Msg_ack.newBuilder() //CRC_SEND_MSG_TEMP_ACK
                 .setAckToMsgFp(bean.getFp()).setMsgType(1).build());
         Message.Msg_record.Builder record = Message.Msg_record.newBuilder().setMsgFp(bean.getFp())

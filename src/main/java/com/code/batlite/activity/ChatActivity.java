@@ -130,6 +130,7 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.utils.MediaUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.File;
@@ -764,6 +765,10 @@ public class ChatActivity extends MvpActivity implements
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
+                        // A video's cover, the compressed path request 208 takes, is a frame of the video.
+                        if (PictureMimeType.isHasVideo(result.get(0).getMimeType())) {
+                            result.get(0).setCompressPath(MediaUtils.getVideoThumbnail(ChatActivity.this, result.get(0).getRealPath()).getVideoThumbnail());
+                        }
                         onActivityResult(208, RESULT_OK, new Intent().putExtra("albumFile", result.get(0)));
                     }
 

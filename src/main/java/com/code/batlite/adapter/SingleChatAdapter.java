@@ -685,8 +685,7 @@ public class SingleChatAdapter extends BaseMultiItemQuickAdapter<ChatBaseBean, B
                 chatItemFail.setVisibility(View.GONE);
                 videoTime.setVisibility(View.VISIBLE);
                 int videotime = chatBean.getVideotime();
-                // Minutes and seconds are not zero-padded: 65 seconds shows as "1:5".
-                videoTime.setText((videotime / 60) + ":" + (videotime % 60));
+                videoTime.setText(String.format(Locale.US, "%d:%02d", videotime / 60, videotime % 60));
                 uploadImage.setState(3);
                 break;
             case 2:
@@ -717,7 +716,7 @@ public class SingleChatAdapter extends BaseMultiItemQuickAdapter<ChatBaseBean, B
                 chatItemFail.setVisibility(View.GONE);
                 videoTime.setVisibility(View.VISIBLE);
                 int videotime1 = chatBean.getVideotime();
-                videoTime.setText((videotime1 / 60) + ":" + (videotime1 % 60));
+                videoTime.setText(String.format(Locale.US, "%d:%02d", videotime1 / 60, videotime1 % 60));
                 //上传成功 未发送 失败
                 uploadImage.setState(3);
             // Case 5 has no break and falls into default; default does nothing, so the

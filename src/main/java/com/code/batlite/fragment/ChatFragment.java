@@ -24,7 +24,8 @@ import java.util.List;
 
 /**
  * Chat tab: the stored chat list (pinned chats first); a row opens its chat, the swipe menu pins
- * or deletes it. The list is read again whenever the tab comes into view.
+ * or deletes it. The list is read again whenever the tab comes into view, and when a chat's row
+ * is put in while it shows.
  */
 public class ChatFragment extends BaseFragment {
     public static final String TAG = "ChatFragment";
@@ -68,6 +69,11 @@ public class ChatFragment extends BaseFragment {
             }
         });
         mRecyclerView.setAdapter(adapter);
+        TempChatListHelper.getSingleton().setChatListListener(() -> mRecyclerView.post(() -> {
+            if (isResumed() && !isHidden()) {
+                loadChatList();
+            }
+        }));
     }
 
     @Override

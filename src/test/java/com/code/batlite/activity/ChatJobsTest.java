@@ -3,19 +3,27 @@ package com.code.batlite.activity;
 import static com.code.batlite.activity.Program.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +52,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -105,9 +115,13 @@ public class ChatJobsTest {
         return program.next(ChatActivity.class);
     }
 
+    /** The main screen's controller, to take it through its lifecycle as the system does. */
+    ActivityController<? extends Activity> mainScreen;
+
     /** Bob writes to the user, who opens his chat from the Chat tab; Bob's message shows there. */
     Activity chatWithBob(BackendStandIn.Peer bob) throws Exception {
         Activity main = program.signUp("Mia");
+        mainScreen = program.screen;
         sendText(bob, SPUserUtils.getInstance().getUid(), "Hi Mia");
         assertNotNull(bob.await(0xa8000002));
         program.runUntil("Bob's chat", () -> !TempChatListHelper.getSingleton().getChatList().isEmpty());
@@ -130,18 +144,29 @@ public class ChatJobsTest {
         return null;
     }
 
+    /** Taps the chat's back button: the chat ends and the main screen shows again, as the system takes them. */
+    Activity back(Activity chat) {
+        tap(chat.findViewById(R.id.iv_back));
+        program.screen.pause().stop().destroy();
+        return Program.show(mainScreen.pause().resume().get());
+    }
+
     static void send(Activity chat, String text) {
         ((EditText) chat.findViewById(R.id.edit_text)).setText(text);
         tap(chat.findViewById(R.id.tvSend));
     }
 
-    /** Bob's text shows; an emoji tapped in the panel's grid goes into the typed text by its name, and Bob gets both. */
+    /**
+     * Bob's text shows; an emoji tapped in the panel's grid (one page of the program's emotions) goes into the typed
+     * text by its name, shown as its picture, and Bob gets both. The message takes one of the free messages, which
+     * the chat opened again counts the same.
+     */
     @Test
     public void aTextMessageGoesBothWays() throws Exception {
         BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
-        // The tree has no emoji pictures, so the map the grid shows is empty; one stands in for them.
-        EmotionUtils.EMOTION_STATIC_MAP.put("[smile]", R.mipmap.success_ok_iv);
         Activity chat = chatWithBob(bob);
+        TextView free = chat.findViewById(R.id.free_num_tv);
+        program.runUntil("free messages", () -> "10".contentEquals(free.getText()));
         EditText field = chat.findViewById(R.id.edit_text);
         field.setText("Hello Bob ");
         field.setSelection(field.length());
@@ -149,14 +174,23 @@ public class ChatJobsTest {
         program.runUntil("emoji grid", () -> chat.findViewById(R.id.vp_emotion) != null
                 && ((ViewGroup) chat.findViewById(R.id.vp_emotion)).getChildCount() > 0);
         GridView grid = (GridView) ((ViewGroup) chat.findViewById(R.id.vp_emotion)).getChildAt(0);
-        tap(grid.getChildAt(0));
+        assertEquals(EmotionUtils.EMOTION_STATIC_MAP.size() + 1, grid.getAdapter().getCount());
+        tap(grid.getChildAt(1));
+        String laugh = new ArrayList<>(EmotionUtils.EMOTION_STATIC_MAP.keySet()).get(1);
+        assertEquals("Hello Bob " + laugh, field.getText().toString());
+        assertEquals(1, field.getText().getSpans(0, field.length(), ImageSpan.class).length);
         tap(chat.findViewById(R.id.tvSend));
-        EmotionUtils.EMOTION_STATIC_MAP.remove("[smile]");
         BackendStandIn.Reply reply = bob.await(0xa8000009);
-        assertEquals("Hello Bob [smile]", ((Message.Rcv_online_msg_record) reply.message).getMsg().getMsg());
+        assertEquals("Hello Bob " + laugh, ((Message.Rcv_online_msg_record) reply.message).getMsg().getMsg());
+        program.runUntil("a free message taken", () -> "9".contentEquals(free.getText()));
+        Activity again = openFirstChat(back(chat));
+        program.runUntil("the free messages left", () -> "9".contentEquals(((TextView) again.findViewById(R.id.free_num_tv)).getText()));
     }
 
-    /** Without a network the message is marked failed after 10 s; its mark's pop-up resends it once the network is back. */
+    /**
+     * Without a network the message is marked failed after 10 s, in the conversation and on its chat's row of the Chat
+     * tab; the mark's pop-up in the chat opened again resends it once the network is back.
+     */
     @Test
     public void aMessageSentWhileOfflineShowsTheFailMarkAndIsResentFromIt() throws Exception {
         BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
@@ -169,12 +203,33 @@ public class ChatJobsTest {
         Thread.sleep(10500);
         program.runUntil("fail mark", () -> row(chat, R.id.chat_item_content_text, "Hello Bob") != null && row(chat,
                 R.id.chat_item_content_text, "Hello Bob").findViewById(R.id.chat_item_fail).getVisibility() == View.VISIBLE);
+        RecyclerView list = back(chat).findViewById(R.id.chat_list_rv);
+        program.runUntil("Bob's row", () -> list.getChildCount() == 1);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.send_fail).getVisibility());
         shadowOf(network).setActiveNetworkInfo(online);
-        tap(row(chat, R.id.chat_item_content_text, "Hello Bob").findViewById(R.id.chat_item_fail));
+        tap(list.getChildAt(0).findViewById(R.id.main));
+        Activity again = program.next(ChatActivity.class);
+        program.runUntil("the failed message", () -> row(again, R.id.chat_item_content_text, "Hello Bob") != null);
+        tap(row(again, R.id.chat_item_content_text, "Hello Bob").findViewById(R.id.chat_item_fail));
         program.runUntil("fail pop-up", () -> shadowOf(program.app).getLatestPopupWindow() != null);
         tap(shadowOf(program.app).getLatestPopupWindow().getContentView().findViewById(R.id.retransmission));
         BackendStandIn.Reply reply = bob.await(0xa8000009);
         assertEquals("Hello Bob", ((Message.Rcv_online_msg_record) reply.message).getMsg().getMsg());
+    }
+
+    /** A message Bob sends while the user's Chat tab shows is listed there at once. */
+    @Test
+    public void aMessageArrivingWhileTheChatTabShowsIsListedThere() throws Exception {
+        BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
+        Activity main = program.signUp("Mia");
+        ViewGroup tabs = main.findViewById(R.id.addTab);
+        tap(tabs.getChildAt(tabs.getChildCount() - 2));
+        program.runUntil("the empty Chat tab", () -> main.findViewById(R.id.chat_list_empty).isShown());
+        sendText(bob, SPUserUtils.getInstance().getUid(), "Hi Mia");
+        RecyclerView list = main.findViewById(R.id.chat_list_rv);
+        program.runUntil("Bob's chat on the tab", () -> list.getChildCount() == 1);
+        assertEquals("Bob", ((TextView) list.getChildAt(0).findViewById(R.id.userNikeName)).getText().toString());
+        assertEquals("Hi Mia", ((TextView) Program.show(main).findViewById(R.id.msg_textView)).getText().toString());
     }
 
     /** The preselected gift (free) is chosen in the chat, sent and shown there with its price, and Bob receives it. */
@@ -220,17 +275,23 @@ public class ChatJobsTest {
         return media;
     }
 
-    /** Bob's next media message, of the type expected, fetched by its id from the file server: the file's content. */
-    static String fetched(BackendStandIn.Peer bob, int mediaType) throws Exception {
+    /** Bob's next media message, of the type expected. */
+    static Media.Media_record received(BackendStandIn.Peer bob, int mediaType) throws Exception {
         Media.Media_record media = ((Message.Rcv_online_msg_record) bob.await(0xa8000009).message).getMsg().getMedia();
         assertEquals(mediaType, media.getMediaType());
+        return media;
+    }
+
+    /** A media message's file fetched by Bob by its id from the file server: the file's content. */
+    static String fetched(BackendStandIn.Peer bob, Media.Media_record media) throws Exception {
         fileRequest(bob, 100, media.getUrl(), null);
         return ((lorbenix.File.res_get_file) bob.await(0xb0000006).message).getSheetData().toStringUtf8();
     }
 
     /**
      * A picture and then a video picked in the gallery from the chat's more panel go up to the file server and show in
-     * the conversation; Bob gets each as its media message and fetches it.
+     * the conversation, the video with a frame of it as its cover and its length; Bob gets each as its media message
+     * (the video's with that cover) and fetches it.
      */
     @Test
     public void aPictureAndAVideoPickedFromTheMorePanelGoUpAndBobFetchesThem() throws Exception {
@@ -239,20 +300,42 @@ public class ChatJobsTest {
         File picture = new File(chat.getExternalCacheDir(), "sunset.png");
         Files.write(picture.toPath(), PICTURE);
         pickFromGallery(chat, media(picture, "image/png"));
-        assertEquals(new String(PICTURE), fetched(bob, 1));
+        assertEquals(new String(PICTURE), fetched(bob, received(bob, 1)));
         // A video in the app's own movies folder is sent as it is; one from elsewhere is first compressed by the device's codecs.
         File video = new File(chat.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "beach.mp4");
         Files.write(video.toPath(), VIDEO);
         LocalMedia clip = media(video, "video/mp4");
         clip.setWidth(64);
         clip.setHeight(48);
-        clip.setDuration(3000);
+        clip.setDuration(65000);
+        // The device's media framework (the host's part) decodes a frame of the video; Robolectric's retriever answers
+        // getFrameAtTime() with the frame at 1 us.
+        Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.BLUE);
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, frame);
         pickFromGallery(chat, clip);
-        assertEquals(new String(VIDEO), fetched(bob, 3));
+        Media.Media_record media = received(bob, 3);
+        assertEquals(new String(VIDEO), fetched(bob, media));
+        Bitmap cover = BitmapFactory.decodeByteArray(media.getThumbnail().toByteArray(), 0, media.getThumbnail().size());
+        assertColour(Color.BLUE, cover.getPixel(0, 0));
         RecyclerView conversation = chat.findViewById(R.id.my_chat_list);
-        program.runUntil("the sent picture and video", () -> conversation.getAdapter().getItemCount() == 3);
+        program.runUntil("the sent picture and video", () -> conversation.getAdapter().getItemCount() == 3
+                && conversation.findViewHolderForAdapterPosition(2) != null);
         assertEquals(9, conversation.getAdapter().getItemViewType(1));
         assertEquals(19, conversation.getAdapter().getItemViewType(2));
+        View row = conversation.findViewHolderForAdapterPosition(2).itemView;
+        program.runUntil("the video's length", () -> "1:05".contentEquals(((TextView) row.findViewById(R.id.video_time)).getText()));
+        ImageView shown = row.findViewById(R.id.ImgView);
+        // The loaded picture fades in over the row's empty one (the error picture would show without a fade).
+        program.runUntil("the cover", () -> shown.getDrawable() instanceof TransitionDrawable);
+        assertColour(Color.BLUE, ((BitmapDrawable) ((TransitionDrawable) shown.getDrawable()).getDrawable(1)).getBitmap().getPixel(0, 0));
+        Program.show(chat);
+    }
+
+    /** The pixel is of the colour, give or take a JPEG's rounding. */
+    static void assertColour(int colour, int pixel) {
+        assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(colour) - Color.red(pixel))
+                + Math.abs(Color.green(colour) - Color.green(pixel)) + Math.abs(Color.blue(colour) - Color.blue(pixel)) < 16);
     }
 
     /** Bob's video shows in the conversation; a click opens it full screen, which fetches it for the player. */

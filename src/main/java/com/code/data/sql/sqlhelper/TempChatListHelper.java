@@ -21,6 +21,7 @@ public class TempChatListHelper {
     private final static String TAG = "TempChatListHelper";
 
     private static TempChatListHelper tempChatListHelper;
+    private ChatListListener chatListListener;
 
     public static synchronized TempChatListHelper getSingleton() {
         if (tempChatListHelper == null) {
@@ -46,13 +47,32 @@ public class TempChatListHelper {
     }
 
     /**
+     * Told on the writing thread each time a chat's row is put in (a message sent or received).
+     */
+    public interface ChatListListener {
+        void ChatListChange();
+    }
+
+    public void setChatListListener(ChatListListener chatListListener) {
+        this.chatListListener = chatListListener;
+    }
+
+    /**
      * The current user's chats, pinned ones first (latest pin on top), then by last message time.
+     * Each row's send state is its chat's last message's, which changes after the row is put in.
      */
     public List<TempChatListBean> getChatList() {
-        return getDao().queryBuilder()
+        List<TempChatListBean> list = getDao().queryBuilder()
                 .where(TempChatListBeanDao.Properties.MUid.eq(SPUserUtils.getInstance().getUid()))
                 .orderDesc(TempChatListBeanDao.Properties.UpTime, TempChatListBeanDao.Properties.OldMessageTime)
                 .build().forCurrentThread().list();
+        for (TempChatListBean bean : list) {
+            TempChatMessageBean last = TempChatMessageHelper.getSingleton().getLastMessage(bean.getQueryId());
+            if (last != null) {
+                bean.setSendState(last.getState());
+            }
+        }
+        return list;
     }
 
     public synchronized void deleteChat(int queryId) {
@@ -134,5 +154,8 @@ public class TempChatListHelper {
         }
         LogUtil.d(TAG, "insertTempChatData::fid is: " + fid + " and unread is: " + bean.getUnreadMsgCount());
         getDao().insertOrReplace(bean);
+        if (chatListListener != null) {
+            chatListListener.ChatListChange();
+        }
     }
 }
