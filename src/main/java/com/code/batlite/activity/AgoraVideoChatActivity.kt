@@ -1307,6 +1307,7 @@ class AgoraVideoChatActivity : MvpActivity(), IRtcEngineEventCallBackHandler, Vi
                         val coin = data as Double
                         tvCoinNum.text = "$coin"
                         tvCoin.text = "$coin"
+                        SPUserUtils.getInstance().setCoin(coin)
                     }
                     "a7778c91" -> {
                         // When the peer hangs up, the call is marked inactive and the channel is
@@ -1387,16 +1388,14 @@ class AgoraVideoChatActivity : MvpActivity(), IRtcEngineEventCallBackHandler, Vi
                             bean.fp = rc.msgFp
                             bean.type = 1
                             LogUtil.d(TAG, "CRC_RCV_MSG_AGORA lang:$originalLang languageForServer:$handlerForServer msg:$rc")
-                            // The translation result is written into the last chat row, which is
-                            // the row added just below once this call returns. A later row added
-                            // before the result arrives would receive it instead.
                             TranslateUtils.translate(originalText, originalLang, rc.msgFp,
                                     handlerForServer, object : TranslateResultListener {
                                 override fun translateSuccess(translateResult: String, fp: String) {
                                     runOnUiThread {
                                         val data = videoChatAdapter!!.data
-                                        data[data.size - 1].translate = translateResult
-                                        videoChatAdapter!!.notifyItemChanged(videoChatAdapter!!.itemCount - 1)
+                                        val row = data.indexOfFirst { it.fp == fp }
+                                        data[row].translate = translateResult
+                                        videoChatAdapter!!.notifyItemChanged(row)
                                     }
                                 }
                             })

@@ -128,6 +128,7 @@ public class MatchActivity extends MvpActivity implements View.OnClickListener, 
      */
     private Runnable matchRunnable = () ->
             beginMatch(isOr, "");
+    private Runnable firstMatchRunnable;
 
 
     private int random() {
@@ -167,7 +168,7 @@ public class MatchActivity extends MvpActivity implements View.OnClickListener, 
             matchSuccess(matchSuccessInfo, true);
         } else if (isNeedMatch) {
             SoundUtils.getInstance().startSound(R.raw.match);
-            Iapplication.getInstance().getDelyHander().postDelayed(() -> {
+            Iapplication.getInstance().getDelyHander().postDelayed(firstMatchRunnable = () -> {
                 clickMatchWindow();
                 if (isNeedMatchDelay) {
                     isOr = false;
@@ -1043,6 +1044,7 @@ public class MatchActivity extends MvpActivity implements View.OnClickListener, 
         // The pending delayed match must be removed, or it would start matching after this screen
         // closed.
         Iapplication.getInstance().getDelyHander().removeCallbacks(matchRunnable);
+        Iapplication.getInstance().getDelyHander().removeCallbacks(firstMatchRunnable);
         removeVideoView();
         SPCommonUtils.getInstance().setMatchId("");
         MsgService.closeListener(TAG);

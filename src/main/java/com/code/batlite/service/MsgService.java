@@ -2015,13 +2015,14 @@ public class MsgService extends IntentService {
                                     case "a7778ca2": {//CRC_MATCH_HISTORY_LIST_ACK
                                         LogUtil.d(TAG, "CRC_MATCH_HISTORY_LIST_ACK");
                                         StrangerFinder.match_history_list_ack match_history_list_ack = StrangerFinder.match_history_list_ack.parseFrom(protoData);
-                                        if (mResDataListenerList.get("HistoryAllFragment") != null) {
+                                        int asked = TcpRequestHelper.getInstance().historyTypes.poll();
+                                        if (asked == 2 && mResDataListenerList.get("HistoryAllFragment") != null) {
                                             LogUtil.d(TAG, "CRC_MATCH_HISTORY_LIST_ACK--HistoryAllFragment");
                                             mResDataListenerList.get("HistoryAllFragment").ResWithData("a7778ca2", match_history_list_ack, HistoryAllFragment.class);
-                                        } else if (mResDataListenerList.get("HistoryMissFragment") != null) {
+                                        } else if (asked == 1 && mResDataListenerList.get("HistoryMissFragment") != null) {
                                             LogUtil.d(TAG, "CRC_MATCH_HISTORY_LIST_ACK--HistoryMissFragment");
                                             mResDataListenerList.get("HistoryMissFragment").ResWithData("a7778ca2", match_history_list_ack, HistoryMissFragment.class);
-                                        } else if (mResDataListenerList.get("MatchHistoryFragment") != null) {
+                                        } else if (asked == 0 && mResDataListenerList.get("MatchHistoryFragment") != null) {
                                             LogUtil.d(TAG, "CRC_MATCH_HISTORY_LIST_ACK--MatchHistoryFragment");
                                             mResDataListenerList.get("MatchHistoryFragment").ResWithData("a7778ca2", match_history_list_ack, MatchHistoryFragment.class);
                                         }
@@ -2958,6 +2959,8 @@ public class MsgService extends IntentService {
             HeartLoopThread.getInstance().stopHandler();
             if (myRunnable != null)
                 Iapplication.getInstance().getDelyHander().removeCallbacks(myRunnable);
+            // The history requests of the closed connection get no replies.
+            TcpRequestHelper.getInstance().historyTypes.clear();
             // closeForReStart takes precedence over mLoginOut. It covers one close only and is
             // cleared here.
             if (closeForReStart) {

@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentLinkedDeque;
 
 public class TcpRequestHelper {
     private static final String TAG = "TcpRequestHelper";
@@ -54,6 +55,8 @@ public class TcpRequestHelper {
     private boolean autoLogin;
     private boolean isDcRun;
     private CheckRepeatRun mCheckRepeatRun = new CheckRepeatRun();
+    /** The list types of the history requests sent, in the order their replies (a7778ca2) come. */
+    public final ConcurrentLinkedDeque<Integer> historyTypes = new ConcurrentLinkedDeque<>();
 
     /**
      * 做协商
@@ -471,7 +474,10 @@ public class TcpRequestHelper {
         SrpBean srpBean = new SrpBean();
         srpBean.setWith_id(anchorId);
         srpBean.setBatId(batId);
-        ServiceHandler.getInstance().newSend(srpBean, "chat", 156);
+        historyTypes.add(batId);
+        if (!ServiceHandler.getInstance().newSend(srpBean, "chat", 156)) {
+            historyTypes.removeLastOccurrence(batId);
+        }
     }
 
     /**
