@@ -84,6 +84,8 @@ public class BackendStandIn implements Closeable {
     /** Every user, by uid. */
     final Map<Integer, Account> users = new LinkedHashMap<>();
     final List<Area> areas = new ArrayList<>();
+    /** The chat part, with the gifts. */
+    final ChatArea chat;
     /** The wallet part, for tests to credit income and record invites. */
     public final WalletArea wallet;
     /** The profile part, for tests to make a user a host. */
@@ -145,7 +147,7 @@ public class BackendStandIn implements Closeable {
                 Base64.getMimeDecoder().decode(pem.replaceAll("-----[A-Z ]+-----", ""))));
         msgServer = new ServerSocket(msgPort, 50, InetAddress.getLoopbackAddress());
         fileServer = new ServerSocket(filePort, 50, InetAddress.getLoopbackAddress());
-        areas.add(new ChatArea(this));
+        areas.add(chat = new ChatArea(this));
         areas.add(match = new MatchArea(this));
         areas.add(profile = new ProfileArea(this));
         areas.add(wallet = new WalletArea(this));
@@ -241,6 +243,7 @@ public class BackendStandIn implements Closeable {
         msgServer.close();
         fileServer.close();
         wallet.close();
+        chat.close();
         oss.close();
         match.close();
         for (Socket socket : sockets) {

@@ -7,9 +7,18 @@ import com.code.library.bean.nio.SrpBean;
 import com.code.library.bean.requestbean.RequestFileBean;
 import com.code.library.utils.NettyMsgUtils;
 import com.google.protobuf.ByteString;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Base64;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,25 +32,55 @@ import lorbenix.UsersMid;
 
 /**
  * The part of the backend stand-in (BackendStandIn) for chat: messages (text, image, video, gift), read
- * receipts, contact info, gifts in chat, and the file server's upload, find, get and delete of
- * files kept in memory by load hash.
+ * receipts, contact info, gifts in chat (their pictures served on a loopback HTTP port), and the
+ * file server's upload, find, get and delete of files kept in memory by load hash.
  */
 class ChatArea implements BackendStandIn.Area {
 
     private static final int FREE_MESSAGES = 10;
-    /** The gifts for chats; the first costs nothing. */
-    /** The gifts of the chat and the call screens. */
-    static final Gift.gift[] GIFTS = {
-            Gift.gift.newBuilder().setId(1).setName("Heart").setPrice(0).setDesc("A heart").setUrl("").build(),
-            Gift.gift.newBuilder().setId(2).setName("Rose").setPrice(10).setDesc("A rose").setUrl("").build(),
-            Gift.gift.newBuilder().setId(3).setName("Crown").setPrice(100).setDesc("A crown").setUrl("").build()};
+    /** The folder of the gifts' pictures: a plain placeholder each (NAME.png), one colour a gift. */
+    private static final String PICTURES = "stubs/com/code/standin/gifts";
 
     private final BackendStandIn standIn;
     /** The file server's files: load hash -> sheet index -> sheet. */
     final Map<String, TreeMap<Integer, File.res_get_file>> files = new ConcurrentHashMap<>();
+    /** The gifts' pictures by file name, served on a loopback HTTP port at /gifts/NAME.png. */
+    private final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
+    private final HttpServer pictureServer;
+    /** The gifts of the chat and the call screens (the first costs nothing), each with its picture's address. */
+    final Gift.gift[] gifts;
 
-    ChatArea(BackendStandIn standIn) {
+    ChatArea(BackendStandIn standIn) throws IOException {
         this.standIn = standIn;
+        pictureServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        pictureServer.createContext("/gifts/", this::picture);
+        pictureServer.start();
+        gifts = new Gift.gift[]{gift(1, "Heart", 0), gift(2, "Rose", 10), gift(3, "Crown", 100)};
+    }
+
+    /** A gift whose picture is its placeholder in PICTURES, served here. */
+    private Gift.gift gift(int id, String name, int price) throws IOException {
+        String file = name.toLowerCase(Locale.ROOT) + ".png";
+        pictures.put(file, Files.readAllBytes(Paths.get(PICTURES, file)));
+        return Gift.gift.newBuilder().setId(id).setName(name).setPrice(price).setDesc("A " + name.toLowerCase(Locale.ROOT))
+                .setUrl("http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
+                        + pictureServer.getAddress().getPort() + "/gifts/" + file).build();
+    }
+
+    /** GET /gifts/NAME.png: a gift's picture; 404 for a name no gift has. */
+    private void picture(HttpExchange exchange) throws IOException {
+        byte[] png = pictures.get(exchange.getRequestURI().getPath().substring("/gifts/".length()));
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(png == null ? 404 : 200, png == null ? -1 : png.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (png != null) {
+                out.write(png);
+            }
+        }
+    }
+
+    void close() {
+        pictureServer.stop(0);
     }
 
     @Override
@@ -70,8 +109,8 @@ class ChatArea implements BackendStandIn.Area {
                 return true;
             case "chat/132": {
                 c.user();
-                Gift.gift_list.Builder list = Gift.gift_list.newBuilder().setTotal(GIFTS.length);
-                for (Gift.gift gift : GIFTS) {
+                Gift.gift_list.Builder list = Gift.gift_list.newBuilder().setTotal(gifts.length);
+                for (Gift.gift gift : gifts) {
                     list.addList(gift);
                 }
                 c.send(0xa7778c75, list.build()); //CRC_GET_GIFT_LIST_ACK
@@ -190,7 +229,7 @@ class ChatArea implements BackendStandIn.Area {
         BackendStandIn.Account from = c.user();
         BackendStandIn.Account to = standIn.user(bean.getFid());
         Gift.gift gift = null;
-        for (Gift.gift g : GIFTS) {
+        for (Gift.gift g : gifts) {
             if (g.getId() == bean.getWith_id()) {
                 gift = g;
             }

@@ -4,6 +4,10 @@ import com.code.library.bean.nio.SrpBean;
 import com.code.library.utils.NettyMsgUtils;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -227,7 +231,7 @@ public class MatchArea implements BackendStandIn.Area {
         standIn.push(room.callee, 0xa7778c86, matchedPeer(room, room.caller).build());
     }
 
-    /** A host's recorded video: the address of the latest story cover, or null. */
+    /** A host's recorded video: the address of the latest story cover (for a stored one, its signed URL), or null. */
     private String video(BackendStandIn.Account host) {
         String video = null;
         for (ProfileArea.Cover cover : standIn.profile.covers.getOrDefault(host.uid, new ArrayList<>())) {
@@ -235,7 +239,7 @@ public class MatchArea implements BackendStandIn.Area {
                 video = cover.url;
             }
         }
-        return video;
+        return video == null ? null : standIn.oss.address(video);
     }
 
     private boolean inCall(BackendStandIn.Account user) {
@@ -341,7 +345,7 @@ public class MatchArea implements BackendStandIn.Area {
     private void sendGift(BackendStandIn.Connection c, SrpBean bean) throws Exception {
         BackendStandIn.Account user = c.user();
         BackendStandIn.Account peer = standIn.users.get(bean.getFid());
-        for (Gift.gift gift : ChatArea.GIFTS) {
+        for (Gift.gift gift : standIn.chat.gifts) {
             if (gift.getId() == bean.getWith_id() && peer != null) {
                 if (user.diamonds < gift.getPrice()) {
                     throw new BackendStandIn.Refused(224, "insufficient balance");
@@ -454,11 +458,17 @@ public class MatchArea implements BackendStandIn.Area {
         record(room.callee, room.caller, room, 0, callStatus, duration);
     }
 
+    /** A user's age in whole years from the birthday (in seconds), as the history rows show it. */
+    private static int age(BackendStandIn.Account user) {
+        return Period.between(Instant.ofEpochSecond(user.birthday).atZone(ZoneId.systemDefault()).toLocalDate(),
+                LocalDate.now()).getYears();
+    }
+
     private void record(BackendStandIn.Account owner, BackendStandIn.Account peer, Room room, int out, int callStatus,
                         int duration) {
         history.computeIfAbsent(owner.uid, k -> new ArrayList<>()).add(0, StrangerFinder.match_history.newBuilder()
                 .setUid(peer.uid).setNickName(peer.nickname).setAvatar(peer.avatar).setGender(peer.gender)
-                .setVipGrade(peer.vipGrade).setOut(room.matched ? 0 : out).setDuration(duration)
+                .setAge(age(peer)).setVipGrade(peer.vipGrade).setOut(room.matched ? 0 : out).setDuration(duration)
                 .setMediaType(room.mediaType).setCallStatus(callStatus).setHistoryType(room.matched ? 0 : 1).build());
     }
 

@@ -10,6 +10,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -40,6 +41,7 @@ import javax.crypto.spec.SecretKeySpec;
  * (/bucket/key), each signed with such credentials (signature version 1: the Authorization header,
  * or the query of a presigned URL): the bucket's info (?bucketInfo), and put, get, head and delete
  * of objects, which are kept in memory by bucket and key. The one bucket is the app's, bat-cover.
+ * address makes a stored object's key into a presigned URL, for the addresses the backend hands out.
  * Its HTTP/1.1 is served here on plain sockets, as the SDK reads the response headers by their
  * exact names (x-oss-request-id, ETag, x-oss-hash-crc64ecma), which the JDK's server would rename.
  */
@@ -224,11 +226,7 @@ public class OssArea {
             reply.put("ErrorMessage", "no user has this feeds token");
         } else {
             Credentials issued = new Credentials();
-            issued.secret = randomText(30);
-            issued.token = randomText(120);
-            issued.expires = System.currentTimeMillis() + CREDENTIALS_MILLIS;
-            String accessKeyId = "STS." + randomText(18).replaceAll("[^A-Za-z0-9]", "x");
-            credentials.put(accessKeyId, issued);
+            String accessKeyId = issue(issued);
             SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
             iso.setTimeZone(TimeZone.getTimeZone("UTC"));
             reply.put("StatusCode", 200);
@@ -239,6 +237,37 @@ public class OssArea {
         }
         exchange.replyHeaders.put("Content-Type", "application/json");
         exchange.reply = standIn.gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** Fills in new temporary credentials and keeps them under the access key id returned. */
+    private String issue(Credentials issued) {
+        issued.secret = randomText(30);
+        issued.token = randomText(120);
+        issued.expires = System.currentTimeMillis() + CREDENTIALS_MILLIS;
+        String accessKeyId = "STS." + randomText(18).replaceAll("[^A-Za-z0-9]", "x");
+        credentials.put(accessKeyId, issued);
+        return accessKeyId;
+    }
+
+    /**
+     * The address a player fetches a video or picture from: for a key of the app's bucket (no scheme), a URL of
+     * that object presigned (GET) with temporary credentials issued here; any other address as it is.
+     */
+    public String address(String url) {
+        if (url.contains("://")) {
+            return url;
+        }
+        Credentials issued = new Credentials();
+        String accessKeyId = issue(issued);
+        String resource = "/" + BUCKET + "/" + url;
+        String expires = String.valueOf(issued.expires / 1000);
+        String signature = sign(issued.secret, "GET\n\n\n" + expires + "\n" + resource + "?security-token=" + issued.token);
+        return getEndpoint() + resource + "?OSSAccessKeyId=" + encode(accessKeyId) + "&Expires=" + expires
+                + "&Signature=" + encode(signature) + "&security-token=" + encode(issued.token);
+    }
+
+    private static String encode(String text) {
+        return URLEncoder.encode(text, StandardCharsets.UTF_8);
     }
 
     /** A request of the OSS API, path style: /bucket/ or /bucket/key. */

@@ -1,6 +1,7 @@
 package com.code.batlite.activity;
 
 import static com.code.batlite.activity.Program.tap;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,12 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.SurfaceTexture;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +31,7 @@ import com.code.batlite.adapter.VideoChatAdapter;
 import com.code.batlite.bean.VideoChatBean;
 import com.code.batlite.billing.ui.GoogleBillingDialogActivity;
 import com.code.batlite.fragment.MatchFragment;
+import com.code.batlite.fragment.history.HistoryMissFragment;
 import com.code.batlite.widget.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.code.data.sql.sqlbean.MatchHistoryBean;
 import com.code.batlite.view.dialog.VideoPriceTipsDialog;
@@ -44,11 +50,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import cn.jzvd.Jzvd;
 import lorbenix.Gift;
@@ -101,9 +115,41 @@ public class MatchJobsTest {
     }
 
     /**
-     * In the call each sees the message or gift the other sends; a gift costs its sender its price (Mia's coins
-     * shown in the call fall by the rose's 10) and Bob's message shows with its translation (AWS Translate's
-     * stand-in writes a text into a language as the text after the language's code in brackets).
+     * Tom taps Start and leaves the match screen at once: the match it would have begun a moment later (up to five
+     * seconds) is not begun, so Bob, who waits in the match, is paired with nobody; when Tom starts again, they are.
+     */
+    @Test
+    public void aMatchLeftAtOncePairsNobody() throws Exception {
+        HaloMainActivity main = program.signUp("Tom", R.id.male_ll);
+        BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
+        bob.request(new SrpBean(), "chat", 149);
+        tap(main.findViewById(R.id.start_match));
+        Activity left = program.next(MatchActivity.class);
+        tap(left.findViewById(R.id.iv_exit));
+        assertTrue(left.isFinishing());
+        // The system ends the screen he left, and the moment passes.
+        program.screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        // He looks at his History: no call yet. Its answer comes after whatever his app had sent before.
+        ViewGroup tabs = main.findViewById(R.id.addTab);
+        tap(tabs.getChildAt(1));
+        Fragment[] all = new Fragment[1];
+        program.runUntil("his empty History", () -> (all[0] = Program.historyPage(main)) != null && all[0].getView() != null
+                && all[0].getView().findViewById(R.id.match_history_rv_list).getVisibility() == View.GONE);
+        // Only Bob asked for a match: he still waits, and Tom's next match pairs them.
+        assertEquals(1, program.standIn.match.matchRequests);
+        tap(tabs.getChildAt(0));
+        tap(main.findViewById(R.id.start_match));
+        Activity match = program.next(MatchActivity.class);
+        program.runUntil("the match", () -> match.findViewById(R.id.match_rl).getVisibility() == View.GONE);
+        assertEquals(SPUserUtils.getInstance().getUid(), ((StrangerFinder.matched_peer) bob.await(0xa7778c86).message).getUid());
+    }
+
+    /**
+     * In the call each sees the message or gift the other sends, each gift with its picture; a gift costs its sender
+     * its price (Mia's coins shown in the call fall by the rose's 10 to 95), and one those coins no longer pay for
+     * (the crown, 100) the app refuses with its own message. Bob's two quick messages each show their own translation
+     * (AWS Translate's stand-in writes a text into a language as the text after the language's code in brackets).
      */
     @Test
     public void inTheCallEachSeesTheMessageOrGiftTheOtherSends() throws Exception {
@@ -111,51 +157,86 @@ public class MatchJobsTest {
         // Bob has the coins for the rose he sends.
         program.standIn.match.give(bob.uid, 10);
         HaloMainActivity main = signUp();
-        // Bob signed up through Mia's invite: its reward gives her the coins for a rose.
+        // Bob signed up through Mia's invite: its reward (20) and the 85 coins she has make 105.
         program.standIn.wallet.invited(SPUserUtils.getInstance().getUid(), bob.uid);
+        program.standIn.match.give(SPUserUtils.getInstance().getUid(), 85);
         String room = matchIntoCall(main, bob);
         Activity call = program.screen.get();
         ((EditText) call.findViewById(R.id.edit_text)).setText("Hi Bob");
         tap(call.findViewById(R.id.emotion_send));
         assertEquals("Hi Bob", ((MessageAgora.RcvMsgRecordAgora) bob.await(0xa800003c).message).getMsg().getMsg());
-        // Mia opens the gifts, chooses the second one, the rose, sends it and closes the gifts.
+        // Mia opens the gifts, each shown with its picture (the gift list as an app gets it gives their addresses),
+        // chooses the second one, the rose, and sends it.
+        bob.request(1, "chat", 132);
+        List<Bitmap> pictures = new ArrayList<>();
+        for (Gift.gift offered : ((Gift.gift_list) bob.await(0xa7778c75).message).getListList()) {
+            pictures.add(picture(offered.getUrl()));
+        }
         tap(call.findViewById(R.id.open_gift_iv));
         RecyclerView gifts = call.findViewById(R.id.send_gift_list_rv);
-        program.runUntil("the gifts", () -> gifts.getChildCount() == 3);
+        program.runUntil("the gifts with their pictures", () -> gifts.getChildCount() == 3
+                && shows(gifts.getChildAt(0).findViewById(R.id.new_photoIv), pictures.get(0))
+                && shows(gifts.getChildAt(1).findViewById(R.id.new_photoIv), pictures.get(1))
+                && shows(gifts.getChildAt(2).findViewById(R.id.new_photoIv), pictures.get(2)));
         tap(gifts.getChildAt(1));
         tap(call.findViewById(R.id.send_gift_btn));
         assertEquals("Rose", ((Gift.receive_live_gift) bob.await(0xa7778c76).message).getName());
         TextView coins = call.findViewById(R.id.tvCoinNum);
-        program.runUntil("her coins less the rose", () -> "10.0".contentEquals(coins.getText()));
+        program.runUntil("her coins less the rose", () -> "95.0".contentEquals(coins.getText()));
+        // The crown costs more than the 95 coins shown: the app refuses it.
+        tap(gifts.getChildAt(2));
+        tap(call.findViewById(R.id.send_gift_btn));
+        program.runUntil("the crown refused", () -> call.getString(R.string.diamond_not_enough).equals(ShadowToast.getTextOfLatestToast()));
         tap(call.findViewById(R.id.send_gift_ll));
-        SrpBean message = new SrpBean();
-        message.setFp("m1");
-        message.setGreet("Hi Mia");
-        message.setReqId(room);
-        bob.request(message, "chat", 197);
-        RecyclerView chat = call.findViewById(R.id.chat_list);
-        List<VideoChatBean> rows = ((VideoChatAdapter) chat.getAdapter()).getData();
-        // The translation goes into the last row when it comes, so Bob's gift waits for it.
-        program.runUntil("Bob's message translated", () -> rows.size() == 3 && "[en] Hi Mia".equals(rows.get(2).getTranslate()));
+        // Bob sends two messages at once, then the rose.
+        for (String[] text : new String[][]{{"m1", "Hi Mia"}, {"m2", "How are you?"}}) {
+            SrpBean message = new SrpBean();
+            message.setFp(text[0]);
+            message.setGreet(text[1]);
+            message.setReqId(room);
+            bob.request(message, "chat", 197);
+        }
         SrpBean gift = new SrpBean();
         gift.setFid(SPUserUtils.getInstance().getUid());
         gift.setWith_id(2);
         gift.setFp("g1");
         bob.request(gift, "chat", 154);
-        program.runUntil("Bob's message and gift", () -> rows.size() == 4);
+        RecyclerView chat = call.findViewById(R.id.chat_list);
+        List<VideoChatBean> rows = ((VideoChatAdapter) chat.getAdapter()).getData();
+        program.runUntil("Bob's messages, each translated, and gift", () -> rows.size() == 5
+                && "[en] Hi Mia".equals(rows.get(2).getTranslate()) && "[en] How are you?".equals(rows.get(3).getTranslate()));
         assertEquals("Rose", rows.get(1).getSendGiftBean().getGiftName());
         assertEquals("Hi Mia", rows.get(2).getContent());
-        assertEquals("Rose", rows.get(3).getSendGiftBean().getGiftName());
-        // The newest rows are drawn (her message may have scrolled up): her rose, his message with its translation, his rose.
+        assertEquals("How are you?", rows.get(3).getContent());
+        assertEquals("Rose", rows.get(4).getSendGiftBean().getGiftName());
+        // The newest rows are drawn (hers may have scrolled up): his messages with their translations, his rose.
         List<String> drawn = new ArrayList<>();
         program.runUntil("the rows drawn", () -> {
             drawn.clear();
             drawn.addAll(firstTexts(chat));
-            return drawn.size() >= 3 && Arrays.asList("Mia", "Hi Mia", "Bob").equals(drawn.subList(drawn.size() - 3, drawn.size()));
+            return drawn.size() >= 3 && Arrays.asList("Hi Mia", "How are you?", "Bob").equals(drawn.subList(drawn.size() - 3, drawn.size()));
         });
-        TextView translation = chat.getChildAt(chat.getChildCount() - 2).findViewById(R.id.chat_item_translate_text);
-        assertTrue(translation.isShown());
-        assertEquals("[en] Hi Mia", translation.getText().toString());
+        for (int row = 3; row > 1; row--) {
+            TextView translation = chat.getChildAt(chat.getChildCount() - row).findViewById(R.id.chat_item_translate_text);
+            assertTrue(translation.isShown());
+            assertEquals(rows.get(5 - row).getTranslate(), translation.getText().toString());
+        }
+        // His rose's row shows the rose's picture.
+        ImageView rose = chat.getChildAt(chat.getChildCount() - 1).findViewById(R.id.iv_gift);
+        program.runUntil("the rose's picture", () -> shows(rose, pictures.get(1)));
+    }
+
+    /** The picture at an address, fetched as an image loader fetches it. */
+    private static Bitmap picture(String address) throws IOException {
+        try (InputStream in = new URL(address).openStream()) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    /** Whether the image shows the picture, a plain placeholder: its colour. */
+    private static boolean shows(ImageView image, Bitmap picture) {
+        return image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) == picture.getPixel(0, 0);
     }
 
     /** The first text a person sees in each drawn row of a list. */
@@ -241,24 +322,18 @@ public class MatchJobsTest {
     }
 
     /**
-     * With nobody waiting, the match answers with the video Bob, a host, recorded as his story (room type 4): the
-     * video screen plays it from the address the stand-in gives and offers a gift, which costs Mia its price, and
-     * the hang-up, which ends it at the second tap.
+     * With nobody waiting, the match answers Tom with the video Bob, a host, recorded as his story and stored by his
+     * app (room type 4): the video screen plays it from the address the stand-in gives, which the player fetches from
+     * the storage, and offers a gift, which costs Tom its price, and the hang-up, which ends it at the second tap.
      */
     @Test
     public void aMatchWithNobodyWaitingPlaysAHostsRecordedVideoWithAGiftAndTheHangUp() throws Exception {
         BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
         program.standIn.profile.host(bob.uid);
-        String url = "http://videos.example/bob.mp4";
-        SrpBean story = new SrpBean();
-        story.setWith_id(2);
-        story.setGreet(url);
-        bob.request(story, "contacts", 187);
-        // The system's player knows the video: a minute long, its picture starts at once.
-        ShadowMediaPlayer.MediaInfo video = new ShadowMediaPlayer.MediaInfo(60000, 0);
-        video.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), video);
-        HaloMainActivity main = signUp();
+        byte[] recorded = "the video Bob recorded".getBytes(StandardCharsets.UTF_8);
+        // His app puts the story (cover category 2) into the storage under its key.
+        StorageJobsTest.upload(program, bob, 2, "story/bob.mp4", recorded);
+        HaloMainActivity main = program.signUp("Tom", R.id.male_ll);
         program.standIn.match.give(SPUserUtils.getInstance().getUid(), 20);
         tap(main.findViewById(R.id.start_match));
         program.next(MatchActivity.class);
@@ -269,7 +344,14 @@ public class MatchJobsTest {
             screen = program.next(MatchVideoActivity.class);
         }
         Jzvd player = (Jzvd) ((ViewGroup) screen.findViewById(R.id.main_view)).getChildAt(0);
-        assertEquals(url, player.jzDataSource.getCurrentUrl());
+        // The system's player fetches the video from its address and knows it: a minute long, its picture starts at once.
+        String url = player.jzDataSource.getCurrentUrl().toString();
+        try (InputStream fetched = new URL(url).openStream()) {
+            assertArrayEquals(recorded, fetched.readAllBytes());
+        }
+        ShadowMediaPlayer.MediaInfo video = new ShadowMediaPlayer.MediaInfo(60000, 0);
+        video.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), video);
         // The display gives the player its surface, as a device's does.
         player.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
         program.runUntil("the video playing", () -> player.state == Jzvd.STATE_PLAYING && !screen.findViewById(R.id.loading_rl).isShown());
@@ -281,7 +363,7 @@ public class MatchJobsTest {
         tap(screen.findViewById(R.id.send_gift_btn));
         assertEquals("Rose", ((Gift.receive_live_gift) bob.await(0xa7778c76).message).getName());
         TextView coins = screen.findViewById(R.id.tvCoinNum);
-        program.runUntil("her coins less the rose", () -> "10.0".contentEquals(coins.getText()));
+        program.runUntil("his coins less the rose", () -> "10.0".contentEquals(coins.getText()));
         // A tap on the video closes the gifts.
         tap(screen.findViewById(R.id.main_view));
         tap(screen.findViewById(R.id.agora_video_hang_up));
@@ -362,6 +444,47 @@ public class MatchJobsTest {
         RecyclerView photos = profile.findViewById(R.id.photo_list);
         program.runUntil("Bob's profile and cover", () -> "Bob".contentEquals(name.getText())
                 && photos.getAdapter() != null && photos.getAdapter().getItemCount() == 1);
+    }
+
+    /**
+     * The History tab's pages each list their own calls: after a call from Bob that Mia answered and one she missed
+     * (he hung up while it rang), the All page lists both and the Missed page the missed one. Each row shows Bob's
+     * age from the birthday he gave at his sign-up.
+     */
+    @Test
+    public void theAllAndMissedPagesOfTheHistoryEachListTheirOwnCalls() throws Exception {
+        BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
+        SrpBean birthday = new SrpBean();
+        birthday.setUserName("Bob");
+        birthday.setBatId(1);
+        birthday.setMsgid(LocalDate.now().minusYears(30).minusDays(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
+        bob.request(birthday, "login", 192);
+        HaloMainActivity main = signUp();
+        bob.request(voiceCallFromBob(bob), "chat", 152);
+        program.runUntil("the end of the call", program.screen.get()::isFinishing);
+        String missed = program.ring(bob);
+        Activity ringing = program.screen.get();
+        // His ringing screen's hang-up drops the call, as the callee's refusal does.
+        bob.request(missed, "chat", 158);
+        program.runUntil("the missed call's end", ringing::isFinishing);
+
+        tap(((ViewGroup) main.findViewById(R.id.addTab)).getChildAt(1));
+        Fragment[] all = new Fragment[1];
+        program.runUntil("the All page", () -> (all[0] = Program.historyPage(main)) != null && all[0].getView() != null);
+        RecyclerView allRows = all[0].getView().findViewById(R.id.match_history_rv_list);
+        program.runUntil("both calls listed", () -> allRows.getChildCount() == 2);
+        List<MatchHistoryBean> allCalls = ((RecyclerArrayAdapter<MatchHistoryBean>) allRows.getAdapter()).getAllData();
+        assertEquals(0, allCalls.get(0).getCall_status());
+        assertEquals(1, allCalls.get(1).getCall_status());
+
+        tap(main.findViewById(R.id.llMissed));
+        Fragment missedPage = Program.historyPage(main, HistoryMissFragment.class);
+        RecyclerView missedRows = missedPage.getView().findViewById(R.id.match_history_rv_list);
+        program.runUntil("the missed call listed", () -> missedRows.getChildCount() == 1);
+        assertEquals(0, ((RecyclerArrayAdapter<MatchHistoryBean>) missedRows.getAdapter()).getAllData().get(0).getCall_status());
+        for (View row : Arrays.asList(allRows.getChildAt(0), allRows.getChildAt(1), missedRows.getChildAt(0))) {
+            assertEquals(",30", ((TextView) row.findViewById(R.id.age)).getText().toString());
+        }
     }
 
     @Test

@@ -340,9 +340,14 @@ public class Program extends ExternalResource {
 
     /** The History tab's page of all calls, once the tab has built it; null before. */
     static Fragment historyPage(HaloMainActivity main) {
+        return historyPage(main, HistoryAllFragment.class);
+    }
+
+    /** The History tab's page of the type, once the tab has built it; null before. */
+    static Fragment historyPage(HaloMainActivity main, Class<? extends Fragment> type) {
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                if (page instanceof HistoryAllFragment) {
+                if (type.isInstance(page)) {
                     return page;
                 }
             }
