@@ -44,7 +44,6 @@ import lorbenix.Base;
 import lorbenix.DialogOuterClass;
 import lorbenix.Game;
 import lorbenix.Invite;
-import lorbenix.Level;
 import lorbenix.Login;
 import lorbenix.Message;
 import lorbenix.StrangerFinder;
@@ -468,10 +467,6 @@ public class BackendStandIn implements Closeable {
                 case "contacts/194":
                     c.send(0xa8000031, Invite.Invite_gen_url_ack.newBuilder() //CRC_INVITE_GEN_URL_ACK
                             .setUrl("https://invite.example/" + c.user().batId).build());
-                    break;
-                case "balance/219":
-                    c.user();
-                    c.send(0xa7778d38, Level.levelInfo.getDefaultInstance()); //CRC_LEVEL_INFO_ACK
                     break;
                 default:
                     for (Area area : areas) {

@@ -184,7 +184,8 @@ class ChatArea implements BackendStandIn.Area {
 
     /**
      * chat/131 {fid = receiver, with_id = gift id, fp}: pays the gift from the sender's diamonds
-     * (refused with 301 when they are short) and delivers it to the receiver as a gift message.
+     * (refused with 301 when they are short), credits a host receiver (WalletArea.credit) and delivers it to the
+     * receiver as a gift message.
      */
     private void sendGift(BackendStandIn.Connection c, SrpBean bean) throws Exception {
         BackendStandIn.Account from = c.user();
@@ -202,6 +203,7 @@ class ChatArea implements BackendStandIn.Area {
             throw new BackendStandIn.Refused(301, "insufficient balance");
         }
         from.diamonds -= gift.getPrice();
+        standIn.wallet.credit(to, gift.getPrice(), WalletArea.CATE_GIFT);
         c.send(0xa7778c80, Gift.send_gift_ack.newBuilder().setFp(bean.getFp()).build()); //CRC_SEND_GIFT_ACK
         Media.Media_gift media = Media.Media_gift.newBuilder().setId(gift.getId()).setName(gift.getName())
                 .setIsDiamond(true).setPrice(gift.getPrice()).setUrl(gift.getUrl()).setDesc(gift.getDesc()).build();

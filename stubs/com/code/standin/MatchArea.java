@@ -32,7 +32,7 @@ import lorbenix.StrangerFinder;
  * from the caller's coins when both have joined and then each minute (minuteMillis), each charge followed by the
  * pushes of the balance (a7778da0) and of the minutes the coins still pay for (a7778c9f); when the coins no longer
  * pay a minute the caller is told (a7778c8f) and the room ends for both as a hang-up. A gift in a call costs its
- * price.
+ * price. What a paid minute or a gift brings a host is credited to her by the wallet (WalletArea.credit).
  */
 public class MatchArea implements BackendStandIn.Area {
 
@@ -42,7 +42,8 @@ public class MatchArea implements BackendStandIn.Area {
     public volatile int matchRequests;
     /** Users who began a match and wait for a second one. */
     private final List<BackendStandIn.Account> waiting = new ArrayList<>();
-    private final Map<String, Room> rooms = new HashMap<>();
+    /** Every room, open or ended (the wallet reads a user's matches and calls from them for the level page). */
+    final Map<String, Room> rooms = new HashMap<>();
     private final Map<Integer, List<StrangerFinder.match_history>> history = new HashMap<>();
     private int nextRoom = 1;
     /** The coins a minute of a call with a host costs; users who are not hosts call each other free. */
@@ -347,6 +348,7 @@ public class MatchArea implements BackendStandIn.Area {
                     throw new BackendStandIn.Refused(224, "insufficient balance");
                 }
                 user.diamonds -= gift.getPrice();
+                standIn.wallet.credit(peer, gift.getPrice(), WalletArea.CATE_GIFT);
                 c.send(0xa7778da0, StrangerFinder.sfBalance.newBuilder().setBalance(user.diamonds).build()); //CRC_SF_BALANCE
                 c.send(0xa7778c78, Gift.send_live_gift_ack.newBuilder().setFp(bean.getFp()).build()); //CRC_SEND_LIVE_GIFT_ACK
                 standIn.push(peer, 0xa7778c76, Gift.receive_live_gift.newBuilder().setId(gift.getId()) //CRC_RECEIVE_LIVE_GIFT
@@ -414,6 +416,7 @@ public class MatchArea implements BackendStandIn.Area {
                     standIn.push(room.callee, 0xa7778c91, hangup);
                 } else {
                     caller.diamonds -= price;
+                    standIn.wallet.credit(room.callee, price, WalletArea.CATE_CALL);
                     standIn.push(caller, 0xa7778da0, StrangerFinder.sfBalance.newBuilder().setBalance(caller.diamonds).build()); //CRC_SF_BALANCE
                     standIn.push(caller, 0xa7778c9f, StrangerFinder.agora_per_min.newBuilder() //CRC_CrcSfRestMin_BALANCE
                             .setRestMin((int) (caller.diamonds / price)).build());

@@ -11,19 +11,23 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.DayOfWeek;
 import java.time.Instant;
 import java.time.LocalDate;
-import java.time.temporal.IsoFields;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import lorbenix.Charge;
 import lorbenix.Game;
 import lorbenix.Invite;
+import lorbenix.Level;
 import lorbenix.User;
 
 /**
@@ -41,10 +45,18 @@ public class WalletArea implements BackendStandIn.Area {
     private static final int MIN_WITHDRAW = 10;
     private static final int MAX_WITHDRAW = 1000;
     private static final double INVITE_REWARD = 20;
-    /** Order categories as the history rows name them: 0 none, 1 video call, 2 withdrawal. */
+    /** Order categories as the history rows name them: 0 none, 1 video call, 2 withdrawal, 3 gift received. */
     private static final int CATE_NONE = 0;
-    private static final int CATE_CALL = 1;
+    static final int CATE_CALL = 1;
     private static final int CATE_WITHDRAW = 2;
+    static final int CATE_GIFT = 3;
+    private static final int HOST = 3;
+    /** The beans a host earns for each 100 coins paid for her minutes and gifts, the level page's crystal rate. */
+    private static final int CRYSTAL_RATE = 100;
+    /** The level page's targets: matches a day, beans earned in the week, days of the week with a match. */
+    private static final int TARGET_DAILY_MATCHES = 1;
+    private static final int TARGET_WEEK_INCOME = 100;
+    private static final int TARGET_MATCH_DAYS = 3;
 
     private final BackendStandIn standIn;
     private final Map<Integer, Wallet> wallets = new HashMap<>();
@@ -129,7 +141,10 @@ public class WalletArea implements BackendStandIn.Area {
         return text.toString();
     }
 
-    /** week_bill/cur_week and week_bill/list (header uid): this week's bill, the call income earned and the beans held. */
+    /**
+     * week_bill/cur_week and week_bill/list (header uid): this week's bill, the call and gift income earned since the
+     * week's first day (sent as that day's date-time) and the beans held.
+     */
     private void weekBill(HttpExchange exchange) throws IOException {
         Map<String, Object> reply = new LinkedHashMap<>();
         synchronized (standIn) {
@@ -139,16 +154,11 @@ public class WalletArea implements BackendStandIn.Area {
                 reply.put("Code", 201);
                 reply.put("Msg", "user not found");
             } else {
-                double income = 0;
-                for (Charge.beans_order order : wallet(user).beanOrders) {
-                    if (order.getAdd() && order.getBeansCate() == CATE_CALL) {
-                        income += order.getBeansLong();
-                    }
-                }
                 Map<String, Object> bill = new LinkedHashMap<>();
                 bill.put("uid", user.uid);
-                bill.put("avIncome", income);
-                bill.put("week", String.valueOf(LocalDate.now().get(IsoFields.WEEK_OF_WEEK_BASED_YEAR)));
+                bill.put("avIncome", weekIncome(user, CATE_CALL));
+                bill.put("giftIncome", weekIncome(user, CATE_GIFT));
+                bill.put("week", weekStart() + "T00:00:00Z");
                 bill.put("billAmount", user.beans);
                 reply.put("Code", 200);
                 reply.put("Msg", "");
@@ -208,7 +218,75 @@ public class WalletArea implements BackendStandIn.Area {
         }
     }
 
-    /** Credits beans a user earned in a video call, as the call part of the backend does. */
+    /**
+     * Credits a host (user type 3) with what a paid minute of a call with her (CATE_CALL) or a gift sent to her
+     * (CATE_GIFT) brings her: CRYSTAL_RATE beans for each 100 coins paid, as a bean order of that category.
+     */
+    void credit(BackendStandIn.Account user, double coins, int cate) {
+        if (user.userType == HOST && coins > 0) {
+            double beans = coins * CRYSTAL_RATE / 100;
+            user.beans += beans;
+            beanOrder(user, beans, true, cate, cate == CATE_GIFT ? "gift" : "video call");
+        }
+    }
+
+    /** The first day of this week (Monday). */
+    private static LocalDate weekStart() {
+        return LocalDate.now().with(DayOfWeek.MONDAY);
+    }
+
+    private static long millis(LocalDate day) {
+        return day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    /** The beans a user earned this week in the category, or in all categories for -1. */
+    private double weekIncome(BackendStandIn.Account user, int cate) {
+        double income = 0;
+        for (Charge.beans_order order : wallet(user).beanOrders) {
+            if (order.getAdd() && (cate == -1 || order.getBeansCate() == cate) && order.getCreateAt() >= millis(weekStart())) {
+                income += order.getBeansLong();
+            }
+        }
+        return income;
+    }
+
+    /**
+     * balance/219: the user's level page from the stand-in's records: her matches today (rooms of a match that both
+     * joined), the beans she earned this week, the days of this week with a match, whether no report was made
+     * against her, whether she had a video call this week (a dialled room of media type 0 that both joined),
+     * against the TARGET_ constants. Her level is the number of the three number targets met, 0 unless she is well
+     * behaved and had a video call.
+     */
+    private Level.levelInfo levelInfo(BackendStandIn.Account user) {
+        int matchesToday = 0;
+        Set<LocalDate> matchDays = new HashSet<>();
+        boolean videoCall = false;
+        for (MatchArea.Room room : standIn.match.rooms.values()) {
+            if ((room.caller == user || room.callee == user) && room.start >= millis(weekStart())) {
+                LocalDate day = Instant.ofEpochMilli(room.start).atZone(ZoneId.systemDefault()).toLocalDate();
+                if (room.matched) {
+                    matchDays.add(day);
+                    matchesToday += day.equals(LocalDate.now()) ? 1 : 0;
+                } else {
+                    videoCall |= room.mediaType == 0;
+                }
+            }
+        }
+        boolean wellBehaved = true;
+        for (SrpBean report : standIn.profile.reports) {
+            wellBehaved &= report.getUid() != user.uid;
+        }
+        int income = (int) weekIncome(user, -1);
+        int met = (matchesToday >= TARGET_DAILY_MATCHES ? 1 : 0) + (income >= TARGET_WEEK_INCOME ? 1 : 0)
+                + (matchDays.size() >= TARGET_MATCH_DAYS ? 1 : 0);
+        return Level.levelInfo.newBuilder().setLevel(wellBehaved && videoCall ? met : 0).setCrystalRate(CRYSTAL_RATE)
+                .setActualDailyMatched(matchesToday).setActualWeekLyCrystal(income)
+                .setActualWeeklyMatchingAttendance(matchDays.size()).setTargetDailyMatched(TARGET_DAILY_MATCHES)
+                .setTargetWeekLyCrystal(TARGET_WEEK_INCOME).setTargetWeeklyMatchingAttendance(TARGET_MATCH_DAYS)
+                .setWellBehaved(wellBehaved).setWeekVideoChat(videoCall).build();
+    }
+
+    /** Credits beans a user earned in a video call, as only a test's own call may (calls credit hosts through credit). */
     public void earn(int uid, double beans) {
         synchronized (standIn) {
             BackendStandIn.Account user = standIn.users.get(uid);
@@ -260,6 +338,9 @@ public class WalletArea implements BackendStandIn.Area {
                 c.send(0xa7778c56, ack.build()); //CRC_GET_OFF_PRODUCTS_ACK
                 return true;
             }
+            case "balance/219":
+                c.send(0xa7778d38, levelInfo(c.user())); //CRC_LEVEL_INFO_ACK
+                return true;
             case "balance/191":
                 c.user();
                 c.send(0xa7778d22, Charge.get_first_charge_info_ack.getDefaultInstance()); //CRC_GET_FIRST_CHARGE_INFO_ACK

@@ -15,17 +15,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.code.batlite.R;
+import com.code.batlite.activity.setting.LevelActivity;
 import com.code.batlite.activity.setting.UploadCoverSuccessActivity;
 import com.code.batlite.activity.video.MatchVideoActivity;
 import com.code.batlite.adapter.VideoChatAdapter;
 import com.code.batlite.bean.VideoChatBean;
 import com.code.batlite.billing.ui.GoogleBillingDialogActivity;
 import com.code.batlite.fragment.MatchFragment;
+import com.code.batlite.service.RtcEngineManager;
 import com.code.batlite.widget.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.code.data.sql.sqlbean.MatchHistoryBean;
 import com.code.batlite.view.dialog.VideoPriceTipsDialog;
@@ -305,6 +308,60 @@ public class MatchJobsTest {
         Activity noMoney = program.next(UploadCoverSuccessActivity.class);
         assertEquals(4, noMoney.getIntent().getIntExtra("type", 0));
     }
+
+    /**
+     * The level page counts what Mia did this week against the stand-in's targets: a match with Bob today (of 1 a
+     * day: met, level 1), the 10 beans the first minute of Bob's video call brought her as a host (of 100), one day
+     * with a match (of 3), no report against her and a video call. Once Bob reports her, her level is 0.
+     */
+    @Test
+    public void theLevelPageCountsAMatchAndAPaidVideoCallAndAReportTakesTheLevelAway() throws Exception {
+        BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
+        HaloMainActivity main = signUp();
+        String match = matchIntoCall(main, bob);
+        // The call is on (its screen has joined the channel, half a second after it opens) before Bob hangs up.
+        program.runUntil("the match call on", RtcEngineManager.getRtcEngineManager()::isCallVideo);
+        bob.request(match, "chat", 152);
+        tap(program.next(MatchActivity.class).findViewById(R.id.iv_exit));
+        program.standIn.profile.host(SPUserUtils.getInstance().getUid());
+        program.standIn.match.give(bob.uid, 10);
+        SrpBean dial = new SrpBean();
+        dial.setFid(SPUserUtils.getInstance().getUid());
+        dial.setRoomType(3);
+        bob.request(dial, "chat", 157);
+        String room = ((StrangerFinder.dial_agora_ack) bob.await(0xa7778c93).message).getRoomId();
+        bob.request(room, "chat", 151);
+        tap(program.next(AgoraCallActivity.class).findViewById(R.id.agora_answer));
+        Activity call = program.next(AgoraVideoChatActivity.class);
+        assertEquals(0, ((StrangerFinder.sfBalance) bob.await(0xa7778da0).message).getBalance(), 0);
+        program.runUntil("the call on", RtcEngineManager.getRtcEngineManager()::isCallVideo);
+        bob.request(room, "chat", 152);
+        program.runUntil("the end of the call", call::isFinishing);
+
+        ViewGroup tabs = main.findViewById(R.id.addTab);
+        tap(tabs.getChildAt(tabs.getChildCount() - 1));
+        tap(main.findViewById(R.id.level_ll));
+        Activity level = program.next(LevelActivity.class);
+        program.runUntil("level info", () -> "1/3".contentEquals(((TextView) level.findViewById(R.id.work_tv)).getText()));
+        assertEquals("Lv1", ((TextView) level.findViewById(R.id.level_tv)).getText().toString());
+        assertEquals("Match 1 times a day", ((TextView) level.findViewById(R.id.time_day_tv)).getText().toString());
+        assertEquals(1, ((SeekBar) level.findViewById(R.id.match_seekBar)).getProgress());
+        assertEquals(10, ((SeekBar) level.findViewById(R.id.income_seekBar)).getProgress());
+        assertEquals(">=100", ((TextView) level.findViewById(R.id.max_info)).getText().toString());
+        assertEquals(level.getString(R.string.report_yes), ((TextView) level.findViewById(R.id.withdraw_pun_tv)).getText().toString());
+        assertEquals(level.getString(R.string.report_yes), ((TextView) level.findViewById(R.id.level_video_tv)).getText().toString());
+
+        SrpBean report = new SrpBean();
+        report.setUid(SPUserUtils.getInstance().getUid());
+        bob.request(report, "setting", 40);
+        tap(level.findViewById(R.id.iv_back));
+        tap(main.findViewById(R.id.level_ll));
+        Activity again = program.next(LevelActivity.class);
+        TextView behaved = again.findViewById(R.id.withdraw_pun_tv);
+        program.runUntil("level info", () -> again.getString(R.string.report_no).contentEquals(behaved.getText()));
+        assertEquals("Lv0", ((TextView) again.findViewById(R.id.level_tv)).getText().toString());
+    }
+
     /** Bob calls Mia by voice; she answers on the incoming-call screen and the voice call opens. */
     private String voiceCallFromBob(BackendStandIn.Peer bob) throws Exception {
         String room = program.ring(bob);

@@ -32,7 +32,6 @@ import com.android.billingclient.api.QueryPurchasesParams;
 import com.code.batlite.R;
 import com.code.batlite.activity.setting.IncomeReportActivity;
 import com.code.batlite.activity.setting.IncomeTipsActivity;
-import com.code.batlite.activity.setting.LevelActivity;
 import com.code.batlite.activity.wallet.AddPayAccountActivity;
 import com.code.batlite.activity.wallet.ChooseAccountActivity;
 import com.code.batlite.activity.wallet.ExchangeBeanActivity;
@@ -43,6 +42,7 @@ import com.code.batlite.billing.ui.GoogleBillingActivity;
 import com.code.batlite.billing.ui.WeekIncomeHistoryActivity;
 import com.code.batlite.billing.utils.GoodsBean;
 import com.code.batlite.widget.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.code.library.bean.nio.SrpBean;
 import com.code.library.utils.AppManager;
 import com.code.library.utils.SPCommonUtils;
 import com.code.library.utils.SPUserUtils;
@@ -62,12 +62,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
 import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+
+import lorbenix.StrangerFinder;
 
 /** The wallet's jobs run from the program's start against the backend stand-in, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -223,38 +228,64 @@ public class WalletJobsTest {
         assertTrue(rowText(diamonds, 0, R.id.tv_time).startsWith(today));
     }
 
+    /**
+     * A host's income grows from use: Bob pays Mia, a host, the first minute of his call with her, a rose in the call
+     * and one in a chat (10 coins each, a bean a coin). Her income report counts the call and the gifts, the weekly
+     * bill's row reads its week from the week's first day, and her bean history lists a row a payment, titled by its
+     * category.
+     */
     @Test
-    public void theLevelPageShowsTheLevelAndTasks() throws Exception {
+    public void aHostsIncomeWeeklyBillAndBeanHistoryGrowFromACallAndGiftsAnotherPaidFor() throws Exception {
+        program.allowCalls();
+        BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
+        program.standIn.match.give(bob.uid, 30);
         Activity main = program.signUp("Mia");
-        ViewGroup tabs = main.findViewById(R.id.addTab);
-        tap(tabs.getChildAt(tabs.getChildCount() - 1));
-        tap(main.findViewById(R.id.level_ll));
-        Activity level = program.next(LevelActivity.class);
-        program.runUntil("level info", () -> !text(level, R.id.work_tv).isEmpty());
-        assertEquals("0/0", text(level, R.id.work_tv));
-        assertEquals("Match 0 times a day", text(level, R.id.time_day_tv));
-    }
+        program.standIn.profile.host(SPUserUtils.getInstance().getUid());
+        String room = program.ring(bob);
+        Activity call = program.answer();
+        assertEquals(20, ((StrangerFinder.sfBalance) bob.await(0xa7778da0).message).getBalance(), 0);
+        bob.request(rose(), "chat", 154);
+        bob.request(room, "chat", 152);
+        program.runUntil("the end of the call", call::isFinishing);
+        bob.request(rose(), "chat", 131);
 
-    @Test
-    public void theWeeklyIncomeReportAndItsHistoryShow() throws Exception {
-        Activity main = program.signUp("Mia");
-        program.standIn.wallet.earn(SPUserUtils.getInstance().getUid(), 252);
         ViewGroup tabs = main.findViewById(R.id.addTab);
         tap(tabs.getChildAt(tabs.getChildCount() - 1));
         tap(main.findViewById(R.id.income_ll));
         Activity report = program.next(IncomeReportActivity.class);
-        program.runUntil("week bill", () -> text(report, R.id.withdraw_call_tv).equals("252"));
-        assertEquals("252", text(report, R.id.balance_tv));
-        assertEquals("=$2.00", text(report, R.id.dollars_tv));
+        program.runUntil("week bill", () -> text(report, R.id.withdraw_call_tv).equals("10"));
+        assertEquals("20", text(report, R.id.withdraw_gift_tv));
+        assertEquals("30", text(report, R.id.balance_tv));
+        assertEquals("=$0.23", text(report, R.id.dollars_tv));
         tap(report.findViewById(R.id.balance_ll));
         Activity history = program.next(WeekIncomeHistoryActivity.class);
         program.runUntil("week history", () -> rows(history, R.id.recycler) == 1);
+        // The row shows the week from its first day (Monday) to the same day a week on, as month.day.
+        long monday = LocalDate.now().with(DayOfWeek.MONDAY).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
+        SimpleDateFormat day = new SimpleDateFormat("MM.dd", Locale.US);
+        assertEquals(day.format(new Date(monday)) + "一" + day.format(new Date(monday + TimeUnit.DAYS.toMillis(7))),
+                rowText(history, 0, R.id.tv_title));
+        assertEquals("30", rowText(history, 0, R.id.tv_number));
         tap(report.findViewById(R.id.details_iv));
         Activity records = program.next(CrystalListActivity.class);
         pull(records);
-        program.runUntil("income records", () -> rows(records, R.id.recycler) == 1);
+        program.runUntil("bean history", () -> rows(records, R.id.recycler) == 3);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            rows.add(rowText(records, i, R.id.tv_title) + " " + rowText(records, i, R.id.tv_number));
+        }
+        assertEquals(Arrays.asList("Gift received +10", "Gift received +10", "Video call +10"), rows);
         tap(report.findViewById(R.id.income_tips));
         program.next(IncomeTipsActivity.class);
+    }
+
+    /** Bob's gift of a rose (10 coins) to the user. */
+    private static SrpBean rose() {
+        SrpBean gift = new SrpBean();
+        gift.setFid(SPUserUtils.getInstance().getUid());
+        gift.setWith_id(2);
+        gift.setFp("rose-" + System.nanoTime());
+        return gift;
     }
 
     @Test
