@@ -40,6 +40,8 @@ import javax.crypto.spec.SecretKeySpec;
  * (/bucket/key), each signed with such credentials (signature version 1: the Authorization header,
  * or the query of a presigned URL): the bucket's info (?bucketInfo), and put, get, head and delete
  * of objects, which are kept in memory by bucket and key. The one bucket is the app's, bat-cover.
+ * A user's avatar kept here is public-read, as its address goes to other users' apps, whose image
+ * loader reads it: a get or head of it without a signature is served.
  * Its HTTP/1.1 is served here on plain sockets, as the SDK reads the response headers by their
  * exact names (x-oss-request-id, ETag, x-oss-hash-crc64ecma), which the JDK's server would rename.
  */
@@ -65,6 +67,8 @@ public class OssArea {
     private final Map<String, Map<String, StoredObject>> buckets = new ConcurrentHashMap<>();
     /** How often each object (bucket/key) was read through a presigned URL, for tests to see a loader fetch it. */
     private final Map<String, Integer> presignedReads = new ConcurrentHashMap<>();
+    /** How often each object (bucket/key) was read at its address without a signature, as a public avatar. */
+    private final Map<String, Integer> publicReads = new ConcurrentHashMap<>();
 
     private static class Credentials {
         String secret;
@@ -147,6 +151,16 @@ public class OssArea {
     /** How often an object was read through a presigned URL (as an image or video loader reads it). */
     public int presignedReads(String bucket, String key) {
         return presignedReads.getOrDefault(bucket + "/" + key, 0);
+    }
+
+    /** How often an object was read at its address without a signature (as an image loader reads an avatar). */
+    public int publicReads(String bucket, String key) {
+        return publicReads.getOrDefault(bucket + "/" + key, 0);
+    }
+
+    /** An object's address here (path style), where a public-read object is read without a signature. */
+    public String address(String bucket, String key) {
+        return getEndpoint() + "/" + bucket + "/" + key;
     }
 
     /** The content of an object, or null when the bucket holds none under the key. */
@@ -249,7 +263,10 @@ public class OssArea {
             int slash = exchange.path.indexOf('/', 1);
             String bucket = slash < 0 ? exchange.path.substring(1) : exchange.path.substring(1, slash);
             String key = slash < 0 ? "" : exchange.path.substring(slash + 1);
-            boolean presigned = authorize(exchange, "/" + bucket + "/" + key);
+            boolean publicRead = (exchange.method.equals("GET") || exchange.method.equals("HEAD"))
+                    && !exchange.headers.containsKey("Authorization") && !exchange.query.containsKey("Signature")
+                    && isAvatar(address(bucket, key));
+            boolean presigned = !publicRead && authorize(exchange, "/" + bucket + "/" + key);
             Map<String, StoredObject> objects = buckets.get(bucket);
             if (objects == null) {
                 throw new OssError(404, "NoSuchBucket", "The specified bucket does not exist.");
@@ -290,6 +307,9 @@ public class OssArea {
                     exchange.reply = object.data;
                     if (presigned && exchange.method.equals("GET")) {
                         presignedReads.merge(bucket + "/" + key, 1, Integer::sum);
+                    }
+                    if (publicRead && exchange.method.equals("GET")) {
+                        publicReads.merge(bucket + "/" + key, 1, Integer::sum);
                     }
                     return;
                 }
@@ -372,6 +392,18 @@ public class OssArea {
             throw new OssError(403, "SignatureDoesNotMatch", "The request signature we calculated does not match the signature you provided.");
         }
         return presigned;
+    }
+
+    /** Whether the address is a user's avatar (public-read). */
+    private boolean isAvatar(String address) {
+        synchronized (standIn) {
+            for (BackendStandIn.Account account : standIn.users.values()) {
+                if (address.equals(account.avatar)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private String bucketInfo(String bucket) {

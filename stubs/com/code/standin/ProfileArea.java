@@ -88,7 +88,7 @@ public class ProfileArea implements BackendStandIn.Area {
                 covers.computeIfAbsent(user.uid, k -> new ArrayList<>()).add(cover);
                 // A user's first picture is the avatar until one is set (setting/45 key 2).
                 if (cover.category != STORY && user.avatar.isEmpty()) {
-                    user.avatar = cover.url;
+                    user.avatar = avatar(cover);
                 }
                 c.send(0xa8000025, UsersMid.AddCoverRes.newBuilder().setId(cover.id).build()); //CRC_ADD_COVER_ACK
                 return true;
@@ -107,7 +107,7 @@ public class ProfileArea implements BackendStandIn.Area {
                 UsersMid.GetCoverRes.Builder res = UsersMid.GetCoverRes.newBuilder();
                 for (Cover cover : covers.getOrDefault(user.uid, new ArrayList<>())) {
                     UsersMid.UserCover.Builder item = UsersMid.UserCover.newBuilder().setId(cover.id).setUrl(cover.url)
-                            .setIsAvatar(cover.url.equals(user.avatar));
+                            .setIsAvatar(avatar(cover).equals(user.avatar));
                     if (cover.category == STORY) {
                         res.addStores(item);
                     } else {
@@ -151,6 +151,12 @@ public class ProfileArea implements BackendStandIn.Area {
             picture = picture == null ? cover : picture;
         }
         return picture;
+    }
+
+    /** A cover as an avatar: one kept in the storage is its address there (public-read), another its URL as given. */
+    private String avatar(Cover cover) {
+        return standIn.oss.object(OssArea.BUCKET, cover.url) == null ? cover.url
+                : standIn.oss.address(OssArea.BUCKET, cover.url);
     }
 
     /** The user whose uid is the request's payload; the caller must be signed in. */

@@ -80,10 +80,16 @@ public class ProfileJobsTest {
         assertEquals("MiaRose", ((UsersMid.ResUserCore) bob.await(0xa800000e).message).getUc().getNickName());
     }
 
+    /** An empty nickname, and one of blanks (stripped, it is empty), is refused with its message. */
     @Test
     public void anEmptyNicknameIsRefused() throws Exception {
         Activity modify = openNicknameScreen();
         tap(modify.findViewById(R.id.finish_btn));
+        assertEquals(modify.getString(R.string.name_not_null), ShadowToast.getTextOfLatestToast());
+        ((EditText) modify.findViewById(R.id.modify_nick_name)).setText("   ");
+        int toasts = ShadowToast.shownToastCount();
+        tap(modify.findViewById(R.id.finish_btn));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals(modify.getString(R.string.name_not_null), ShadowToast.getTextOfLatestToast());
         assertFalse(modify.isFinishing());
         assertEquals("Mia", SPUserUtils.getInstance().getNickName());

@@ -39,6 +39,8 @@ import com.code.library.utils.S3CommonHelper;
 import com.code.library.utils.SPUserUtils;
 import com.code.standin.BackendStandIn;
 import com.code.standin.OssArea;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -180,6 +182,12 @@ public class StorageJobsTest {
         return false;
     }
 
+    /** Whether the image view shows the image its loader (Glide) was given: the load has ended complete, not failed. */
+    private static boolean showsLoaded(ImageView view) {
+        Request request = new DrawableImageViewTarget(view).getRequest();
+        return request != null && request.isComplete();
+    }
+
     /** How often the app's image or video loaders fetched the object through the storage's presigned URLs. */
     private int loads(String key) {
         return program.standIn.oss.presignedReads(OssArea.BUCKET, key);
@@ -191,11 +199,15 @@ public class StorageJobsTest {
         tap(tabs.getChildAt(tabs.getChildCount() - 1));
     }
 
-    /** The avatar picked on the sign-up form goes up once the storage client is ready; the Me tab shows it, Bob sees it. */
+    /**
+     * The avatar picked on the sign-up form goes up once the storage client is ready and is her avatar for Bob; after
+     * a restart (the sign-in gives the app her avatar) the Me tab shows it in her photos and, fetched, as its head.
+     */
     @Test
     public void anAvatarPickedAtSignUpGoesUpShowsOnTheMeTabAndAnotherUserSeesIt() throws Exception {
         program.launch();
         Activity form = program.next(FirstAddCoverActivity.class);
+        ActivityController<? extends Activity> formScreen = program.screen;
         tap(form.findViewById(R.id.cover_iv));
         Activity tips = program.next(PhotoTipsActivity.class);
         tap(tips.findViewById(R.id.tvGotIt));
@@ -203,20 +215,31 @@ public class StorageJobsTest {
         pick(form, "me.png");
         Program.fillSignUp(form, "Mia", R.id.female_ll);
         HaloMainActivity main = program.next(HaloMainActivity.class);
-        ActivityController<? extends Activity> mainScreen = program.screen;
         int mia = SPUserUtils.getInstance().getUid();
         BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
         program.runUntil("the avatar uploaded", () -> !avatarOf(bob, mia).isEmpty());
-        String avatar = avatarOf(bob, mia);
+        String avatar = coversOf(bob, mia).getPictures(0).getUrl();
         byte[] stored = program.standIn.oss.object(OssArea.BUCKET, avatar);
         assertNotNull(stored);
+
+        // She starts the program again; it signs her in with her avatar. (The closed sign-up form is destroyed, as the
+        // system does.)
+        formScreen.pause().stop().destroy();
+        main.finish();
+        program.launch();
+        main = program.next(HaloMainActivity.class);
+        ActivityController<? extends Activity> mainScreen = program.screen;
+        program.runUntil("her avatar known", () -> !SPUserUtils.getInstance().getAvatar().isEmpty());
         meTab(main);
-        // She comes back to the app after the sign-up; the Me tab asks for her covers as it shows.
+        // She comes back to the app; the Me tab asks for her covers and fetches her avatar as it shows.
         mainScreen.pause().resume();
         RecyclerView photos = main.findViewById(R.id.photo_list);
-        program.runUntil("the avatar on the Me tab", () -> photos.getChildCount() == 1 && showsImage(photos.getChildAt(0))
-                && loads(avatar) > 0);
-        program.runUntil("its copy fetched from the storage", () -> Arrays.equals(stored, cached(avatar, 0)));
+        program.runUntil("the avatar on the Me tab, its copy fetched from the storage", () -> photos.getChildCount() == 1
+                && showsImage(photos.getChildAt(0)) && Arrays.equals(stored, cached(avatar, 0)));
+        // The tab's next showing shows the copy as its head picture.
+        mainScreen.pause().resume();
+        ImageView head = main.findViewById(R.id.base_avatar);
+        program.runUntil("the avatar as the Me tab's head", () -> showsLoaded(head));
     }
 
     private static String avatarOf(BackendStandIn.Peer peer, int uid) {
@@ -225,7 +248,8 @@ public class StorageJobsTest {
 
     /**
      * Two pictures added as covers in the profile editor go up and show on the Me tab; one is deleted again. After a
-     * sign-out, Bob signs up on the device and sees the other on her page (from her chat) and profile (from her call).
+     * sign-out, Bob signs up on the device and sees the other on her page (from her chat) and profile (from her call),
+     * and her avatar, the first, read from the storage.
      */
     @Test
     public void coversAddedInTheEditorShowOnTheMeTabOneIsDeletedAndAnotherUserSeesTheOtherOnHerProfiles() throws Exception {
@@ -303,6 +327,8 @@ public class StorageJobsTest {
         ModelDetailActivity page = program.next(ModelDetailActivity.class);
         RecyclerView pagePhotos = page.findViewById(R.id.photo_list);
         program.runUntil("her cover on her page", () -> pagePhotos.getChildCount() == 1 && showsImage(pagePhotos.getChildAt(0)));
+        program.runUntil("her avatar on her page", () -> showsLoaded(page.findViewById(R.id.model_avatar))
+                && program.standIn.oss.publicReads(OssArea.BUCKET, first) > 0);
         page.finish();
         chat.finish();
 
@@ -320,6 +346,7 @@ public class StorageJobsTest {
         }
         RecyclerView profilePhotos = profile.findViewById(R.id.photo_list);
         program.runUntil("her cover on her profile", () -> profilePhotos.getChildCount() == 1 && showsImage(profilePhotos.getChildAt(0)));
+        program.runUntil("her avatar on her profile", () -> showsLoaded(profile.findViewById(R.id.model_avatar)));
         assertArrayEquals(program.standIn.oss.object(OssArea.BUCKET, first), cached(first, 0));
     }
 
@@ -442,7 +469,7 @@ public class StorageJobsTest {
         return header.getInt(mvhd + 20) * 1000L / header.getInt(mvhd + 16);
     }
 
-    /** A host's story opened from the Live tab is fetched from the storage and, opened again, plays from that copy. */
+    /** A host's story opened from the Live tab plays once fetched from the storage; opened again, from that copy. */
     @Test
     public void aHostsStoryOpenedFromTheLiveTabPlaysFromTheStorage() throws Exception {
         HaloMainActivity main = program.signUp("Mia");
@@ -454,13 +481,16 @@ public class StorageJobsTest {
         storageReady();
         tap(hosts.getChildAt(0));
         Activity first = program.next(VideoInfoShowActivity.class);
-        // The first visit fetches the story into the app's cache; it plays from there.
-        program.runUntil("the story fetched from the storage", () -> Arrays.equals(video, cached("story/bob.mp4", 1)));
+        // The first visit fetches the story into the app's cache and plays it from there once fetched.
+        String copy = S3CommonHelper.getInstance().findLocalMediaFileByUrl("story/bob.mp4", 1, "StorageJobsTest")
+                .getPath();
+        VideoView played = first.findViewById(R.id.beauty_video_view);
+        program.runUntil("the story fetched from the storage and playing", () -> Arrays.equals(video,
+                cached("story/bob.mp4", 1)) && copy.equals(shadowOf(played).getVideoPath()) && played.isPlaying());
         tap(first.findViewById(R.id.back_iv));
         tap(hosts.getChildAt(0));
         Activity again = program.next(VideoInfoShowActivity.class);
-        assertEquals(S3CommonHelper.getInstance().findLocalMediaFileByUrl("story/bob.mp4", 1, "StorageJobsTest").getPath(),
-                shadowOf((VideoView) again.findViewById(R.id.beauty_video_view)).getVideoPath());
+        assertEquals(copy, shadowOf((VideoView) again.findViewById(R.id.beauty_video_view)).getVideoPath());
     }
 
     /** Bob's cover, kept in the storage, shows on Mia's ringing screen when he calls and is fetched for the match screen. */

@@ -76,8 +76,8 @@ class VideoInfoShowActivity : MvpActivity(), S3OSSHelper.IOSSFileRquest {
             if (!isClick) {
                 RtcEngineManager.getRtcEngineManager().setContext(this)
                 LogUtil.d(TAG, "startCall uid:")
-                // videoPathCall is either the local file path or the remote path without ".mp4",
-                // depending on which branch downloadFile took.
+                // videoPathCall is the local file path, or the remote path without ".mp4" until
+                // the download downloadFile started ends.
                 RtcEngineManager.getRtcEngineManager().startCallVideo(modelUid, modelName, modelAvatar, 3, 0,"", true, 2, videoPathCall)
                 isClick = true
             }
@@ -154,6 +154,13 @@ class VideoInfoShowActivity : MvpActivity(), S3OSSHelper.IOSSFileRquest {
     }
     override fun oss_success(doubleImage: Boolean, key: String?, type: Int) {
         LogUtil.d(TAG, "downloadFile::oss_success::key:$key")
+        // A finished download (type 2) reports the local file, which plays from then on.
+        if (type == 2) {
+            runOnUiThread {
+                startVideo(key!!)
+                videoPathCall = key
+            }
+        }
         // The listener is dropped after the first result, success or failure.
         S3OSSHelper.getInstance().removeLisener()
     }
@@ -191,8 +198,7 @@ class VideoInfoShowActivity : MvpActivity(), S3OSSHelper.IOSSFileRquest {
             } else {
                 LogUtil.d(TAG, "downloadFile::showView::load video download cancel by task is exist")
             }
-            // Set without starting playback; oss_success does not start the video, so the
-            // downloaded file plays only when a later visit finds it locally.
+            // Set without starting playback; oss_success starts the downloaded file.
             videoPathCall = videoPath
         }
     }

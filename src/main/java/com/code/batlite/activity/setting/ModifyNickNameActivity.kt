@@ -84,10 +84,10 @@ class ModifyNickNameActivity : MvpActivity(), MsgService.ResDataListener, Dialog
         })
         close_ll.setOnClickListener { AppManager.getAppManager().simpleFinishActivity(mActivity) }
         finish_btn.setOnClickListener {
+            // Blanks are stripped before the check and the send, and mName keeps the stripped
+            // value so the same text is later saved locally.
+            mName = Utils.getInstance().replaceBlank(mName, null)
             if (!TextUtils.isEmpty(mName)) {
-                // Blanks are stripped before sending, and mName keeps the stripped value so the
-                // same text is later saved locally.
-                mName = Utils.getInstance().replaceBlank(mName, null)
                 DialogUtils.getInstence().showDialog(mActivity, "")
                 // The trailing 0 is passed as is; the progress dialog stays up until a reply, an
                 // error or the dialog timeout.
