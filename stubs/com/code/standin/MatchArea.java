@@ -240,7 +240,7 @@ public class MatchArea implements BackendStandIn.Area {
                 video = cover.url;
             }
         }
-        return video == null ? null : standIn.oss.address(video);
+        return video == null ? null : standIn.oss.presignedAddress(video);
     }
 
     private boolean inCall(BackendStandIn.Account user) {
