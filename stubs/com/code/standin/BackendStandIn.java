@@ -55,8 +55,8 @@ import lorbenix.User;
  * DC/ECC handshake signed with the project key (KEY_FILE, read relative to the project root) and
  * answers the requests of sign-up, auto-login and the main screen from users kept in memory; both
  * ports go through the one switch in handle, and what it does not answer goes to the areas
- * (chat, match, profile, wallet, settings), each in a file of its own; cloud storage (OssArea) is
- * served on its own HTTP port.
+ * (chat, match, profile, wallet, settings), each in a file of its own; cloud storage (OssArea) and
+ * the HTTP file API (FileApiArea) are served on their own HTTP ports.
  * Requests carry no auth_key_id, so a connection that auto-logs in without a handshake of its own
  * takes the session issued last: the stand-in serves one device, and a new session of it keeps the
  * device's user (deviceUser), so forgetSessions() drops the keys and not the users. Other users
@@ -93,6 +93,8 @@ public class BackendStandIn implements Closeable {
     public final MatchArea match;
     /** The cloud storage part (OSS and its STS server, on loopback HTTP), for the app's settings and tests. */
     public final OssArea oss;
+    /** The HTTP file API (uploads of avatars and reports' pictures, on loopback HTTP), for the app's setting. */
+    public final FileApiArea files;
     private Session lastSession;
     Account deviceUser;
     private int nextUid = 100001;
@@ -152,6 +154,7 @@ public class BackendStandIn implements Closeable {
         areas.add(wallet = new WalletArea(this));
         areas.add(new SettingsArea(this));
         oss = new OssArea(this);
+        files = new FileApiArea(this);
         accept(msgServer);
         accept(fileServer);
     }
@@ -233,7 +236,7 @@ public class BackendStandIn implements Closeable {
                 args.length > 1 ? Integer.parseInt(args[1]) : 80);
         System.out.println("BackendStandIn: message port " + standIn.getMsgPort()
                 + ", file port " + standIn.getFilePort() + ", OSS endpoint " + standIn.oss.getEndpoint()
-                + ", STS server " + standIn.oss.getStsUrl());
+                + ", STS server " + standIn.oss.getStsUrl() + ", file API " + standIn.files.getUrl());
         Thread.currentThread().join();
     }
 
@@ -244,6 +247,7 @@ public class BackendStandIn implements Closeable {
         wallet.close();
         chat.close();
         oss.close();
+        files.close();
         match.close();
         for (Socket socket : sockets) {
             socket.close();

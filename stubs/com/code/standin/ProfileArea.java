@@ -21,12 +21,14 @@ public class ProfileArea implements BackendStandIn.Area {
     static final int STORY = 2;
     private static final int HOST = 3;
     private static final int PAGE = 20;
+    /** A cover's status once reviewed, which the cover browser asks of a cover to make it the avatar; none waits here. */
+    private static final int REVIEWED = 2;
 
     private final BackendStandIn standIn;
     /** Each user's covers (category 2 = story, else picture), by owner uid. */
     final Map<Integer, List<Cover>> covers = new LinkedHashMap<>();
     /** The reports received, as sent (uid, with_type, reasons, reason id). */
-    final List<SrpBean> reports = new ArrayList<>();
+    public final List<SrpBean> reports = new ArrayList<>();
     /** Blocked uids, by the uid of the user who blocked them. */
     final Map<Integer, List<Integer>> blocked = new LinkedHashMap<>();
     private int nextCoverId = 1;
@@ -107,7 +109,7 @@ public class ProfileArea implements BackendStandIn.Area {
                 UsersMid.GetCoverRes.Builder res = UsersMid.GetCoverRes.newBuilder();
                 for (Cover cover : covers.getOrDefault(user.uid, new ArrayList<>())) {
                     UsersMid.UserCover.Builder item = UsersMid.UserCover.newBuilder().setId(cover.id).setUrl(cover.url)
-                            .setIsAvatar(avatar(cover).equals(user.avatar));
+                            .setStatus(REVIEWED).setIsAvatar(avatar(cover).equals(user.avatar));
                     if (cover.category == STORY) {
                         res.addStores(item);
                     } else {

@@ -327,7 +327,8 @@ public class MatchJobsTest {
     /**
      * With nobody waiting, the match answers Tom with the video Bob, a host, recorded as his story and stored by his
      * app (room type 4): the video screen plays it from the address the stand-in gives, which the player fetches from
-     * the storage, and offers a gift, which costs Tom its price, and the hang-up, which ends it at the second tap.
+     * the storage, and offers a gift, which costs Tom its price, one his coins no longer pay for, which the app refuses
+     * with its own message, and the hang-up, which ends it at the second tap.
      */
     @Test
     public void aMatchWithNobodyWaitingPlaysAHostsRecordedVideoWithAGiftAndTheHangUp() throws Exception {
@@ -337,7 +338,7 @@ public class MatchJobsTest {
         // His app puts the story (cover category 2) into the storage under its key.
         StorageJobsTest.upload(program, bob, 2, "story/bob.mp4", recorded);
         HaloMainActivity main = program.signUp("Tom", R.id.male_ll);
-        program.standIn.match.give(SPUserUtils.getInstance().getUid(), 20);
+        program.standIn.match.give(SPUserUtils.getInstance().getUid(), 105);
         tap(main.findViewById(R.id.start_match));
         program.next(MatchActivity.class);
         // The screen asks for its gifts in onCreate and listens from onStart; a network's replies come after it has started.
@@ -366,7 +367,11 @@ public class MatchJobsTest {
         tap(screen.findViewById(R.id.send_gift_btn));
         assertEquals("Rose", ((Gift.receive_live_gift) bob.await(0xa7778c76).message).getName());
         TextView coins = screen.findViewById(R.id.tvCoinNum);
-        program.runUntil("his coins less the rose", () -> "10.0".contentEquals(coins.getText()));
+        program.runUntil("his coins less the rose", () -> "95.0".contentEquals(coins.getText()));
+        // The crown costs more than the 95 coins shown: the app refuses it.
+        tap(gifts.getChildAt(2));
+        tap(screen.findViewById(R.id.send_gift_btn));
+        program.runUntil("the crown refused", () -> screen.getString(R.string.diamond_not_enough).equals(ShadowToast.getTextOfLatestToast()));
         // A tap on the video closes the gifts.
         tap(screen.findViewById(R.id.main_view));
         tap(screen.findViewById(R.id.agora_video_hang_up));

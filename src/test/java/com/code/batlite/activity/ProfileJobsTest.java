@@ -1,6 +1,7 @@
 package com.code.batlite.activity;
 
 import static com.code.batlite.activity.Program.tap;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.code.data.sql.sqlhelper.TempChatListHelper;
 import com.code.library.bean.nio.SrpBean;
 import com.code.library.utils.SPUserUtils;
 import com.code.standin.BackendStandIn;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +34,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
 
 import lorbenix.UsersMid;
 
@@ -141,9 +147,26 @@ public class ProfileJobsTest {
         Dialog reasons = ShadowDialog.getLatestDialog();
         tap(reasons.findViewById(R.id.reason2));
         tap(reasons.findViewById(R.id.ok));
+        // A picture picked in the gallery goes up and shows in the report's list, fetched from its address.
+        RecyclerView pictures = report.findViewById(R.id.picture_list);
+        // The gallery ignores an opening within 800 ms of its last, whose time outlives a test while the clock starts anew.
+        Program.set(null, DoubleUtils.class, "lastClickTime", 0L);
+        tap(pictures.getChildAt(0));
+        StorageJobsTest.pick(program, report, "proof.png");
+        program.runUntil("the picture in the list", () -> pictures.getChildCount() == 2
+                && StorageJobsTest.showsLoaded(pictures.getChildAt(0).findViewById(R.id.default_avatar)));
         tap(report.findViewById(R.id.submit_tv));
         program.runUntil("report sent", report::isFinishing);
         assertEquals(report.getString(R.string.report_success), ShadowToast.getTextOfLatestToast());
+        // The report carries the picture's address, from which the picture is read.
+        List<?> addresses;
+        synchronized (program.standIn) {
+            addresses = (List<?>) program.standIn.profile.reports.get(0).getObject();
+        }
+        assertEquals(1, addresses.size());
+        try (InputStream read = new URL((String) addresses.get(0)).openStream()) {
+            assertArrayEquals(StorageJobsTest.picture(), read.readAllBytes());
+        }
 
         tap(chat.findViewById(R.id.iv_right));
         tap(popup().findViewById(R.id.rl_add_black));

@@ -112,6 +112,8 @@ public class Program extends ExternalResource {
         // The HTTP API (with AWS Translate's credentials) and AWS Translate are the stand-in's.
         System.setProperty("batlite.http.aws.url", standIn.wallet.getHttpUrl());
         System.setProperty("batlite.translate.url", standIn.wallet.translate.getUrl());
+        // So is the file API (uploads of avatars and reports' pictures).
+        System.setProperty("batlite.http.url", standIn.files.getUrl());
         app = RuntimeEnvironment.getApplication();
         // The connection singletons outlive the Application and main looper Robolectric makes for each test.
         set(ServiceHandler.getInstance(), ServiceHandler.class, "context", app);

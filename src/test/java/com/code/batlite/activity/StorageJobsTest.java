@@ -59,7 +59,9 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -103,7 +105,7 @@ public class StorageJobsTest {
     }
 
     /** The gallery's part (the host's): the picker the app opened hands the picture the person picks to the app's listener. */
-    private void pick(Activity screen, String name) throws IOException {
+    static void pick(Program program, Activity screen, String name) throws IOException {
         assertEquals(PictureSelectorSupporterActivity.class.getName(),
                 shadowOf(program.app).getNextStartedActivity().getComponent().getClassName());
         File file = new File(screen.getExternalCacheDir(), name);
@@ -183,7 +185,7 @@ public class StorageJobsTest {
     }
 
     /** Whether the image view shows the image its loader (Glide) was given: the load has ended complete, not failed. */
-    private static boolean showsLoaded(ImageView view) {
+    static boolean showsLoaded(ImageView view) {
         Request request = new DrawableImageViewTarget(view).getRequest();
         return request != null && request.isComplete();
     }
@@ -212,7 +214,7 @@ public class StorageJobsTest {
         Activity tips = program.next(PhotoTipsActivity.class);
         tap(tips.findViewById(R.id.tvGotIt));
         shadowOf(form).receiveResult(tips.getIntent(), shadowOf(tips).getResultCode(), null);
-        pick(form, "me.png");
+        pick(program, form, "me.png");
         Program.fillSignUp(form, "Mia", R.id.female_ll);
         HaloMainActivity main = program.next(HaloMainActivity.class);
         int mia = SPUserUtils.getInstance().getUid();
@@ -266,7 +268,7 @@ public class StorageJobsTest {
             // A second on the screen before each choice (the picker ignores a second opening within 0.8 s).
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             tap(edit.findViewById(R.id.add_more_photos));
-            pick(edit, name);
+            pick(program, edit, name);
             tap(program.next(UploadCoverSuccessActivity.class).findViewById(R.id.ok_tv));
         }
         BackendStandIn.Peer ann = program.standIn.addPeer("Ann", 2);
@@ -350,6 +352,63 @@ public class StorageJobsTest {
         assertArrayEquals(program.standIn.oss.object(OssArea.BUCKET, first), cached(first, 0));
     }
 
+    /**
+     * Of her two covers, the second, held in the cover browser opened from the profile editor, is made her avatar: it
+     * goes up to the file API, which keeps it in the storage. Ann sees it as her avatar, read from its address as her
+     * app reads it, and the Me tab's head shows it, fetched from the storage.
+     */
+    @Test
+    public void aCoverMadeTheAvatarInTheCoverBrowserIsTheAvatarAnotherUserSeesAndTheMeTabsHead() throws Exception {
+        HaloMainActivity main = program.signUp("Mia");
+        ActivityController<? extends Activity> mainScreen = program.screen;
+        int mia = SPUserUtils.getInstance().getUid();
+        // Her app has put up two covers; the first is her avatar.
+        BackendStandIn.Peer miasApp = program.standIn.peer(mia);
+        byte[] second = Files.readAllBytes(Paths.get("src/main/res/mipmap/coins1.png"));
+        upload(program, miasApp, PICTURE, "picture/first.png", picture());
+        upload(program, miasApp, PICTURE, "picture/second.png", second);
+        storageReady();
+        meTab(main);
+        // She comes back to the app; the Me tab fetches her covers as it shows.
+        mainScreen.pause().resume();
+        program.runUntil("her covers fetched", () -> Arrays.equals(second, cached("picture/second.png", 0)));
+        mainScreen.pause();
+        EditInfoActivity edit;
+        // The editor asks in onCreate and listens from onResume; a network's replies come after it has started.
+        synchronized (program.standIn) {
+            tap(main.findViewById(R.id.avatar_edit));
+            edit = program.next(EditInfoActivity.class);
+        }
+        ActivityController<? extends Activity> editScreen = program.screen;
+        RecyclerView editorPhotos = edit.findViewById(R.id.picture_list);
+        RecyclerArrayAdapter<CoverBean> slots = (RecyclerArrayAdapter<CoverBean>) editorPhotos.getAdapter();
+        program.runUntil("the editor's covers", () -> slots.getAllData().get(1).getType() == 0 && editorPhotos.getChildCount() > 1);
+        tap(editorPhotos.getChildAt(1));
+        Activity browser = program.next(CoverBrowserActivity.class);
+        hold(browser.findViewById(R.id.browser_vp));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.id_2));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_ok_tv));
+        BackendStandIn.Peer ann = program.standIn.addPeer("Ann", 2);
+        String first = program.standIn.oss.address(OssArea.BUCKET, "picture/first.png");
+        program.runUntil("her avatar made", () -> !avatarOf(ann, mia).equals(first)
+                && avatarOf(ann, mia).equals(SPUserUtils.getInstance().getAvatar()));
+        String avatar = avatarOf(ann, mia);
+        assertTrue(avatar.startsWith(program.standIn.oss.address(OssArea.BUCKET, "picture/")));
+        try (InputStream read = new URL(avatar).openStream()) {
+            assertArrayEquals(second, read.readAllBytes());
+        }
+        tap(browser.findViewById(R.id.back_iv));
+        tap(edit.findViewById(R.id.back));
+        editScreen.pause().stop().destroy();
+        // The Me tab's next showings fetch the avatar from the storage and show the copy as its head picture.
+        String key = avatar.substring(avatar.indexOf("picture/"));
+        mainScreen.resume();
+        program.runUntil("her avatar fetched", () -> Arrays.equals(second, cached(key, 0)));
+        mainScreen.pause().resume();
+        ImageView head = main.findViewById(R.id.base_avatar);
+        program.runUntil("her avatar as the Me tab's head", () -> showsLoaded(head));
+    }
+
     /** Holds (long-presses) the cover browser's page that stands on the screen, as a person does. */
     private static void hold(ViewPager pages) {
         for (int i = 0; i < pages.getChildCount(); i++) {
@@ -405,7 +464,7 @@ public class StorageJobsTest {
         tap(main.findViewById(R.id.start_match));
         Activity live = program.next(LivePhotoActivity.class);
         tap(live.findViewById(R.id.add_face));
-        pick(live, "face.png");
+        pick(program, live, "face.png");
         program.runUntil("the go-live tips", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));

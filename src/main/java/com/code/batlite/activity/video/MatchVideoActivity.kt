@@ -499,6 +499,7 @@ class MatchVideoActivity : MvpActivity(), MsgService.ResDataListener, SurfaceHol
                     "a7778da0" -> {
                         val balance = msgBody as Double
                         findViewById<TextView>(R.id.tvCoinNum).text = balance.toString()
+                        SPUserUtils.getInstance().setCoin(balance)
                     }
                 }
             }
