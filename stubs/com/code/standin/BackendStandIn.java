@@ -41,7 +41,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import lorbenix.Base;
-import lorbenix.DialogOuterClass;
 import lorbenix.Game;
 import lorbenix.Invite;
 import lorbenix.Login;
@@ -441,10 +440,6 @@ public class BackendStandIn implements Closeable {
                     break;
                 case "login/192":
                     tumeStart(c, json(r));
-                    break;
-                case "login/13":
-                    c.user();
-                    c.send(0xa5678a03, DialogOuterClass.Res_dialogs.getDefaultInstance()); //CRC_GET_DIALOG_TEMP_ACK
                     break;
                 case "login/76": //pushToken {greet = token, or "nopush"}
                     c.user().pushToken = json(r).getGreet();

@@ -6,6 +6,8 @@ import com.code.library.bean.nio.single.ChatMessageBean;
 import com.code.library.bean.nio.SrpBean;
 import com.code.library.bean.requestbean.RequestFileBean;
 import com.code.library.utils.NettyMsgUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.protobuf.ByteString;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -17,12 +19,17 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
+import lorbenix.DialogOuterClass;
 import lorbenix.File;
 import lorbenix.Gift;
 import lorbenix.Media;
@@ -34,10 +41,15 @@ import lorbenix.UsersMid;
  * The part of the backend stand-in (BackendStandIn) for chat: messages (text, image, video, gift), the
  * free messages left, read receipts, contact info, gifts in chat (their pictures served on a loopback
  * HTTP port), and the file server's upload, find, get and delete of files kept in memory by load hash.
+ * A message to a user who is not connected is kept for her until she acknowledges it: at sign-in the
+ * app asks for its dialogs (login/13) and pages what a dialog did not hold (login/179). The support
+ * account (contacts/184) is a user like any other, whose messages go as in any chat.
  */
 class ChatArea implements BackendStandIn.Area {
 
     private static final int FREE_MESSAGES = 10;
+    /** The messages a dialog (login/13) or a page (login/179) holds at most. */
+    private static final int PAGE = 20;
     /** The folder of the gifts' pictures: a plain placeholder each (NAME.png), one colour a gift. */
     private static final String PICTURES = "stubs/com/code/standin/gifts";
 
@@ -51,6 +63,10 @@ class ChatArea implements BackendStandIn.Area {
     private final HttpServer pictureServer;
     /** The gifts of the chat and the call screens (the first costs nothing), each with its picture's address. */
     final Gift.gift[] gifts;
+    /** The messages kept for a receiver who was not connected, by receiver and sender, oldest first. */
+    private final Map<BackendStandIn.Account, Map<BackendStandIn.Account, List<Message.Msg_record>>> kept = new HashMap<>();
+    /** The support account, which contacts/184 names. */
+    private final BackendStandIn.Account support;
 
     ChatArea(BackendStandIn standIn) throws IOException {
         this.standIn = standIn;
@@ -58,6 +74,7 @@ class ChatArea implements BackendStandIn.Area {
         pictureServer.createContext("/gifts/", this::picture);
         pictureServer.start();
         gifts = new Gift.gift[]{gift(1, "Heart", 0), gift(2, "Rose", 10), gift(3, "Crown", 100)};
+        support = standIn.newAccount("Support", 0);
     }
 
     /** A gift whose picture is its placeholder in PICTURES, served here. */
@@ -92,8 +109,19 @@ class ChatArea implements BackendStandIn.Area {
                 sendTempChat(c, r);
                 return true;
             case "chat/180":
+                acknowledge(c, standIn.json(r));
+                return true;
+            case "login/13":
+                dialogs(c);
+                return true;
+            case "login/179":
+                offline(c, standIn.json(r));
+                return true;
+            case "contacts/184":
                 c.user();
-                c.send(0xa8000008, null); //CRC_READ_MSG_TEMP_ACK
+                c.send(0xa8000015, UsersMid.ResSupportUser.newBuilder().setUc(UsersMid.userCore.newBuilder() //CRC_GET_SUPPORT_USER_ACK
+                        .setUid(support.uid).setBatId(support.batId).setNickName(support.nickname)
+                        .setAvatar(support.avatar).setGender(support.gender)).build());
                 return true;
             case "chat/182": {
                 int left = Math.max(0, FREE_MESSAGES - sent.getOrDefault(c.user().uid, 0));
@@ -256,12 +284,88 @@ class ChatArea implements BackendStandIn.Area {
                 .build());
     }
 
+    /** Pushes the message to the receiver's connections, or keeps it for her when she has none. */
     private void deliver(BackendStandIn.Account from, BackendStandIn.Account to, Message.Msg_record record) throws Exception {
+        if (!standIn.online(to)) {
+            kept.computeIfAbsent(to, k -> new LinkedHashMap<>()).computeIfAbsent(from, k -> new ArrayList<>()).add(record);
+            return;
+        }
         standIn.push(to, 0xa8000009, Message.Rcv_online_msg_record.newBuilder().setMsg(record) //CRC_MSG_NORMAL_TEMP
-                .setRltInfo(Message.Related_info.newBuilder().putUsrsMap(from.uid, User.Im_user_summary.newBuilder()
-                        .setUid(from.uid).setBatId(from.batId).setNickName(from.nickname)
-                        .setAvatar(from.avatar).setVipGrade(from.vipGrade).build()))
-                .build());
+                .setRltInfo(related(from)).build());
+    }
+
+    private static Message.Related_info related(BackendStandIn.Account from) {
+        return Message.Related_info.newBuilder().putUsrsMap(from.uid, User.Im_user_summary.newBuilder()
+                .setUid(from.uid).setBatId(from.batId).setNickName(from.nickname)
+                .setAvatar(from.avatar).setVipGrade(from.vipGrade).build()).build();
+    }
+
+    /**
+     * login/13: a dialog for each sender of messages kept for the user, holding the newest PAGE of them, newest
+     * first, with the newest one's fp (which the app acknowledges with the number it took) and all kept as unread.
+     */
+    private void dialogs(BackendStandIn.Connection c) throws Exception {
+        DialogOuterClass.Res_dialogs.Builder res = DialogOuterClass.Res_dialogs.newBuilder();
+        for (Map.Entry<BackendStandIn.Account, List<Message.Msg_record>> from : kept(c.user()).entrySet()) {
+            List<Message.Msg_record> records = from.getValue();
+            DialogOuterClass.Dialog.Builder dialog = DialogOuterClass.Dialog.newBuilder().setWithId(from.getKey().uid)
+                    .setWithType(1).setRltInfo(related(from.getKey()))
+                    .setMsgFp(records.get(records.size() - 1).getMsgFp()).setUnread(records.size());
+            for (int i = records.size() - 1; i >= 0 && dialog.getMsgsCount() < PAGE; i--) {
+                dialog.addMsgs(template(records.get(i)));
+            }
+            res.addDialogs2(dialog);
+        }
+        c.send(0xa5678a03, res.build()); //CRC_GET_DIALOG_TEMP_ACK
+    }
+
+    /**
+     * login/179 {with_id, with_type, offset_id = a time}: a page of the messages kept from with_id sent at or before
+     * offset_id (those acknowledged are gone), newest first, at most PAGE.
+     */
+    private void offline(BackendStandIn.Connection c, SrpBean bean) throws Exception {
+        BackendStandIn.Account from = standIn.user(bean.getWith_id());
+        Message.Res_offline.Builder page = Message.Res_offline.newBuilder().setWithType(1).setRltInfo(related(from));
+        List<Message.Msg_record> records = kept(c.user()).getOrDefault(from, new ArrayList<>());
+        for (int i = records.size() - 1; i >= 0 && page.getMsgsCount() < PAGE; i--) {
+            if (records.get(i).getSendTime() <= bean.getOffset_id()) {
+                page.addMsgs(template(records.get(i)));
+            }
+        }
+        c.send(0xa8000004, page.build()); //CRC_RES_OFFLINE_MSG_TEMP
+    }
+
+    /**
+     * chat/180 {object = {sender uid: Fp_limit {fp, limit}}}: the receipt of `limit` messages of the sender, the one
+     * with the fp and those before it; the kept ones among them are dropped.
+     */
+    private void acknowledge(BackendStandIn.Connection c, SrpBean bean) throws Exception {
+        Map<BackendStandIn.Account, List<Message.Msg_record>> senders = kept(c.user());
+        JsonObject receipts = standIn.gson.toJsonTree(bean.getObject()).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> receipt : receipts.entrySet()) {
+            // The app's Gson writes the Fp_limit message by its fields.
+            String fp = receipt.getValue().getAsJsonObject().get("fp_").getAsString();
+            int limit = receipt.getValue().getAsJsonObject().get("limit_").getAsInt();
+            List<Message.Msg_record> records = senders.get(standIn.users.get(Integer.valueOf(receipt.getKey())));
+            for (int i = records == null ? -1 : records.size() - 1; i >= 0; i--) {
+                if (records.get(i).getMsgFp().equals(fp)) {
+                    records.subList(Math.max(0, i - limit + 1), i + 1).clear();
+                    break;
+                }
+            }
+        }
+        senders.values().removeIf(List::isEmpty);
+        c.send(0xa8000008, null); //CRC_READ_MSG_TEMP_ACK
+    }
+
+    /** The senders of messages kept for the user, with the messages. */
+    private Map<BackendStandIn.Account, List<Message.Msg_record>> kept(BackendStandIn.Account to) {
+        return kept.computeIfAbsent(to, k -> new LinkedHashMap<>());
+    }
+
+    /** A kept message as the app reads it: its record's bytes. */
+    private static Message.Msg_template template(Message.Msg_record record) {
+        return Message.Msg_template.newBuilder().setMsgData(record.toByteString()).build();
     }
 
     private int number(NettyMsgUtils.Request r) {

@@ -5,6 +5,7 @@ import com.code.library.utils.NettyMsgUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,7 +15,7 @@ import lorbenix.UsersMid;
 
 /**
  * The part of the backend stand-in (BackendStandIn) for profiles: user and host details, the
- * Live tab's list of hosts, covers, report and block.
+ * Live tab's pages of hosts (All: every host; Hot: the hosts by the calls they took), covers, report and block.
  */
 public class ProfileArea implements BackendStandIn.Area {
 
@@ -67,15 +68,31 @@ public class ProfileArea implements BackendStandIn.Area {
             }
             case "contacts/215": { //the hosts other than the caller, from the offset on; status 1 online, 0 offline
                 BackendStandIn.Account me = c.user();
-                int offset = intPayload(r);
-                Modstage.mod_list_with_redirect.Builder list = Modstage.mod_list_with_redirect.newBuilder();
+                List<BackendStandIn.Account> hosts = new ArrayList<>();
                 for (BackendStandIn.Account user : standIn.users.values()) {
-                    if (user.userType == HOST && user != me && offset-- <= 0 && list.getModsCount() < PAGE) {
-                        list.addMods(Modstage.mod.newBuilder().setUid(user.uid).setName(user.nickname)
-                                .setAvatar(user.avatar).setStatus(standIn.online(user) ? 1 : 0).setVipGrade(user.vipGrade));
+                    if (user.userType == HOST && user != me) {
+                        hosts.add(user);
                     }
                 }
-                c.send(0xa8000042, list.build()); //CRC_GET_ALL_TAB_ACK
+                c.send(0xa8000042, page(hosts, intPayload(r))); //CRC_GET_ALL_TAB_ACK
+                return true;
+            }
+            case "contacts/214": { //the Hot page: the hosts other than the caller who took calls, most calls first
+                BackendStandIn.Account me = c.user();
+                Map<BackendStandIn.Account, Integer> calls = new HashMap<>();
+                for (MatchArea.Room room : standIn.match.rooms.values()) {
+                    if (room.start != 0 && room.callee.userType == HOST && room.callee != me) {
+                        calls.merge(room.callee, 1, Integer::sum);
+                    }
+                }
+                List<BackendStandIn.Account> hosts = new ArrayList<>();
+                for (BackendStandIn.Account user : standIn.users.values()) {
+                    if (calls.containsKey(user)) {
+                        hosts.add(user);
+                    }
+                }
+                hosts.sort((a, b) -> calls.get(b) - calls.get(a));
+                c.send(0xa8000040, page(hosts, intPayload(r))); //CRC_GET_HOT_TAB_ACK
                 return true;
             }
             case "contacts/187": {
@@ -139,6 +156,16 @@ public class ProfileArea implements BackendStandIn.Area {
             default:
                 return false;
         }
+    }
+
+    /** The hosts from the offset on, PAGE at most; status 1 online, 0 offline. */
+    private Modstage.mod_list_with_redirect page(List<BackendStandIn.Account> hosts, int offset) {
+        Modstage.mod_list_with_redirect.Builder list = Modstage.mod_list_with_redirect.newBuilder();
+        for (BackendStandIn.Account user : hosts.subList(Math.min(offset, hosts.size()), Math.min(offset + PAGE, hosts.size()))) {
+            list.addMods(Modstage.mod.newBuilder().setUid(user.uid).setName(user.nickname)
+                    .setAvatar(user.avatar).setStatus(standIn.online(user) ? 1 : 0).setVipGrade(user.vipGrade));
+        }
+        return list.build();
     }
 
     /** The cover shown to the user's match or callee: the first story, else the first picture; null without covers. */

@@ -54,17 +54,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import lorbenix.Media;
 import lorbenix.Message;
+import lorbenix.UsersMid;
 
 /** The chat jobs, run from the program's start against the backend stand-in with a second user. */
 @RunWith(RobolectricTestRunner.class)
@@ -387,6 +391,62 @@ public class ChatJobsTest {
         String fp = viewer.getIntent().getStringExtra("fp");
         assertEquals(new String(PICTURE), new String(Files.readAllBytes(new File(
                 TempChatMessageHelper.getSingleton().getOneMessage(fp).getLocalPath()).toPath())));
+    }
+
+    /**
+     * Messages sent while the user's program is closed are kept for her: more than a dialog holds (20) from Bob and
+     * three from Carl show once she starts it again, on the Chat tab each chat's row with its unread count, and in
+     * Bob's chat his newest 20, then the 5 before them when she pulls the conversation down.
+     */
+    @Test
+    public void messagesSentWhileTheProgramIsClosedShowWithTheirUnreadCountsWhenItStartsAgain() throws Exception {
+        BackendStandIn.Peer bob = program.standIn.addPeer("Bob", 1);
+        BackendStandIn.Peer carl = program.standIn.addPeer("Carl", 1);
+        program.signUp("Mia");
+        int mia = SPUserUtils.getInstance().getUid();
+        program.close();
+        // Bob's app shows her offline (contacts/185) once the server has seen her connection close.
+        long end = System.currentTimeMillis() + 10000;
+        while (online(bob, mia)) {
+            assertTrue("Mia offline", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+        for (int i = 1; i <= 25; i++) {
+            sendText(bob, mia, "Bob " + i);
+            Thread.sleep(2);
+        }
+        for (int i = 1; i <= 3; i++) {
+            sendText(carl, mia, "Carl " + i);
+        }
+        program.launch();
+        Activity main = program.next(HaloMainActivity.class);
+        ViewGroup tabs = main.findViewById(R.id.addTab);
+        tap(tabs.getChildAt(tabs.getChildCount() - 2));
+        RecyclerView list = main.findViewById(R.id.chat_list_rv);
+        program.runUntil("both chats", () -> list.getChildCount() == 2);
+        Map<String, View> rows = new HashMap<>();
+        for (int i = 0; i < 2; i++) {
+            rows.put(((TextView) list.getChildAt(i).findViewById(R.id.userNikeName)).getText().toString(), list.getChildAt(i));
+        }
+        assertEquals("25", ((TextView) rows.get("Bob").findViewById(R.id.tv_new_msg)).getText().toString());
+        assertEquals("3", ((TextView) rows.get("Carl").findViewById(R.id.tv_new_msg)).getText().toString());
+        Program.show(main);
+        tap(rows.get("Bob").findViewById(R.id.main));
+        Activity chat = program.next(ChatActivity.class);
+        RecyclerView conversation = chat.findViewById(R.id.my_chat_list);
+        program.runUntil("Bob's newest 20", () -> conversation.getAdapter().getItemCount() == 20);
+        assertNotNull(row(chat, R.id.chat_item_content_text, "Bob 25"));
+        // She scrolls up to the first of them and pulls the conversation down for those before.
+        conversation.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        Program.pull(chat.findViewById(R.id.RefreshView));
+        program.runUntil("the 5 before them", () -> conversation.getAdapter().getItemCount() == 25);
+    }
+
+    /** Whether Bob's app finds the user online (contacts/185). */
+    static boolean online(BackendStandIn.Peer bob, int uid) throws Exception {
+        bob.request(uid, "contacts", 185);
+        return ((UsersMid.ResUserOnlineState) bob.await(0xa8000017).message).getOnline();
     }
 
     /** The chat list: the chat with the last message on top, unread counts per chat, and a chat's draft kept in its row only. */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.code.batlite.R;
 import com.code.batlite.activity.setting.EditInfoActivity;
 import com.code.batlite.activity.setting.ModifyNickNameActivity;
+import com.code.batlite.fragment.CardHostFragment;
 import com.code.data.sql.sqlbean.TempChatMessageBean;
 import com.code.data.sql.sqlhelper.TempChatListHelper;
 import com.code.library.bean.nio.SrpBean;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import lorbenix.StrangerFinder;
 import lorbenix.UsersMid;
 
 /** The profile jobs, each run from the program's start against the backend stand-in. */
@@ -160,6 +162,46 @@ public class ProfileJobsTest {
         tap(hosts.getChildAt(0));
         ModelDetailActivity page = program.next(ModelDetailActivity.class);
         program.runUntil("Bob's page", () -> "Bob".contentEquals(((TextView) page.findViewById(R.id.model_name)).getText()));
+    }
+
+    /**
+     * The Live tab's Hot page lists the hosts by the calls they took, most first: after Eve has called Dan twice and
+     * Cat once, it lists Dan, then Cat, and not Bob, who took none.
+     */
+    @Test
+    public void theHotPageListsTheHostsByTheCallsTheyTook() throws Exception {
+        HaloMainActivity main = program.signUp("Mia");
+        BackendStandIn.Peer eve = program.standIn.addPeer("Eve", 2);
+        program.standIn.match.give(eve.uid, 100);
+        BackendStandIn.Peer[] hosts = {program.standIn.addPeer("Bob", 1), program.standIn.addPeer("Cat", 2),
+                program.standIn.addPeer("Dan", 1)};
+        for (BackendStandIn.Peer host : hosts) {
+            program.standIn.profile.host(host.uid);
+        }
+        call(eve, hosts[2]);
+        call(eve, hosts[1]);
+        call(eve, hosts[2]);
+        program.liveTabAsHost(main);
+        HaloMainActivity hostMain = (HaloMainActivity) program.screen.get();
+        tap(hostMain.findViewById(R.id.llHot));
+        RecyclerView hot = Program.historyPage(hostMain, CardHostFragment.class).requireView().findViewById(R.id.host_list_rv);
+        program.runUntil("the hot hosts", () -> hot.getChildCount() == 2);
+        assertEquals("Dan", ((TextView) hot.getChildAt(0).findViewById(R.id.host_name)).getText().toString());
+        assertEquals("Cat", ((TextView) hot.getChildAt(1).findViewById(R.id.host_name)).getText().toString());
+        Program.show(hostMain);
+    }
+
+    /** The caller dials the host (chat/157), both join the room (chat/151) and the caller hangs up (chat/152). */
+    private static void call(BackendStandIn.Peer caller, BackendStandIn.Peer host) throws Exception {
+        SrpBean dial = new SrpBean();
+        dial.setFid(host.uid);
+        dial.setAgora_type(2);
+        dial.setRoomType(3);
+        caller.request(dial, "chat", 157);
+        String room = ((StrangerFinder.dial_agora_ack) caller.await(0xa7778c93).message).getRoomId();
+        host.request(room, "chat", 151);
+        caller.request(room, "chat", 151);
+        caller.request(room, "chat", 152);
     }
 
     /** Only a host (user type 3) with an unpaid bill gets the Live tab, next to Match, History, Chat and Me. */

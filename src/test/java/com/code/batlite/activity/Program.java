@@ -12,7 +12,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -113,6 +115,15 @@ public class Program extends ExternalResource {
         System.setProperty("batlite.http.aws.url", standIn.wallet.getHttpUrl());
         System.setProperty("batlite.translate.url", standIn.wallet.translate.getUrl());
         app = RuntimeEnvironment.getApplication();
+        // The chat database outlives a test, and each test's stand-in gives its users the same uids.
+        if (GreenDaoHelper.getSingleTon().getmDaoSession() != null) {
+            GreenDaoHelper.getSingleTon().deleSQL();
+        }
+        newProcess();
+    }
+
+    /** The program's state as a new process has it, with its message service, which the system binds. */
+    private void newProcess() throws Exception {
         // The connection singletons outlive the Application and main looper Robolectric makes for each test.
         set(ServiceHandler.getInstance(), ServiceHandler.class, "context", app);
         set(ServiceHandler.getInstance(), ServiceHandler.class, "msgService", null);
@@ -129,10 +140,6 @@ public class Program extends ExternalResource {
         storageListeners.setAccessible(true);
         ((Map<?, ?>) storageListeners.get(null)).clear();
         S3OSSHelper.getInstance().removeLisener();
-        // The chat database outlives a test, and each test's stand-in gives its users the same uids.
-        if (GreenDaoHelper.getSingleTon().getmDaoSession() != null) {
-            GreenDaoHelper.getSingleTon().deleSQL();
-        }
         msgService = Robolectric.buildService(MsgService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MsgService.class),
                 msgService.get().onBind(new Intent(app, MsgService.class)));
@@ -141,30 +148,43 @@ public class Program extends ExternalResource {
     @Override
     protected void after() {
         try {
-            // The program's screens end with it, as with its process: their timers don't reach into the next test.
-            for (ActivityController<? extends Activity> opened : screens) {
-                if (!opened.get().isDestroyed()) {
-                    opened.destroy();
-                }
-            }
-            // The program stops as on a sign-out, so its connection does not reconnect into the next test:
-            // the service's worker drops its queued start requests, then leaves with the closed connection.
-            Field looper = IntentService.class.getDeclaredField("mServiceLooper");
-            looper.setAccessible(true);
-            Thread worker = ((Looper) looper.get(msgService.get())).getThread();
-            msgService.destroy();
-            MsgService.stopMsgService(true, false, "test end");
-            worker.join(5000);
-            Field group = MsgService.class.getDeclaredField("nioEventLoopGroup");
-            group.setAccessible(true);
-            if (group.get(msgService.get()) != null) {
-                ((EventLoopGroup) group.get(msgService.get())).shutdownGracefully();
-            }
+            end();
             standIn.close();
             // The Application of the next test sets Glide's view tag id again, allowed before any request.
             set(null, ViewTarget.class, "isTagUsedAtLeastOnce", false);
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The person closes the program and the system ends its process, as it ends a test: its screens end and its
+     * connection closes. The next {@link #launch()} starts it anew, with the data it stored.
+     */
+    public void close() throws Exception {
+        end();
+        newProcess();
+    }
+
+    private void end() throws Exception {
+        // The program's screens end with it, as with its process: their timers don't reach into the next test.
+        for (ActivityController<? extends Activity> opened : screens) {
+            if (!opened.get().isDestroyed()) {
+                opened.destroy();
+            }
+        }
+        // The program stops as on a sign-out, so its connection does not reconnect into the next test:
+        // the service's worker drops its queued start requests, then leaves with the closed connection.
+        Field looper = IntentService.class.getDeclaredField("mServiceLooper");
+        looper.setAccessible(true);
+        Thread worker = ((Looper) looper.get(msgService.get())).getThread();
+        msgService.destroy();
+        MsgService.stopMsgService(true, false, "test end");
+        worker.join(5000);
+        Field group = MsgService.class.getDeclaredField("nioEventLoopGroup");
+        group.setAccessible(true);
+        if (group.get(msgService.get()) != null) {
+            ((EventLoopGroup) group.get(msgService.get())).shutdownGracefully();
         }
     }
 
@@ -270,10 +290,23 @@ public class Program extends ExternalResource {
         return view.performClick();
     }
 
+    /** Pulls a list's refresh layout down with a finger, as a person refreshes the list (or loads its earlier rows). */
+    public static void pull(View refresh) {
+        assertTrue(refresh.isShown());
+        long down = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int step = 1; step <= 10; step++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * step, MotionEvent.ACTION_MOVE, x, 10 + 40 * step, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x, 410, 0));
+    }
+
     /**
      * Makes the signed-up user a host with an unpaid bill, seen on her income report, and starts the program again
      * until its main screen has the Live tab (the user type comes with the sign-in, and the tabs are built as the main
-     * screen starts); opens the tab and returns its host list once it lists one host.
+     * screen starts); opens the tab and returns its host list once it lists the hosts.
      */
     public RecyclerView liveTabAsHost(HaloMainActivity main) throws Exception {
         int uid = SPUserUtils.getInstance().getUid();
@@ -294,7 +327,7 @@ public class Program extends ExternalResource {
         tap(((ViewGroup) hostMain.findViewById(R.id.addTab)).getChildAt(1));
         ViewPager pages = hostMain.findViewById(R.id.vp);
         runUntil("hosts listed", () -> pages.getChildCount() > 0
-                && ((RecyclerView) pages.getChildAt(0).findViewById(R.id.host_list_rv)).getChildCount() == 1);
+                && ((RecyclerView) pages.getChildAt(0).findViewById(R.id.host_list_rv)).getChildCount() > 0);
         return pages.getChildAt(0).findViewById(R.id.host_list_rv);
     }
 

@@ -10,8 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -57,7 +55,6 @@ import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
@@ -72,6 +69,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import lorbenix.Message;
 import lorbenix.StrangerFinder;
 
 /** The wallet's jobs run from the program's start against the backend stand-in, then the rules they rest on. */
@@ -279,6 +277,28 @@ public class WalletJobsTest {
         program.next(IncomeTipsActivity.class);
     }
 
+    /**
+     * The coin shop's service row opens the chat with the support account (contacts/184); Mia's message goes to
+     * support, and support's answer shows in the chat.
+     */
+    @Test
+    public void theCoinShopsServiceRowOpensTheSupportChatWithAMessageEachWay() throws Exception {
+        Activity main = program.signUp("Mia");
+        main.startActivity(new Intent(main, GoogleBillingActivity.class));
+        Activity shop = program.next(GoogleBillingActivity.class);
+        tap(shop.findViewById(R.id.llRechargeServer));
+        Activity chat = program.next(ChatActivity.class);
+        assertTrue(chat.getIntent().getBooleanExtra("isSupport", false));
+        BackendStandIn.Peer support = program.standIn.peer(chat.getIntent().getIntExtra("QueryId", 0));
+        ChatJobsTest.send(chat, "My coins did not arrive");
+        BackendStandIn.Reply reply = support.await(0xa8000009);
+        assertEquals("My coins did not arrive", ((Message.Rcv_online_msg_record) reply.message).getMsg().getMsg());
+        ChatJobsTest.sendText(support, SPUserUtils.getInstance().getUid(), "We are looking into it");
+        program.runUntil("support's answer", () -> ChatJobsTest.row(chat, R.id.chat_item_content_text,
+                "We are looking into it") != null);
+        Program.show(chat);
+    }
+
     /** Bob's gift of a rose (10 coins) to the user. */
     private static SrpBean rose() {
         SrpBean gift = new SrpBean();
@@ -370,18 +390,9 @@ public class WalletJobsTest {
                 shadowOf(finished).getResultIntent());
     }
 
-    /** Pulls a list down with a finger, as a person refreshes it. */
+    /** Pulls the screen's list down with a finger. */
     private static void pull(Activity screen) {
-        View refresh = screen.findViewById(R.id.refresh);
-        assertTrue(refresh.isShown());
-        long down = SystemClock.uptimeMillis();
-        float x = refresh.getWidth() / 2f;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int step = 1; step <= 10; step++) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * step, MotionEvent.ACTION_MOVE, x, 10 + 40 * step, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x, 410, 0));
+        Program.pull(screen.findViewById(R.id.refresh));
     }
 
     /** Waits for the coin shop to list its products, then names each (product id and price). */
