@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import lorbenix.StrangerFinder;
 import lorbenix.UsersMid;
@@ -188,8 +189,9 @@ public class ProfileJobsTest {
     }
 
     /**
-     * The Live tab's Hot page lists the hosts by the calls they took, most first: after Eve has called Dan twice and
-     * Cat once, it lists Dan, then Cat, and not Bob, who took none.
+     * The Live tab's Hot page, empty while no host has taken a call, lists the hosts by the calls they took, most
+     * first, when pulled down: after Eve has called Dan twice and Cat once, it lists Dan, then Cat, and not Bob, who
+     * took none.
      */
     @Test
     public void theHotPageListsTheHostsByTheCallsTheyTook() throws Exception {
@@ -201,13 +203,19 @@ public class ProfileJobsTest {
         for (BackendStandIn.Peer host : hosts) {
             program.standIn.profile.host(host.uid);
         }
-        call(eve, hosts[2]);
-        call(eve, hosts[1]);
-        call(eve, hosts[2]);
         program.liveTabAsHost(main);
         HaloMainActivity hostMain = (HaloMainActivity) program.screen.get();
         tap(hostMain.findViewById(R.id.llHot));
-        RecyclerView hot = Program.historyPage(hostMain, CardHostFragment.class).requireView().findViewById(R.id.host_list_rv);
+        View page = Program.historyPage(hostMain, CardHostFragment.class).requireView();
+        RecyclerView hot = page.findViewById(R.id.host_list_rv);
+        // No host has taken a call yet.
+        program.runUntil("the empty hot page", () -> page.findViewById(R.id.host_list_empty).isShown());
+        call(eve, hosts[2]);
+        call(eve, hosts[1]);
+        call(eve, hosts[2]);
+        // A second on the screen (the page's refresh ends with a short animation), then she pulls it down.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Program.pull(page.findViewById(R.id.host_list_smart_refresh));
         program.runUntil("the hot hosts", () -> hot.getChildCount() == 2);
         assertEquals("Dan", ((TextView) hot.getChildAt(0).findViewById(R.id.host_name)).getText().toString());
         assertEquals("Cat", ((TextView) hot.getChildAt(1).findViewById(R.id.host_name)).getText().toString());
