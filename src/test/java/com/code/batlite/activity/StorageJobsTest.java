@@ -285,16 +285,9 @@ public class StorageJobsTest {
 
         // She deletes the second in the editor: its page in the cover browser, held, offers Delete.
         mainScreen.pause();
-        // The editor asks in onCreate and listens from onResume; a network's replies come after it has started.
-        synchronized (program.standIn) {
-            tap(main.findViewById(R.id.avatar_edit));
-            edit = program.next(EditInfoActivity.class);
-        }
+        edit = editorWithCovers(main);
         editScreen = program.screen;
-        RecyclerView editorPhotos = edit.findViewById(R.id.picture_list);
-        RecyclerArrayAdapter<CoverBean> slots = (RecyclerArrayAdapter<CoverBean>) editorPhotos.getAdapter();
-        program.runUntil("the editor's covers", () -> slots.getAllData().get(1).getType() == 0 && editorPhotos.getChildCount() > 1);
-        tap(editorPhotos.getChildAt(1));
+        tap(((RecyclerView) edit.findViewById(R.id.picture_list)).getChildAt(1));
         Activity browser = program.next(CoverBrowserActivity.class);
         hold(browser.findViewById(R.id.browser_vp));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.id_1));
@@ -373,17 +366,9 @@ public class StorageJobsTest {
         mainScreen.pause().resume();
         program.runUntil("her covers fetched", () -> Arrays.equals(second, cached("picture/second.png", 0)));
         mainScreen.pause();
-        EditInfoActivity edit;
-        // The editor asks in onCreate and listens from onResume; a network's replies come after it has started.
-        synchronized (program.standIn) {
-            tap(main.findViewById(R.id.avatar_edit));
-            edit = program.next(EditInfoActivity.class);
-        }
+        EditInfoActivity edit = editorWithCovers(main);
         ActivityController<? extends Activity> editScreen = program.screen;
-        RecyclerView editorPhotos = edit.findViewById(R.id.picture_list);
-        RecyclerArrayAdapter<CoverBean> slots = (RecyclerArrayAdapter<CoverBean>) editorPhotos.getAdapter();
-        program.runUntil("the editor's covers", () -> slots.getAllData().get(1).getType() == 0 && editorPhotos.getChildCount() > 1);
-        tap(editorPhotos.getChildAt(1));
+        tap(((RecyclerView) edit.findViewById(R.id.picture_list)).getChildAt(1));
         Activity browser = program.next(CoverBrowserActivity.class);
         hold(browser.findViewById(R.id.browser_vp));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.id_2));
@@ -407,6 +392,20 @@ public class StorageJobsTest {
         mainScreen.pause().resume();
         ImageView head = main.findViewById(R.id.base_avatar);
         program.runUntil("her avatar as the Me tab's head", () -> showsLoaded(head));
+    }
+
+    /** Opens the profile editor from the Me tab and waits for it to list her covers. */
+    private EditInfoActivity editorWithCovers(HaloMainActivity main) throws Exception {
+        EditInfoActivity edit;
+        // The editor asks in onCreate and listens from onResume; a network's replies come after it has started.
+        synchronized (program.standIn) {
+            tap(main.findViewById(R.id.avatar_edit));
+            edit = program.next(EditInfoActivity.class);
+        }
+        RecyclerView editorPhotos = edit.findViewById(R.id.picture_list);
+        RecyclerArrayAdapter<CoverBean> slots = (RecyclerArrayAdapter<CoverBean>) editorPhotos.getAdapter();
+        program.runUntil("the editor's covers", () -> slots.getAllData().get(1).getType() == 0 && editorPhotos.getChildCount() > 1);
+        return edit;
     }
 
     /** Holds (long-presses) the cover browser's page that stands on the screen, as a person does. */
