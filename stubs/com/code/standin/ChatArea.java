@@ -88,7 +88,11 @@ class ChatArea implements BackendStandIn.Area {
 
     /** GET /gifts/NAME.png: a gift's picture; 404 for a name no gift has. */
     private void picture(HttpExchange exchange) throws IOException {
-        byte[] png = pictures.get(exchange.getRequestURI().getPath().substring("/gifts/".length()));
+        sendPng(exchange, pictures.get(exchange.getRequestURI().getPath().substring("/gifts/".length())));
+    }
+
+    /** Answers a GET with the PNG, or 404 when there is none. */
+    static void sendPng(HttpExchange exchange, byte[] png) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "image/png");
         exchange.sendResponseHeaders(png == null ? 404 : 200, png == null ? -1 : png.length);
         try (OutputStream out = exchange.getResponseBody()) {

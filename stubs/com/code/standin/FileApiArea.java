@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -56,14 +55,7 @@ public class FileApiArea {
 
     /** An upload: the picture kept as an avatar (in the storage) or a report's picture (here), answered with its address. */
     private void upload(HttpExchange exchange, boolean avatar) throws IOException {
-        Map<String, String> query = new LinkedHashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
+        Map<String, String> query = OssArea.query(exchange.getRequestURI().getRawQuery());
         byte[] picture = part(exchange, "avatar");
         BackendStandIn.Account user;
         synchronized (standIn) {
@@ -125,13 +117,6 @@ public class FileApiArea {
 
     /** GET /files/N.png: a report's picture; 404 for a path that holds none. */
     private void file(HttpExchange exchange) throws IOException {
-        byte[] png = files.get(exchange.getRequestURI().getPath());
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(png == null ? 404 : 200, png == null ? -1 : png.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            if (png != null) {
-                out.write(png);
-            }
-        }
+        ChatArea.sendPng(exchange, files.get(exchange.getRequestURI().getPath()));
     }
 }
