@@ -430,6 +430,8 @@ public class ChatJobsTest {
         }
         assertEquals("25", ((TextView) rows.get("Bob").findViewById(R.id.tv_new_msg)).getText().toString());
         assertEquals("3", ((TextView) rows.get("Carl").findViewById(R.id.tv_new_msg)).getText().toString());
+        // Bob's 5 oldest come in a second page after the list shows them, and the app stores them without a sign.
+        program.runUntil("Bob's 25 stored", () -> TempChatMessageHelper.getSingleton().getAllData(String.valueOf(bob.uid)).size() == 25);
         Program.show(main);
         tap(rows.get("Bob").findViewById(R.id.main));
         Activity chat = program.next(ChatActivity.class);
