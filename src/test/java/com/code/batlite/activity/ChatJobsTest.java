@@ -2,6 +2,7 @@ package com.code.batlite.activity;
 
 import static com.code.batlite.activity.Program.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -65,6 +66,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import lorbenix.Media;
 import lorbenix.Message;
@@ -438,9 +440,16 @@ public class ChatJobsTest {
         RecyclerView conversation = chat.findViewById(R.id.my_chat_list);
         program.runUntil("Bob's newest 20", () -> conversation.getAdapter().getItemCount() == 20);
         assertNotNull(row(chat, R.id.chat_item_content_text, "Bob 25"));
-        // She scrolls up to the first of them and pulls the conversation down for those before.
-        conversation.scrollToPosition(0);
+        // Once the screen shows Bob online and her free messages, she scrolls up to the first of them as a finger
+        // scrolls (a jump there lays the list out again, after which the app scrolls back to the newest) and pulls
+        // the conversation down for those before.
+        program.runUntil("the chat's header", () -> chat.getString(R.string.card_host_online)
+                .contentEquals(((TextView) chat.findViewById(R.id.tvStatus)).getText())
+                && "10".contentEquals(((TextView) chat.findViewById(R.id.free_num_tv)).getText()));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        conversation.scrollBy(0, -100000);
         ShadowLooper.idleMainLooper();
+        assertFalse("at the first of them", conversation.canScrollVertically(-1));
         Program.pull(chat.findViewById(R.id.RefreshView));
         program.runUntil("the 5 before them", () -> conversation.getAdapter().getItemCount() == 25);
     }
