@@ -169,10 +169,10 @@ class LiveSimpleCircleLoading(
         // The rectangle is inset by half the stroke width so the stroke's outer edge lands on the
         // radius.
         val arcRectF = RectF(
-                -(mRadius + paddingLeft - mStrokeWidth / 2),
-                -(mRadius + paddingTop - mStrokeWidth / 2),
-                mRadius + paddingRight - mStrokeWidth / 2,
-                mRadius + paddingBottom - mStrokeWidth / 2
+                -(mRadius - mStrokeWidth / 2),
+                -(mRadius - mStrokeWidth / 2),
+                mRadius - mStrokeWidth / 2,
+                mRadius - mStrokeWidth / 2
         )
         // Only the arc is rotated, since the background circle is already drawn.
         canvas?.rotate(mCanvasRotate)
