@@ -218,7 +218,7 @@ class AgoraAudioChatActivity : MvpActivity(), IRtcEngineEventCallBackHandler,
         if (!isRestorer){
             // Joining is delayed 500 ms after the listeners and engine reference are set up;
             // restored calls never join again.
-            Handler().postDelayed({ joinChannel(uid) },500)
+            Handler().postDelayed({ if (!isDestroyer) joinChannel(uid) },500)
         }
     }
 
@@ -242,6 +242,10 @@ class AgoraAudioChatActivity : MvpActivity(), IRtcEngineEventCallBackHandler,
         mSelfUid = uid
         Log.e("======local_join", uid.toString())
         runOnUiThread {
+            if (isDestroyer){
+                mRtcEngine?.leaveChannel()
+                return@runOnUiThread
+            }
             RtcEngineManager.getRtcEngineManager().startServices(roomId);
             RtcEngineManager.getRtcEngineManager().setCallVideo(true)
             // The 200 ms delay gives startServices time to create the service whose startTime the
