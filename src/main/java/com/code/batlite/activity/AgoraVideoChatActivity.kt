@@ -721,6 +721,7 @@ class AgoraVideoChatActivity : MvpActivity(), IRtcEngineEventCallBackHandler, Vi
         destroyPgTimer()
         destroyExitTimer()
         destroyStartTimer()
+        destroyAutoMatchTimer()
     }
 
     /**
@@ -1057,7 +1058,7 @@ class AgoraVideoChatActivity : MvpActivity(), IRtcEngineEventCallBackHandler, Vi
     private fun clearTiming() {
         // This runs every 3 s on the timer thread and removes gift views whose iv_gift tag (a
         // millisecond timestamp) is at least 3000 ms old. The tag must hold a Long.
-        var timer: Timer? = null
+        timer.cancel()
         timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
@@ -1468,6 +1469,7 @@ class AgoraVideoChatActivity : MvpActivity(), IRtcEngineEventCallBackHandler, Vi
 
     private fun startAutoMatchTimer(topTime : Int, freeTime : Int) {
         LogUtil.d(TAG, "startAutoMatchTimer topTime:$topTime freeTime:$freeTime")
+        destroyAutoMatchTimer()
         initAutoMatchTime(topTime, freeTime)
         // The first tick runs at once, then every 1000 ms.
         autoMatchTimer!!.schedule(autoMatchTask, 0, 1000)
