@@ -153,6 +153,7 @@ class AuditFaceActivity : BaseActivity() {
         Iapplication.getInstance().rtcEngineManager.preview(false, mLocalView, 0)
         // Removes the listener so face callbacks no longer reach this finished activity.
         Iapplication.getInstance().rtcEngineManager.removeFacePositionListener()
+        destroySeeTimer()
     }
     /**
      * Copies the surface's current pixels into a bitmap the size of the view. The callback runs on
