@@ -34,6 +34,7 @@ class BlockDialogActivity : MvpActivity() {
         // Makes the dialog as wide as the whole display, taken from the display size.
         attributes.width = size!!.x
         window.attributes = attributes
+        setResult(7985)
         initView()
     }
 
@@ -44,8 +45,8 @@ class BlockDialogActivity : MvpActivity() {
     }
 
     override fun onDestroy() {
-        // The result is set during onDestroy, after the activity has already finished, so the
-        // caller might not get 7985.
+        // The result is already set in onCreate, before the activity finishes, so the
+        // caller gets 7985.
         setResult(7985)
         super.onDestroy()
     }
