@@ -577,7 +577,7 @@ public class ChatActivity extends MvpActivity implements
             AppManager.getAppManager().simpleFinishActivity(this);
         });
         ivRight.setOnClickListener((view -> {
-            LogUtil.d(TAG, "init burn state is: " + userFriendsInfoBean.getIsBurn());
+            LogUtil.d(TAG, "init burn state is: " + (userFriendsInfoBean != null ? userFriendsInfoBean.getIsBurn() : null));
             if (haloChatSetPop == null) {
                 haloChatSetPop = new HaloChatSetPop(this);
             }
@@ -608,8 +608,8 @@ public class ChatActivity extends MvpActivity implements
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        QueryId = getIntent().getIntExtra("QueryId", -1);
-        isLogout = getIntent().getBooleanExtra("isLogout", false);
+        QueryId = intent.getIntExtra("QueryId", -1);
+        isLogout = intent.getBooleanExtra("isLogout", false);
         if (QueryId != -1) {
             userFriendsInfoBean = UserFriendsHelper.getSingleton().getUserFriendsInfoBean(QueryId);
             if (userFriendsInfoBean == null) {
@@ -1136,11 +1136,11 @@ public class ChatActivity extends MvpActivity implements
                 messageBean.setContent(subContent);
             }
             ChatBaseBean data = new TempChatDataToInterfaceData(messageBean).bulid();
-            // A message that cannot be converted ends the whole load at this point. Nothing
-            // collected so far reaches the adapter.
+            // A message that cannot be converted is skipped, and the rest of the page still
+            // loads.
             if (data == null) {
                 LogUtil.d(TAG, "loadData::build chatbean null");
-                return;
+                continue;
             }
             String fp = data.getFp();
             LogUtil.d(TAG, "msg time is: " + data.getTime() + " and fp is: " + fp);
