@@ -127,15 +127,18 @@ class FirstAddCoverActivity: MvpActivity(), MsgService.ResDataListener,
         // checkInfo can pass without the user entering them again.
         if(!TextUtils.isEmpty(SPUserUtils.getInstance().getNickName())){
             findViewById<EditText>(R.id.nick_name_et).setVisibility(View.GONE)
+            nickName = SPUserUtils.getInstance().getNickName() ?: ""
             isHaveNickName = true
         }
         if(SPUserUtils.getInstance().getAge()>0){
             findViewById<LinearLayout>(R.id.age_ll).setVisibility(View.GONE)
+            birthday = SPUserUtils.getInstance().getAge().toLong() * 1000
             isHaveAge = true
         }
         // Gender 0 is treated as unset; MALE is 1 and FEMALE is 2.
         if(SPUserUtils.getInstance().getGender()!=0){
             findViewById<LinearLayout>(R.id.gender_ll).setVisibility(View.GONE)
+            mGender = SPUserUtils.getInstance().getGender().toInt()
             isHaveGender = true
         }
     }
@@ -330,7 +333,12 @@ class FirstAddCoverActivity: MvpActivity(), MsgService.ResDataListener,
     }
 
     override fun Error(state: Int, error: String?, targetImpl: Any?) {
-
+        this.runOnUiThread {
+            if(targetImpl.toString().contains(TAG)) {
+                DialogUtils.getInstence().dismiss()
+                isClick = false
+            }
+        }
     }
 
     /**
