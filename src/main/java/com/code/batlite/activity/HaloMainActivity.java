@@ -113,10 +113,11 @@ public class HaloMainActivity extends MvpActivity implements MsgService.ResDataL
     private float downY = 0;
     private int from = 1;
     /**
-     * A soft reference, so the runnable may be collected. get() can then return null, and posting
-     * or removing null on the handler needs a live object.
+     * Wraps the runnable that connectRunnable also holds strongly, so get() does not return null
+     * while this activity lives.
      */
     private SoftReference<ConnectRunnable> softConnectRunnable;
+    private ConnectRunnable connectRunnable;
     private boolean checkNotifyShow;
     @BindView(R.id.msg_textView)
     GifTextView msgTextView;
@@ -184,7 +185,8 @@ public class HaloMainActivity extends MvpActivity implements MsgService.ResDataL
         NetworkChangeReceiver.setmINetworkChange(this);
         // Must be set before checkInitIntent, which can post this runnable, and before any
         // "success" callback, which dereferences it.
-        softConnectRunnable = new SoftReference<>(new ConnectRunnable());
+        connectRunnable = new ConnectRunnable();
+        softConnectRunnable = new SoftReference<>(connectRunnable);
 
         initTabItemData();
         SPCommonUtils.getInstance().setPingState(0);
@@ -565,8 +567,8 @@ public class HaloMainActivity extends MvpActivity implements MsgService.ResDataL
             updateDialog.dismissDialog();
             updateDialog = null;
         }
-        // The callback is removed, and the reference cleared, only while the runnable is still
-        // reachable. If it was collected, softConnectRunnable stays non-null.
+        // The callback is removed and the reference cleared; connectRunnable keeps the runnable
+        // reachable until then.
         if (softConnectRunnable != null) {
             if (softConnectRunnable.get() != null) {
                 Iapplication.getInstance().getDelyHander().removeCallbacks(softConnectRunnable.get());
@@ -626,8 +628,7 @@ public class HaloMainActivity extends MvpActivity implements MsgService.ResDataL
                     // tcp connected
                     case "success":
                         // A connection cancels the pending reconnect watchdog.
-                        // softConnectRunnable.get() is null after onDestroy, or once the runnable
-                        // has been collected.
+                        // softConnectRunnable is null after onDestroy.
                         Iapplication.getInstance().getDelyHander().removeCallbacks(softConnectRunnable.get());
                         try {
                             LogUtil.d(TAG, "CONNECT_TCP_SUCCESS");
