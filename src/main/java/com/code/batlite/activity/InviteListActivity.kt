@@ -49,6 +49,7 @@ class InviteListActivity : MvpActivity(), MsgService.ResDataListener {
         immersive()
         initView()
         findViewById<ImageView>(R.id.back_iv).setOnClickListener { finish() }
+        findViewById<SmartRefreshLayout>(R.id.refresh).autoRefresh()
     }
 
     private fun initView() {
@@ -160,6 +161,7 @@ class InviteListActivity : MvpActivity(), MsgService.ResDataListener {
         adapter?.addAll(mDataList)
         adapter?.notifyDataSetChanged()
 
+        hideRefLoad(true)
         val size = listList.size
         // A full page is 20 rows; only a full page advances the page number and keeps load-more
         // on, so a short or empty page ends paging.
