@@ -410,6 +410,7 @@ public class MatchActivity extends MvpActivity implements View.OnClickListener, 
      */
     private void autoJoinRoom() {
         destroyPgTimer();
+        destroyTimer();
         if (roomType == 4) {
             joinToVestRoom();
         } else if (roomType == 5) {
