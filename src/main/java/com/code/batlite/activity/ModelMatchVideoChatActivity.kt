@@ -254,9 +254,9 @@ class ModelMatchVideoChatActivity : MvpActivity(), IRtcEngineEventCallBackHandle
         initView()
 
 
-        // isRestorer starts false and is only set inside this block, so the restore path from the
-        // intent is not taken on a normal create.
-        if (intent != null && isRestorer) {
+        // The restore path is taken only when the intent carries the isRestorer extra, as when
+        // reopening from the floating window.
+        if (intent != null && intent.getBooleanExtra("isRestorer", false)) {
             isRestorer = intent.getBooleanExtra("isRestorer", false)
             peerUid = intent.getIntExtra("uid", 0)
             isJoin = intent.getBooleanExtra("isJoin", false)
@@ -618,6 +618,8 @@ class ModelMatchVideoChatActivity : MvpActivity(), IRtcEngineEventCallBackHandle
         destroyPgTimer()
         destroyExitTimer()
         destroyStartTimer()
+        destroyAutoMatchTimer()
+        destroySeeTimer()
     }
 
 
