@@ -272,6 +272,12 @@ class BeautyCameraActivity : MvpActivity() {
         pgTimer?.schedule(pgTimerTask, 0, 10)
     }
 
+    override fun onDestroy() {
+        destroyReadyTimer()
+        destroyPgTimer()
+        super.onDestroy()
+    }
+
     companion object {
 
         const val TAG = "BeautyCameraActivity"
