@@ -151,6 +151,7 @@ class VideoInfoShowActivity : MvpActivity(), S3OSSHelper.IOSSFileRquest {
     override fun onDestroy() {
         super.onDestroy()
         handler.removeCallbacks(runnable);
+        S3OSSHelper.getInstance().removeLisener()
     }
     override fun oss_success(doubleImage: Boolean, key: String?, type: Int) {
         LogUtil.d(TAG, "downloadFile::oss_success::key:$key")
