@@ -110,9 +110,9 @@ public class EditInfoActivity extends MvpActivity implements MsgService.ResDataL
                 AppManager.getAppManager().finishActivity(this);
                 break;
             case R.id.add_more_photos://选照片
-                // The adapter always holds six slots, so this size check only refuses when more
-                // than six items are present.
-                if (photoAdapter.getAllData().size() > 6) {
+                // The adapter always holds six slots, so this check refuses when none of them is
+                // empty.
+                if (!hasEmptySlot()) {
                     ToastShow(getResources().getString(R.string.add_to_much));
                 } else {
                     mediaSale();
@@ -126,6 +126,15 @@ public class EditInfoActivity extends MvpActivity implements MsgService.ResDataL
                 AppManager.getAppManager().simpleStartActivity(EditInfoActivity.this, new Intent(EditInfoActivity.this, PhotoTipsActivity.class));
                 break;
         }
+    }
+
+    private boolean hasEmptySlot() {
+        for (CoverBean coverBean : photoAdapter.getAllData()) {
+            if (coverBean.getType() == 1) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean checkPermissionAllGranted(String[] permissions) {
@@ -453,7 +462,7 @@ public class EditInfoActivity extends MvpActivity implements MsgService.ResDataL
             // are handled here.
             if (inobj.toString().contains(TAG)) {//判断是否当前类型返回
                 DialogUtils.getInstence().dismiss();
-                if ("a7778b17".equals(CID)) {//修改用户信息成功
+                if ("a7778b17".equals(CID) && !TextUtils.isEmpty(mName)) {//修改用户信息成功
                     SPUserUtils.getInstance().putNickName(mName);
                     nickNameText.setVisibility(View.VISIBLE);
                     nickNameText.setText(mName);
