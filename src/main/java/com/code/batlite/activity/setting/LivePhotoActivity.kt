@@ -380,6 +380,18 @@ class LivePhotoActivity : MvpActivity(), MsgService.ResDataListener,
 
     override fun oss_error(upload: Boolean, error_code: Int, error_msg: String) {
         LogUtil.d(TAG,"oss_error upload:$upload error_code:$error_code error_msg:$error_msg")
+        if (upload) {
+            S3OSSHelper.getInstance().removeLisener()
+            runOnUiThread {
+                DialogUtils.getInstence().dismiss()
+                ToastShow("upload fail!try again")
+                if (!this.isFinishing) {
+                    findViewById<ImageView>(R.id.face_iv).visibility = View.GONE
+                    findViewById<RelativeLayout>(R.id.add_face).visibility = View.VISIBLE
+                    TcpRequestHelper.getInstance().getCover(SPUserUtils.getInstance().uid)
+                }
+            }
+        }
     }
 
     override fun ResWithData(state: String?, data: Any?, targetImpl: Any?) {
