@@ -181,7 +181,7 @@ class PayPasswordActivity : MvpActivity(), MsgService.ResDataListener {
                             PAY ->                                 //从提现界面进入，返回提现界面
                             {
                                 val intent = Intent(this, WithdrawActivity::class.java)
-                                intent.putExtra("password", payPassword)
+                                intent.putExtra("password", firstPassword)
                                 AppManager.getAppManager().simpleStartActivity(this, intent)
                                 AppManager.getAppManager().finishActivity()
                             }
