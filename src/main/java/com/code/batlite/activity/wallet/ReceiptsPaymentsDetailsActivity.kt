@@ -201,12 +201,13 @@ class ReceiptsPaymentsDetailsActivity : MvpActivity(),MsgService.ResDataListener
     }
 
     /**
-     * Errors for other screens are ignored by the same TAG check; the spinner is left as it is
-     * here.
+     * Errors for other screens are ignored by the same TAG check; the spinner is stopped as
+     * failed here.
      */
     override fun Error(state: Int, error: String?, targetImpl: Any?) {
         runOnUiThread {
             if (targetImpl.toString().contains(TAG)) {
+                hideRefLoad(false)
                 ToastShow(error)
             }
         }
