@@ -69,8 +69,8 @@ class WithdrawActivity : MvpActivity(), MsgService.ResDataListener, AddNewAccoun
                 val input = editable.toString()
                 // Strips one leading zero per pass; editing the Editable here re-triggers this
                 // watcher, so inputs such as "007" shrink step by step until no leading zero is
-                // left.
-                if (editable.toString().length > 1 && input.startsWith("0")) {
+                // left, except a single zero just before a decimal point.
+                if (editable.toString().length > 1 && input.startsWith("0") && !input.startsWith("0.")) {
                     editable!!.replace(0, 1, "")
                 }
                 if (!TextUtils.isEmpty(input)) {
