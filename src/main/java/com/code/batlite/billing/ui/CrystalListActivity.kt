@@ -116,12 +116,14 @@ class CrystalListActivity : MvpActivity() {
 
                 override fun onError(code: Int, error: String?) {
                     ToastShow("request fail the errorCode:$code errorInfo:$error")
+                    hideRefLoad(false)
                 }
 
                 override fun timeOut() {
                     // This callback is wrapped in runOnUiThread because the toast touches the UI.
                     runOnUiThread {
                         ToastShow(resources.getString(R.string.request_failed_by_network))
+                        hideRefLoad(false)
                     }
                 }
 
@@ -155,11 +157,10 @@ class CrystalListActivity : MvpActivity() {
             }
             mDataList.add(ard)
         }
-        adapter?.addAll(mDataList)
+        adapter?.addAll(mDataList.takeLast(mListSize))
         adapter?.notifyDataSetChanged()
-        if (mListSize == 20) {
+        if (mListSize == LIMIT) {
             mIsMore = true
-            mSkip += mListSize
             canLoadMore(true)
         } else {
             mIsMore = false
