@@ -131,7 +131,7 @@ class GoogleBillingActivity : MvpActivity(), GoogleBillingUtils.PayListener, Goo
         // 设置列表的点击事件
         adapter?.setOnItemClickListener { position ->
             //根据 position 获取点击的数据内容
-            selectedData = dataListFromServer.get(position).data
+            selectedData = adapter?.allData?.get(position)?.data
             toBuyByGoogle()
         }
 
