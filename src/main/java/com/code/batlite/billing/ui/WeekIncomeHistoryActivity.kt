@@ -96,12 +96,12 @@ class WeekIncomeHistoryActivity : MvpActivity() {
                                 findViewById<LinearLayout>(R.id.data_ll).visibility = View.VISIBLE
                             }
 
-                            // A full page of LIMIT (50) rows means more may follow. The next
-                            // request then uses offset 1, not 50, so offset appears to count pages
+                            // A full page of LIMIT (50) rows means more may follow. Each full page
+                            // advances offset by 1, not 50, so offset appears to count pages
                             // here rather than rows.
                             if (length == LIMIT) {
                                 isMore = true
-                                offset = 1
+                                offset += 1
                             } else {
                                 isMore = false
                             }
