@@ -55,6 +55,9 @@ public  class CameraUtils {
                 if (camInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                     try {
                         Camera camera = Camera.open(i);
+                        if (mCamera != null) {
+                            mCamera.release();
+                        }
                         mCurrentCamIndex = i;
                         mCamera = camera;
                         if (mOnStartCameraCallBack!=null){
