@@ -117,8 +117,7 @@ public class MediaViewerFragment extends BackHandledFragment implements MainFile
 
         if (is_burn) {
             // Burn messages keep their files in a separate burn folder under the documents
-            // directory; checkBurnPath creates a burn folder under the download directory, not
-            // this one.
+            // directory; checkBurnPath creates that folder.
             cacheFolder = MyConfig.BAT_DOCUMENTS_DIR + "/burn/";
             checkBurnPath();
         }
@@ -178,6 +177,7 @@ public class MediaViewerFragment extends BackHandledFragment implements MainFile
                         old_file = new File(cacheFolder + hash + "." + data.getFileextension());
                         if (old_file.exists()) {
                             needDownLoad = false;
+                            this.localPath = old_file.getAbsolutePath();
                         } else {
                             String thumb = hash + "thumbnail.png";
                             old_file = new File(cacheFolder + thumb);
@@ -375,10 +375,10 @@ public class MediaViewerFragment extends BackHandledFragment implements MainFile
                                         // bytes and is never shown.
                                         return getBitmapSize(resource) > 20 * 1024 * 1024;
                                     }
-                                    // Non-first resources (the 0.5 thumbnail pass arriving after
-                                    // the main image, or repeat deliveries) are consumed here and
-                                    // never replace what the view already shows.
-                                    return true;
+                                    // Non-first resources are passed on to the view under the same
+                                    // cutoff, so the full image replaces a 0.5 thumbnail that
+                                    // arrived before it.
+                                    return getBitmapSize(resource) > 20 * 1024 * 1024;
                                 }
                             })
                             .thumbnail(0.5f)
@@ -408,7 +408,7 @@ public class MediaViewerFragment extends BackHandledFragment implements MainFile
                                         // video cover shown in the player's thumbnail view.
                                         return getBitmapSize(resource) > 20 * 1024 * 1024;
                                     }
-                                    return true;
+                                    return getBitmapSize(resource) > 20 * 1024 * 1024;
                                 }
                             })
                             .thumbnail(0.5f)
@@ -711,10 +711,10 @@ public class MediaViewerFragment extends BackHandledFragment implements MainFile
     }
 
     private void checkBurnPath() {
-        String temp = MyConfig.BAT_DOWNLOAD_DIR + "/burn/";
+        String temp = MyConfig.BAT_DOCUMENTS_DIR + "/burn/";
         File file = new File(temp);
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
     }
 
