@@ -323,14 +323,17 @@ public class HistoryAllFragment extends BaseFragment implements MsgService.ResDa
                         UsersMid.GetCoverRes getCoverRes = (UsersMid.GetCoverRes) data;
                         List<UsersMid.UserCover> pictures = getCoverRes.getPicturesList();
                         List<UsersMid.UserCover> stores = getCoverRes.getStoresList();
-                        // A store video takes priority over a picture. If both are empty, the type
-                        // and url from the previous call are reused.
+                        // A store video takes priority over a picture. If both are empty, no cover
+                        // is sent.
                         if (stores != null && stores.size() != 0) {
                             cCover_type = 2;
                             cCover_url = this.downloadVideoFile(stores.get(0).getUrl());
                         } else if (pictures != null && pictures.size() != 0) {
                             cCover_type = 1;
                             cCover_url = downloadPictureFile(pictures.get(0).getUrl());
+                        } else {
+                            cCover_type = 0;
+                            cCover_url = "";
                         }
                         LogUtil.d(TAG, "startCall uid:");
                         if (matchHistoryBean != null) {
