@@ -301,7 +301,7 @@ public class MatchHistoryFragment extends BaseFragment implements MsgService.Res
 
                         // A stored video cover wins over a picture cover: type 2 with a local .mp4
                         // path or remote URL, else type 1 with a .png path or URL. With neither
-                        // list filled, the type and URL from the previous call are kept.
+                        // list filled, the type and URL are reset to no cover.
                         if(stores.size()!=0){
                             cCover_type = 2;
                             String url = stores.get(0).getUrl();
@@ -310,6 +310,9 @@ public class MatchHistoryFragment extends BaseFragment implements MsgService.Res
                             cCover_type = 1;
                             String url = pictures.get(0).getUrl();
                             cCover_url = downloadPictureFile(url);
+                        }else{
+                            cCover_type = 0;
+                            cCover_url = "";
                         }
 
                         LogUtil.d(TAG,"startCall uid:");
