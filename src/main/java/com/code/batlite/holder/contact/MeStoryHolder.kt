@@ -43,13 +43,13 @@ class MeStoryHolder(parent: ViewGroup) : BaseViewHolder<StoryBean>(parent, R.lay
             LogUtil.d(TAG, "StoryHolder path:$path")
             // Shows the frame one second into a video path, circle-cropped, falling back to the
             // default story background on error.
-            Glide.with(context).setDefaultRequestOptions(
+            Glide.with(context).load(path).apply(
                 RequestOptions().frame(1000000).centerCrop()
                     .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .error(R.mipmap.story_defalut_bg)// 加载失败 显示占位符
                     .placeholder(R.mipmap.story_defalut_bg)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-            ).load(path).into(mAvatar)
+            ).into(mAvatar)
         }
     }
 }
