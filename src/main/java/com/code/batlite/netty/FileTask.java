@@ -423,6 +423,7 @@ class FileTask {
             ByteBuf result = (ByteBuf) msg;
             byte[] result1 = new byte[result.readableBytes()];
             result.readBytes(result1);
+            result.release();
             LogUtil.d(TAG, "channelRead::reciver data");
             NettyMsgUtils.getInstance(mGson).NewDataParsing(result1, new NettyMsgUtils.CodeListener() {
                 @Override
@@ -499,6 +500,10 @@ class FileTask {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if (mITaskListener != null && dataQueue != null && !dataQueue.isEmpty()) {
+                                        RequestFileBean requestBean = dataQueue.poll();
+                                        mITaskListener.taskError(requestBean);
+                                    }
                                 }
                                 break;
                             case "400500ab":
