@@ -72,7 +72,10 @@ public class HeartLoopThread {
 
     public void closeThread() {
         stopHandler();
-        // The thread reference is dropped without quitting its looper.
+        // The looper is quit before the thread reference is dropped.
+        if (mHandlerThread != null){
+            mHandlerThread.quit();
+        }
         mHandlerThread = null;
         mHandler = null;
     }
