@@ -64,6 +64,7 @@ public class MainFileTask {
     private boolean mStopTask;
     private ConcurrentLinkedQueue<RequestFileBean> dataQueue = new ConcurrentLinkedQueue<>();
     private NioEventLoopGroup nioEventLoopGroup;
+    private volatile boolean mConnecting;
 
     private MainFileTask() {
     }
@@ -101,6 +102,11 @@ public class MainFileTask {
             }
             return;
         }
+        if (mConnecting) {
+            LogUtil.d(TAG, "connectServer is already connecting");
+            return;
+        }
+        mConnecting = true;
         if (nioEventLoopGroup == null) {
             LogUtil.d(TAG, "NioEventLoopGroup is null and need create new");
             nioEventLoopGroup = new NioEventLoopGroup();
@@ -141,11 +147,13 @@ public class MainFileTask {
                     if (f.isSuccess()) {
                         LogUtil.d(TAG, "NioEventLoopGroup start step-----------------8::connect suceess");
                         open = f.channel();
+                        mConnecting = false;
                         LogUtil.d(TAG, "NioEventLoopGroup start step-----------------10");
                         f.channel().closeFuture().sync();
                         LogUtil.d(TAG, "NioEventLoopGroup start step-----------------11");
                     } else {
                         LogUtil.d(TAG, "NioEventLoopGroup start step-----------------9::connect error");
+                        mConnecting = false;
                         ToastUtil.showLong("connect file server error");
                         if (f.channel() != null) {
                             LogUtil.d(TAG, "NioEventLoopGroup start step-----------------9::connect error and close channel");
@@ -156,6 +164,7 @@ public class MainFileTask {
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtil.d(TAG, "connect server error----------" + e.getMessage());
+                mConnecting = false;
             }
         });
     }
@@ -246,6 +255,10 @@ public class MainFileTask {
                 LogUtil.d(TAG, "WREIT------发送的文件包长度（带封包数据）");
                 ByteBuf byteBuf = Unpooled.buffer(bytes.length);
                 byteBuf.writeBytes(bytes);
+                if (open.eventLoop().inEventLoop()) {
+                    open.writeAndFlush(byteBuf);
+                    return true;
+                }
                 ChannelFuture channelFuture = open.writeAndFlush(byteBuf).sync();
                 if (null != channelFuture && channelFuture.isDone()) {
                     if (channelFuture.isSuccess()) {
@@ -338,7 +351,7 @@ public class MainFileTask {
                     boolean send = send(peek, peek.getRequestCode(), false);
                     LogUtil.d(TAG, "channelActive::send:" + send);
                     if (!send) {
-                        mFailTask = dataQueue.poll();
+                        mFailTask = peek;
                     }
                 } else {
                     LogUtil.e(TAG, "channelActive::remove error task");
