@@ -294,6 +294,7 @@ public class AgoraLocalService extends Service {
         private int y;
         private int movedX;
         private int movedY;
+        private boolean dragged;
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
@@ -301,12 +302,16 @@ public class AgoraLocalService extends Service {
                 case MotionEvent.ACTION_DOWN:
                     x = (int) event.getRawX();
                     y = (int) event.getRawY();
+                    dragged = false;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     int nowX = (int) event.getRawX();
                     int nowY = (int) event.getRawY();
                     movedX = nowX - x;
                     movedY = nowY - y;
+                    if (movedX != 0 || movedY != 0) {
+                        dragged = true;
+                    }
                     x = nowX;
                     y = nowY;
                     // Positions add up from each move event's delta, so the window follows the
@@ -319,7 +324,7 @@ public class AgoraLocalService extends Service {
                     break;
                 case MotionEvent.ACTION_UP:
                     // user does not move the floating window, means click the view
-                    if (Math.abs(movedX) == 0 && Math.abs(movedY) == 0) {
+                    if (!dragged) {
                         jumpActivity();
                         return false;
                     } else {
