@@ -275,6 +275,10 @@ public class MsgService extends IntentService {
         super.onDestroy();
         try{
             LogUtil.d(TAG, "=======================kill server=======================");
+            if (nioEventLoopGroup != null) {
+                nioEventLoopGroup.shutdownGracefully();
+                nioEventLoopGroup = null;
+            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Posts the notification again before stopForeground(true) removes it and
                 // clearAllNotify clears the rest, so the service is in the foreground when
@@ -2913,7 +2917,7 @@ public class MsgService extends IntentService {
                         }
                     }
                 });
-                data.retain();
+                data.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }
