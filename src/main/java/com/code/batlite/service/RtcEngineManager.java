@@ -482,6 +482,9 @@ public class RtcEngineManager {
     private void endCall() {
         LogUtil.d(TAG, "endCall room:" + roomId + " lackBalance:" + lackBalance);
         boolean recharge = lackBalance;
+        if (haveCalling) {
+            CallNotifyUtils.INSTANCE.clearAllNotification(appContext());
+        }
         callVideo = false;
         haveCalling = false;
         waitPrice = false;
