@@ -47,8 +47,8 @@ public class TempFileUtils {
     }
 
     /**
-     * Only fileType 3 is handled off the calling thread. Every other type is hashed and passed on
-     * synchronously, so the caller's thread pays for reading the whole file.
+     * Every type is hashed and passed on off the calling thread. Only fileType 3 is compressed
+     * first.
      */
     public void uploadCompressionDetection(boolean flag, String path, String fileId, int fileType, String extra, String sourcePath, int reserved, int uploadMode, BatFileUtils.UploadLisene uploadLisene) {
         LogUtil.d(TAG, "uploadCompressionDetection::path is: " + path);
@@ -116,10 +116,24 @@ public class TempFileUtils {
         }
         File file2 = new File(path);
         if (file2.length() > 0) {
-            String formattedText = ShaEncryUtils.getFormattedText(ShaEncryUtils.shaEncry(NettyMsgUtils.getInstance(this.mGson).getBytesByFile(file2), "SHA-256"));
-            // Non-video files report their own path as the source path, unlike videos, which
-            // report sourcePath.
-            NettyFileUtils.getInstance().findFile(Iapplication.getInstance(), flag, formattedText, file2, fileId, uploadLisene, path, fileType, extra, false, 1);
+            ThreadPoolUtil.execute(() -> {
+                try {
+                    String formattedText = ShaEncryUtils.getFormattedText(ShaEncryUtils.shaEncry(NettyMsgUtils.getInstance(this.mGson).getBytesByFile(file2), "SHA-256"));
+                    // Non-video files report their own path as the source path, unlike videos, which
+                    // report sourcePath.
+                    NettyFileUtils.getInstance().findFile(Iapplication.getInstance(), flag, formattedText, file2, fileId, uploadLisene, path, fileType, extra, false, 1);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (uploadLisene != null) {
+                        uploadLisene.error("send error");
+                    }
+                } catch (OutOfMemoryError e2) {
+                    e2.printStackTrace();
+                    if (uploadLisene != null) {
+                        uploadLisene.error("send error");
+                    }
+                }
+            });
             return;
         }
         // Any empty or missing file ends here with file_cannot_open.
