@@ -46,8 +46,9 @@ class CountryUtils {
                         flag = ctx.resources
                             .getIdentifier("flag_$locale", "drawable", ctx.packageName)
                     }
-                    // Picks the localized name field: "zh" for CN/ZH, "tw" for TW/HK, "ar" for AR,
-                    // otherwise "en"; a JSONException is raised if the entry lacks that field.
+                    // Picks the localized name field: "zh" for CN/ZH, "tw" for TW/HK, "ar" for the
+                    // Arabic language, otherwise "en"; a JSONException is raised if the entry lacks
+                    // that field.
                     val region = jSONobject.getString(getLocaleKey(ctx))
                     val country_code = jSONobject.getString("code")
                     LogUtil.d(TAG, "initCountryList::countryCode is: $country_code")
@@ -69,7 +70,7 @@ class CountryUtils {
                 "zh"
             } else if ("TW".equals(country, ignoreCase = true) || "HK".equals(country, ignoreCase = true)) {
                 "tw"
-            } else if ("AR".equals(country, ignoreCase = true)){
+            } else if ("ar".equals(ctx.resources.configuration.locale.language, ignoreCase = true)){
                 "ar"
             } else {
                 "en"
