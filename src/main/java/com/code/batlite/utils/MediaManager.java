@@ -21,6 +21,7 @@ public class MediaManager {
     private MediaPlayer mMediaPlayer;
     private static MediaManager mediaManager;
     private boolean isPause;
+    private String mCurrentPath;
     private AudioManager audioManager;
     private PowerManager powerManager;
     private PowerManager.WakeLock wakeLock;
@@ -56,7 +57,7 @@ public class MediaManager {
                     // retried.
                     mMediaPlayer.reset();
                     try {
-                        File errorFile = new File(filePath);
+                        File errorFile = new File(mCurrentPath);
                         if (errorFile.exists() && errorFile.isFile()) {
                             LogUtil.d(TAG, "playSound::onError delete error voice");
                             errorFile.delete();
@@ -89,6 +90,7 @@ public class MediaManager {
                 }
             });
             mMediaPlayer.setOnCompletionListener(onCompletionListener);
+            mCurrentPath = filePath;
             mMediaPlayer.setDataSource(filePath);
 
             mMediaPlayer.prepare();// 准备播放
