@@ -109,7 +109,8 @@ public class NettyFileUtils implements MainFileTask.FileListener {
 
     private void uploadFile(String fp, String loadHash, boolean encry, String chatFormatMedia, int chat_type) {
         // This runs on the pool so slicing and hashing stay off the caller's thread. Exceptions
-        // are only printed, and no error reaches the listener.
+        // are printed and reported to this upload's listener.
+        final BatFileUtils.UploadLisene lisene = uploadLisene;
         ThreadPoolUtil.execute(() -> {
             try {
                 // Slices are 1024 * 128 = 131072 bytes, so a 300000-byte file yields three rows:
@@ -119,6 +120,9 @@ public class NettyFileUtils implements MainFileTask.FileListener {
                 checkSendUploadFileState(mLoadHash, "uploadFile");
             } catch (Exception e) {
                 e.printStackTrace();
+                if (lisene != null) {
+                    lisene.error(e.toString());
+                }
             }
         });
     }
