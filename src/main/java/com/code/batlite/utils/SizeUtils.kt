@@ -164,9 +164,13 @@ class SizeUtils {
                 //竖图
                 if (imgHeight > maxHeight) {
                     // Scales to full height keeping aspect: 300x900 into 400x600 gives width
-                    // 300*600/900 = 200. A portrait image wider than maxWidth is not narrowed.
+                    // 300*600/900 = 200. A portrait image still wider than maxWidth is then narrowed.
                     imgWidth = imgWidth * maxHeight / imgHeight
                     imgHeight = maxHeight
+                }
+                if (imgWidth > maxWidth) {
+                    imgHeight = imgHeight * maxWidth / imgWidth
+                    imgWidth = maxWidth
                 }
                 val layoutParams = imageView
                     .layoutParams
@@ -174,9 +178,9 @@ class SizeUtils {
                 layoutParams.height = imgHeight
                 imageView.setLayoutParams(layoutParams)
             } else {
-                // A square image is limited by maxHeight only, not by maxWidth.
-                if (imgHeight > maxHeight) {
-                    imgHeight = maxHeight
+                // A square image is limited by the smaller of maxWidth and maxHeight.
+                if (imgHeight > maxHeight || imgWidth > maxWidth) {
+                    imgHeight = minOf(maxWidth, maxHeight)
                     imgWidth = imgHeight
                 }
                 val layoutParams = imageView
