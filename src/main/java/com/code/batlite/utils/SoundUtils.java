@@ -81,9 +81,10 @@ public class SoundUtils {
     public void stopSound() {
         try {
             if (mediaPlayer != null) {
-                // The player is stopped and dropped without release, and the null field lets the
+                // The player is stopped and released, and the null field lets the
                 // next start create a fresh one.
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
             if (vibrator != null) {
