@@ -31,6 +31,7 @@ class TranslateUtils private constructor(){
     companion object{
         const val TAG = "TranslateUtils"
         private var awsCredentials: AWSSessionCredentials? = null
+        private var translateClient: AmazonTranslateAsyncClient? = null
         private var requestResultListener:RequestResultListener? = null
         private const val TIME_OUT = 10
 
@@ -59,7 +60,7 @@ class TranslateUtils private constructor(){
 //            获取到了自定义的awsCredentials对象，使用自己获取到的认证信息。
 //            创建AmazonTranslateAsyncClient对象,并传入自定义的awsCredentials
             val client=
-                    AmazonTranslateAsyncClient(awsCredentials)
+                    translateClient ?: AmazonTranslateAsyncClient(awsCredentials).also { translateClient = it }
             System.getProperty("batlite.translate.url")?.let { client.setEndpoint(it) }
 
             // 创建请求对象
