@@ -230,10 +230,10 @@ public class NotifyUtils {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setClass(context, to_jump_class);
             }
-            // Request code 0 and FLAG_UPDATE_CURRENT mean every notification shares one
-            // PendingIntent, and each new one overwrites the extras of earlier ones.
+            // The notification id is used as the request code, so each notification id keeps its
+            // own PendingIntent extras.
             PendingIntent content_intent = PendingIntent.getActivity(context,
-                    0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    _request_code, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             sendNotification(context, _request_code, _title, _content, content_intent);
         }
     }
@@ -487,10 +487,9 @@ public class NotifyUtils {
 
     //通知铃声资源的Uri
     private static Uri updateSound(Context context) {
-        // The ringtone is addressed by numeric resource id in an android.resource URI, so it must
-        // match the raw resource id in the built app.
+        // The ringtone is addressed by the configured raw resource id in an android.resource URI.
         return Uri.parse("android.resource://" +
-                context.getPackageName() + "/2131689485");
+                context.getPackageName() + "/" + mNotifyAudio);
     }
 
     //跳转到应用详情设置页，便于开启通知
@@ -546,10 +545,9 @@ public class NotifyUtils {
         hashMap.put("is_enable", isEnablednotify);
         //如果系统版本大于8.0获取系统的正确通知栏属性
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // This builds a new channel object and reports its own importance, not the one stored
-            // by the system.
-            NotificationChannel channel = new NotificationChannel(
-                    id, name, NotificationManager.IMPORTANCE_MAX);
+            // Ensures the channel exists, then reports the importance stored by the system.
+            createNotificationChannel();
+            NotificationChannel channel = getManager().getNotificationChannel(id);
             hashMap.put("import_value", channel.getImportance());
         } else {
             new NotificationCompat.Builder(Iapplication.getInstance());
@@ -573,7 +571,7 @@ public class NotifyUtils {
     }
 
     /**
-     * Stores the audio choice in a static field; the ringtone URI does not read it.
+     * Stores the audio choice in a static field; the ringtone URI reads it.
      */
     public void setmNotifyAudio(int mNotifyAudio) {
         NotifyUtils.mNotifyAudio = mNotifyAudio;
