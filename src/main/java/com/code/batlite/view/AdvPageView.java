@@ -46,12 +46,14 @@ public class AdvPageView extends LinearLayout implements ViewPager.OnPageChangeL
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         vp.removeOnPageChangeListener(this);
+        handler.removeCallbacks(myRunnable);
+        isRunning = false;
 
     }
 
     /**
-     * The handler and runnable are created once. isRunning is never reset on detach, so the
-     * auto-advance is scheduled only once per view instance.
+     * The handler and runnable are created once. isRunning is reset on detach, so the
+     * auto-advance is scheduled again each time the view is attached.
      */
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
