@@ -31,12 +31,12 @@ public class NewSettingItem extends RelativeLayout {
     private NewTextView endText;
 
     /**
-     * This constructor does not inflate the layout, so every setter would fail on a view built
-     * only with a context.
+     * This constructor inflates the layout with default attribute values.
      */
     public NewSettingItem(Context context) {
         super(context);
         this.context = context;
+        initAttrs(null);
     }
 
     public NewSettingItem(Context context, AttributeSet attrs) {
