@@ -224,7 +224,7 @@ class SettingItemTwo : LinearLayout {
     }
 
     fun showRed(isShow: Boolean){
-        if (!isShow){
+        if (isShow){
             ivRed?.visibility = View.VISIBLE
         } else {
             ivRed?.visibility = View.GONE
