@@ -63,6 +63,7 @@ public class ChatMessageClick extends BasePopupWindow implements View.OnClickLis
         // Space above the anchor excludes the title bar and status bar; if the bubble is taller
         // than that, it keeps the default position below the anchor with the arrow pointing up.
         if (measuredHeight > anchorY-titleBarHeight-statusBarHeight) {
+            setOffsetY(0);
             bubbleLayout.setArrowDirection(ArrowDirection.TOP);
         } else {
             // Moves the bubble above the anchor: back over the anchor's height, plus the bubble's
@@ -99,10 +100,11 @@ public class ChatMessageClick extends BasePopupWindow implements View.OnClickLis
 
     public void setChatMessagePopListener(View anchor, boolean showCopy, ChatMessagePopListener chatMessagePopListener) {
         this.chatMessagePopListener = chatMessagePopListener;
-        // Copy is only ever hidden, never shown again, so a reused instance keeps it hidden after
-        // one showCopy=false call.
+        // Copy visibility follows showCopy on every call, so a reused instance reflects each message.
         if (!showCopy) {
             copy.setVisibility(View.GONE);
+        } else {
+            copy.setVisibility(View.VISIBLE);
         }
         showPopupWindow(anchor);
     }
