@@ -135,7 +135,7 @@ class CustomProgressBarTwo : View {
             val rectProgress = RectF(
                 paddingStart.toFloat(),
                 (paddingTop + SizeUtils.dp2px(2f)).toFloat(),
-                progressRect,
+                paddingStart + progressRect,
                 (measuredHeight - paddingBottom - SizeUtils.dp2px(2f)).toFloat()
             )
             canvas?.drawRect(rectProgress, progressPaint!!)
@@ -143,14 +143,14 @@ class CustomProgressBarTwo : View {
             val halfWith = (measuredHeight / 2).toFloat()
 
             val markWith = (contentWidth - halfWith)
-            // The circle center is kept between halfWith and contentWidth - halfWith so it is
-            // never cut off at either end.
+            // The circle center is kept between halfWith and contentWidth - halfWith from the
+            // content start so it is never cut off at either end.
             if (progressRect > markWith) {
-                canvas?.drawCircle(markWith, halfWith, halfWith, progressPaint!!)
+                canvas?.drawCircle(paddingStart + markWith, halfWith, halfWith, progressPaint!!)
             } else if (progressRect < halfWith) {
-                canvas?.drawCircle(halfWith, halfWith, halfWith, progressPaint!!)
+                canvas?.drawCircle(paddingStart + halfWith, halfWith, halfWith, progressPaint!!)
             } else {
-                canvas?.drawCircle(progressRect, halfWith, halfWith, progressPaint!!)
+                canvas?.drawCircle(paddingStart + progressRect, halfWith, halfWith, progressPaint!!)
             }
         } else if (indicatorShape == 2) {
             // rectangle indicator at the progress position
