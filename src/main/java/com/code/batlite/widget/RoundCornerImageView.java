@@ -25,8 +25,7 @@ import java.lang.ref.WeakReference;
  */
 public class RoundCornerImageView extends AppCompatImageView {
     /**
-     * Corner radii in dp; dp2px converts them at draw time, so attribute values read as pixels are
-     * converted again.
+     * Corner radii in dp; dp2px converts them at draw time, so attribute values are stored in dp.
      */
     private int roundWidth = 13;
 
@@ -58,8 +57,9 @@ public class RoundCornerImageView extends AppCompatImageView {
             // Fallback for a missing attribute is the current 13.
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundCornerImageView);
             // 索引1为圆角宽度，索引0为圆角高度
-            roundWidth = a.getDimensionPixelSize(1, roundWidth);
-            roundHeight = a.getDimensionPixelSize(0, roundHeight);
+            float density = context.getResources().getDisplayMetrics().density;
+            roundWidth = Math.round(a.getDimension(1, roundWidth * density) / density);
+            roundHeight = Math.round(a.getDimension(0, roundHeight * density) / density);
         }
         paint = new Paint();
         paint.setColor(0xFFFFFFFF);
