@@ -115,7 +115,7 @@ public class BubbleLayoutForChat extends FrameLayout {
         int twoMarginH = readLayoutParams.topMargin + readLayoutParams.bottomMargin;
         // 两个子view的宽高之和加上内边距
         oneLineW = twoW + twoMarginW + oneLineW + getPaddingStart() + getPaddingEnd();
-        oneLineH = twoH + twoMarginH + oneLineH + paddingTop + paddingBottom;
+        oneLineH = twoH + twoMarginH + oneLineH + getPaddingTop() + getPaddingBottom();
 
         // multi_layout always takes the stacked branch, even when the total would fit the width.
         if ((oneLineW <= widthSize) && (!multi_layout)) {  //一行可以放置
