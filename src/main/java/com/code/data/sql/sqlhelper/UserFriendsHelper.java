@@ -263,9 +263,9 @@ public class UserFriendsHelper {
             //删除客服
             int friend_status = im_user_summary_pubkey.getFriendStatus();
             // A summary with friend status 7 first deletes every stored status-7 row that belongs
-            // to the current user. So when several such summaries arrive in one list, each one
-            // clears the rows before it is queued again. They are all written back together at the
-            // end, by the InsertData call that follows the loop.
+            // to the current user and whose fid is not in this list. Rows for fids in the list are
+            // kept, so their stored pubkey, change time and fp carry over. They are all written
+            // back together at the end, by the InsertData call that follows the loop.
             if(friend_status == 7) {
                 userFriendsInfoBeanKFList = queryBuilder.where(UserFriendsInfoBeanDao.Properties.Status.eq(7),
                         UserFriendsInfoBeanDao.Properties.MUid.eq(SPUserUtils.getInstance().getUid()))
@@ -273,6 +273,7 @@ public class UserFriendsHelper {
                 LogUtil.d(TAG,"kf size:" + userFriendsInfoBeanKFList.size());
                 if(userFriendsInfoBeanKFList.size() > 0) {
                     for (UserFriendsInfoBean bean : userFriendsInfoBeanKFList) {
+                        if (containsUid(userSummaryList, bean.getFid())) continue;
                         userFriendsInfoBeanDao.delete(bean);
                     }
                 }
@@ -294,6 +295,13 @@ public class UserFriendsHelper {
             userFriendsInfoBeanList.add(userFriendsInfoBeanSave);
         }
         getSingleton().InsertData(userFriendsInfoBeanList);
+    }
+
+    private static boolean containsUid(List<User.Im_user_summary_pubkey> summaryList, int uid) {
+        for (User.Im_user_summary_pubkey summary : summaryList) {
+            if (summary.getUid() == uid) return true;
+        }
+        return false;
     }
 
     public void remove(UserFriendsInfoBean userFriendsInfoBean) {
@@ -344,11 +352,10 @@ public class UserFriendsHelper {
             searchUserInfoBean.setmFid(userFriendsInfoBean.getFid());
             searchUserInfoBean.setmBatMsgNum(userFriendsInfoBean.getBat_id());
             searchUserInfoBean.setmNickname(userFriendsInfoBean.getNickname());
-            // The search bean's online field is filled from only_add, not from is_online. So
-            // online here equals onlyMeCanAdd below, and a round trip through InsertOrReplaceData
-            // writes that value back into is_online.
+            // The search bean's online field is filled from is_online, and onlyMeCanAdd from
+            // only_add.
             boolean onlyMeCanAdd = userFriendsInfoBean.getOnly_add();
-            if(onlyMeCanAdd) {
+            if(userFriendsInfoBean.getIs_online()) {
                 searchUserInfoBean.setmIsOnline(1);
             } else {
                 searchUserInfoBean.setmIsOnline(0);
