@@ -103,10 +103,10 @@ public class UserSplitFileHelper {
      * @return UserSplitFileBean
      */
     public UserSplitFileBean queryLoadHashFile(String loadHash) {
-        // unique() throws if more than one row for this user shares the loadHash, for example
-        // several pieces of one load.
+        // limit(1) keeps unique() to one row when several rows for this user share the loadHash,
+        // for example several pieces of one load.
         UserSplitFileBean userSplitFileBean = userSplitFileBeanDao.queryBuilder().where(UserSplitFileBeanDao.Properties.Uid.eq(SPUserUtils.getInstance().getUid())
-                , UserSplitFileBeanDao.Properties.MLoadHash.eq(loadHash)).build().forCurrentThread().unique();
+                , UserSplitFileBeanDao.Properties.MLoadHash.eq(loadHash)).limit(1).build().forCurrentThread().unique();
         if (userSplitFileBean != null) {
             return userSplitFileBean;
         } else {
