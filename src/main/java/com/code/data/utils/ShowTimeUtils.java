@@ -59,10 +59,10 @@ public class ShowTimeUtils {
      */
     public synchronized static void putLastTime(LastChatTime lastChatTime) {
         try {
-            // The lookup leaves out chatType, while getLastTime and CleanLastTime include it. Rows
-            // with the same gid but another chat type meet here, and more than one match makes
-            // unique() throw, which is caught and nothing is saved.
+            // The lookup includes chatType, like getLastTime and CleanLastTime. More than one
+            // match makes unique() throw, which is caught and nothing is saved.
             LastChatTime lastChatTimeTemp = mLastChatTimeDao.queryBuilder().where(LastChatTimeDao.Properties.MGid.eq(lastChatTime.getMGid())
+                    , LastChatTimeDao.Properties.MChatType.eq(lastChatTime.getMChatType())
                     , LastChatTimeDao.Properties.MUid.eq(SPUserUtils.getInstance().getUid())).build().unique();
             if (lastChatTimeTemp == null) {
                 mLastChatTimeDao.insert(lastChatTime);
