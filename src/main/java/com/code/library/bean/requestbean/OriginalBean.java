@@ -29,6 +29,18 @@ public class OriginalBean implements Parcelable {
 
     }
 
+    public static final Creator<OriginalBean> CREATOR = new Creator<OriginalBean>() {
+        @Override
+        public OriginalBean createFromParcel(Parcel in) {
+            return new OriginalBean(in);
+        }
+
+        @Override
+        public OriginalBean[] newArray(int size) {
+            return new OriginalBean[size];
+        }
+    };
+
 
     /**
      * Reads the six strings in the same order writeToParcel writes them. Adding, removing or
