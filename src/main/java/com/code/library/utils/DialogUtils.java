@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.Window;
 import android.widget.TextView;
@@ -62,13 +63,24 @@ public class DialogUtils {
             if (activity != null && !activity.isFinishing()) {
                 // All dialog work is posted to the main looper, so showDialog may be called from
                 // any thread. The rest of this method returns at once, before the dialog exists.
-                mDelayHandler.post(new Runnable() {
+                mDelayHandler.postAtTime(new Runnable() {
                     @Override
                     public void run() {
-                        // An existing dialog is reused, and it stays bound to the activity it was
-                        // first created with.
+                        // An existing dialog is reused only if it was created with this
+                        // activity.
+                        if (dialog != null && dialog.getOwnerActivity() != activity) {
+                            try {
+                                if (dialog.isShowing()) {
+                                    dialog.dismiss();
+                                }
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
+                            dialog = null;
+                        }
                         if (dialog == null) {
                             dialog = new Dialog(activity, R.style.progress_dialog);
+                            dialog.setOwnerActivity(activity);
                         }
                         dialog.setContentView(R.layout.dialog);
                         dialog.setCancelable(false);
@@ -89,7 +101,6 @@ public class DialogUtils {
                         try {
                             if (dialog != null && dialog.isShowing()) {
                                 dialog.dismiss();
-                                dialog = null;
                             }
                             if (dialog != null && !dialog.isShowing()) {
                                 dialog.show();
@@ -123,7 +134,7 @@ public class DialogUtils {
                             ex.printStackTrace();
                         }
                     }
-                });
+                }, DialogUtils.this, SystemClock.uptimeMillis());
             }
 
         } catch (Exception ex) {
@@ -156,6 +167,7 @@ public class DialogUtils {
                     mTimer = null;
                 }
 
+                boolean timedOut = dialog != null && dialog.isShowing();
                 if (activitySoftReference != null && activitySoftReference.get() != null && !activitySoftReference.get().isFinishing()) {
                     if (dialog != null && dialog.isShowing()) {
                         try {
@@ -169,10 +181,10 @@ public class DialogUtils {
                     }
                 }
                 if (mIDialogTimeOut != null) {
-                    if (dialog != null && dialog.isShowing()) {
+                    if (timedOut) {
                         // This resets the delay to 0 so the next show falls back to the 20000 ms
-                        // default. The listener is called only if the dialog is still showing at
-                        // this point.
+                        // default. The listener is called only if the dialog was showing when the
+                        // timeout fired.
                         setmDelayTime(0);
                         mIDialogTimeOut.dialogTimeOut();
                     }
@@ -188,6 +200,7 @@ public class DialogUtils {
 
     public void dismiss() {
         try {
+            mDelayHandler.removeCallbacksAndMessages(this);
             if (mDialogTimeOutTask != null) {
                 mDialogTimeOutTask.cancel();
                 mDialogTimeOutTask = null;
