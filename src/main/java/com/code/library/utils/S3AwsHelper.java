@@ -81,13 +81,9 @@ public class S3AwsHelper extends S3CommonHelper {
             // one falls to the single upload using the unsplit strings.
             if (imagePathList.length == 2 && keyList.length == 2) {
                 LogUtil.d(TAG, "handleImageUploadLogic::have thumb image");
-                if (mDoubleImageList != null) {
-                    // Clearing here discards keys left from an earlier pair, so a new pair must
-                    // not start before the previous one finished.
-                    mDoubleImageList.clear();
-                } else {
-                    mDoubleImageList = new ConcurrentLinkedQueue<>();
-                }
+                // A fresh queue leaves the keys of an earlier pair to that pair's own uploads, so a
+                // new pair may start before the previous one finished.
+                mDoubleImageList = new ConcurrentLinkedQueue<>();
 
                 String thumb_filepath = imagePathList[0];
                 String origin_filepath = imagePathList[1];
@@ -131,6 +127,7 @@ public class S3AwsHelper extends S3CommonHelper {
 
         ObjectMetadata metadata = new ObjectMetadata();
         metadata.setContentType(contentype.concat(end));
+        final ConcurrentLinkedQueue<String> pairList = mDoubleImageList;
         final TransferObserver uploadObserver = transferUtility.upload(key, new File(filepath), metadata);
         uploadObserver.setTransferListener(new TransferListener() {
             @Override
@@ -159,14 +156,14 @@ public class S3AwsHelper extends S3CommonHelper {
                             // Each half of a pair adds its own key; the pair is reported when the
                             // second one lands, e.g. keys "a_wthumbnailw" then "a" report
                             // "a@@a_wthumbnailw".
-                            mDoubleImageList.add(key);
-                            int list_size = mDoubleImageList.size();
+                            pairList.add(key);
+                            int list_size = pairList.size();
                             LogUtil.d(TAG, "uploadWithTransferUtility::mDoubleImageList len is: " + list_size);
                             if (list_size == 2) {
                                 //ok both upload done
                                 if (mFileRquest != null) {
-                                    String org = mDoubleImageList.poll();
-                                    String dst = mDoubleImageList.poll();
+                                    String org = pairList.poll();
+                                    String dst = pairList.poll();
                                     if (!TextUtils.isEmpty(org) && !TextUtils.isEmpty(dst)) {
                                         String final_url = "";
                                         //non-thumbnail key first
@@ -247,13 +244,13 @@ public class S3AwsHelper extends S3CommonHelper {
             file_dir.mkdir();
         }
         final File find_file = findLocalMediaFileByUrl(filepath, 1, TAG);
-        // A locally cached file is reported immediately, but the method does not return, so the
-        // download still starts and a second success follows on completion.
+        // A locally cached file is reported immediately and no download is started.
         if (find_file.exists()) {
             if (mFileRquest != null) {
                 mFileRquest.aws_success(false, find_file.getPath());
             }
             downloadlist.remove(filepath);
+            return;
         }
 
         final TransferObserver downloadObserver = transferUtility.download(key, new File(find_file.getPath()));
