@@ -51,7 +51,7 @@ public class S3CommonHelper {
         String fileext = "";
         // A dot at index 0 is not treated as an extension; without an extension the name runs to
         // the end of the string.
-        if (fileext_index > 0) {
+        if (fileext_index > 0 && fileext_index > real_key.lastIndexOf("/")) {
             fileext = real_key.substring(fileext_index);
         } else {
             fileext_index = real_key.length();
