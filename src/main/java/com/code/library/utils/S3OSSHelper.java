@@ -30,8 +30,8 @@ public class S3OSSHelper extends S3CommonHelper {
     private final String TAG = "S3OSSHelper";
     private static S3OSSHelper single = null;
     /**
-     * Collects the keys of finished uploads from a two-image request; it is reset at the start of
-     * each two-image request, so overlapping requests share and clear it.
+     * Collects the keys of finished uploads from a two-image request; each two-image request gets
+     * a fresh queue, which its own uploads keep, so overlapping requests do not share it.
      */
     private ConcurrentLinkedQueue<String> mDoubleImageList = new ConcurrentLinkedQueue<>();
 
@@ -93,13 +93,9 @@ public class S3OSSHelper extends S3CommonHelper {
             //先上传，等两张图上传成功后再通知调用者
             if(fileArr.length == 2 && s3KeyArr.length == 2) {
                 LogUtil.d(TAG, "handleImageUploadLogic::have thumb image");
-                // The queue is cleared so that keys left over from an earlier pair are not counted
+                // A fresh queue is used so that keys from an earlier pair are not counted
                 // toward this pair's total of two.
-                if(mDoubleImageList != null) {
-                    mDoubleImageList.clear();
-                }else{
-                    mDoubleImageList = new ConcurrentLinkedQueue<>();
-                }
+                mDoubleImageList = new ConcurrentLinkedQueue<>();
 
                 String firstfilepath = fileArr[0];
                 String sencondfilepath = fileArr[1];
@@ -175,6 +171,7 @@ public class S3OSSHelper extends S3CommonHelper {
             }
         });
 
+        final ConcurrentLinkedQueue<String> pairList = mDoubleImageList;
         //异步上传到oss
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
@@ -201,14 +198,14 @@ public class S3OSSHelper extends S3CommonHelper {
                 // Two-image uploads report only when the queue holds two keys. Both keys are then
                 // polled, which empties the queue for the next pair.
                 if (isImageList) {
-                    mDoubleImageList.add(key);
-                    int len = mDoubleImageList.size();
+                    pairList.add(key);
+                    int len = pairList.size();
                     LogUtil.d(TAG, "uploadWithTransferUtility::mDoubleImageList len is: " + len);
                     // If no listener is set when the second key arrives, the keys stay queued and
                     // nothing is reported.
                     if (len == 2 && mFileRquest != null) {
-                        String key_1 = mDoubleImageList.poll();
-                        String key_2 = mDoubleImageList.poll();
+                        String key_1 = pairList.poll();
+                        String key_2 = pairList.poll();
                         if (!TextUtils.isEmpty(key_1) && !TextUtils.isEmpty(key_2)) {
                             String key_merge;
                             // A key containing "wthumbnailw" is treated as the thumbnail and
@@ -344,6 +341,14 @@ public class S3OSSHelper extends S3CommonHelper {
                     downloadlist.remove(path);
                     if (file_result && mFileRquest != null) {
                         mFileRquest.oss_success(false, file.getPath(), 2);
+                    }
+                    if (!file_result) {
+                        if (file.exists()) {
+                            file.delete();
+                        }
+                        if (mFileRquest != null) {
+                            mFileRquest.oss_error(false, 2, "write file fail");
+                        }
                     }
                 }
 
