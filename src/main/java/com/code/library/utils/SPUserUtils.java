@@ -3,6 +3,8 @@ package com.code.library.utils;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import java.math.BigDecimal;
+
 import com.code.library.encryption.AESEncryAndDecryForLoginUtils;
 
 public class SPUserUtils {
@@ -376,8 +378,11 @@ public class SPUserUtils {
 
     private String doubleToString(double db) {
         String strDB = String.valueOf(db);
+        if (strDB.contains("E")) {
+            strDB = new BigDecimal(strDB).toPlainString();
+        }
         int intIndex = strDB.indexOf(".");
-        String strnew = strDB.substring(intIndex + 1, intIndex + 2);
+        String strnew = strDB.substring(intIndex + 1);
         if (strnew.equals("0")) {
             strDB = strDB.substring(0, intIndex);
         }
