@@ -216,10 +216,10 @@ public class ScreenShotManager {
 
         Cursor cursor = null;
         try {
-            // The sort string carries "LIMIT 1" inside the order clause to fetch only the newest
-            // row; some providers may reject this, which lands in the catch and drops the change.
+            // Rows are sorted newest first so that only the first row is read; no limit clause is
+            // placed in the sort string, since newer providers reject it.
             cursor = softReferenceContext.get().getContentResolver().query(
-                    contentUri, MEDIA_COLUMNS, null, null, "date_added desc LIMIT 1"
+                    contentUri, MEDIA_COLUMNS, null, null, "date_added desc"
             );
 
             if (cursor == null) {
