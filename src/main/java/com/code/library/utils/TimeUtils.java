@@ -39,9 +39,9 @@ public class TimeUtils {
      */
     public static String getHHmmss(long time) {
         Locale locale = Locale.getDefault();
-        // "hh" is a 12-hour clock with no AM/PM marker, so 13:05:00 formats as 01:05:00. Uses the
+        // "HH" is a 24-hour clock, so 13:05:00 formats as 13:05:00. Uses the
         // default time zone.
-        SimpleDateFormat format = new SimpleDateFormat("hh:mm:ss", locale);
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss", locale);
         return format.format(time);
     }
 
@@ -74,9 +74,13 @@ public class TimeUtils {
         int now = Integer.valueOf(dateFmt.format(System.currentTimeMillis()));
         int birth = Integer.valueOf(time_conver_str);
         int age = (now - birth);
-        // Compares calendar years only, ignoring month and day. A positive difference is reduced
-        // by one, so a birth year two before the current year gives "1".
-        return String.valueOf(age > 0 ? age - 1 : age);
+        int digits = (strDate + "").replace("-", "").length();
+        long birthMillis = (digits == 9 || digits == 10) ? strDate * 1000 : strDate;
+        SimpleDateFormat dayFmt = new SimpleDateFormat("MMdd", Locale.getDefault());
+        boolean beforeBirthday = dayFmt.format(System.currentTimeMillis()).compareTo(dayFmt.format(birthMillis)) < 0;
+        // Compares calendar years, then month and day. A positive difference is reduced
+        // by one when this year's birthday has not yet been reached.
+        return String.valueOf(age > 0 && beforeBirthday ? age - 1 : age);
     }
 
     /**
