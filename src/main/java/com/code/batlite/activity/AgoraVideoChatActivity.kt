@@ -653,6 +653,10 @@ class AgoraVideoChatActivity : MvpActivity(), IRtcEngineEventCallBackHandler, Vi
         mSelfUid = uid
         Log.e("======local_join", uid.toString() + "")
         runOnUiThread {
+            if (isDestroyeds) {
+                mRtcEngine?.leaveChannel()
+                return@runOnUiThread
+            }
             RtcEngineManager.getRtcEngineManager().startServices(roomId)
             RtcEngineManager.getRtcEngineManager().isCallVideo = true
 
@@ -761,7 +765,7 @@ class AgoraVideoChatActivity : MvpActivity(), IRtcEngineEventCallBackHandler, Vi
         mLocalView?.setZOrderMediaOverlay(true)
         // The join waits 500 ms after the local canvas is set up. Restored sessions never join.
         if (!isRestorer) {
-            Handler().postDelayed({ joinChannel(uid) }, 500)
+            Handler().postDelayed({ if (!isDestroyeds) joinChannel(uid) }, 500)
         }
         if (mLocalContainer != null) {
             mLocalContainer!!.setOnClickListener { switchSmallOrBigLive() }
