@@ -1498,6 +1498,7 @@ class ModelMatchVideoChatActivity : MvpActivity(), IRtcEngineEventCallBackHandle
             TAG,
             "startAutoMatchTimer topTime:$topTime freeTime:$freeTime"
         )
+        destroyAutoMatchTimer()
         initAutoMatchTime(topTime, freeTime)
         autoMatchTimer?.schedule(autoMatchTask, 0, 1000)
     }
