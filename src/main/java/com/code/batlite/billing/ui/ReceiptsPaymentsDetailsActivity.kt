@@ -220,8 +220,10 @@ class ReceiptsPaymentsDetailsActivity : MvpActivity(), MsgService.ResDataListene
         runOnUiThread({
             // Replies are broadcast to every listener; only ones whose target names this screen
             // are handled.
-            if (targetImpl.toString().contains(TAG))
+            if (targetImpl.toString().contains(TAG)) {
+                hideRefLoad(false)
                 ToastShow(error)
+            }
 
         })
     }
