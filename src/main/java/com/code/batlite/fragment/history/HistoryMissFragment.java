@@ -333,7 +333,7 @@ public class HistoryMissFragment extends BaseFragment implements MsgService.ResD
                             List<UsersMid.UserCover> storeslist = res.getStoresList();
 
                             // A video cover (type 2) takes priority over a picture cover (type 1).
-                            // With neither, the type and url from the previous call are reused.
+                            // With neither, no cover is sent.
                             if(storeslist!= null && storeslist.size()!=0){
                                 cCover_type = 2;
                                 // If the file is not yet stored locally, this is the remote url
@@ -343,6 +343,9 @@ public class HistoryMissFragment extends BaseFragment implements MsgService.ResD
                             }else if(pictureslist!= null && pictureslist.size()!=0){
                                 cCover_type = 1;
                                 cCover_url = downloadPictureFile(pictureslist.get(0).getUrl());
+                            }else{
+                                cCover_type = 0;
+                                cCover_url = "";
                             }
 
                             LogUtil.d(TAG,"startCall uid:");
