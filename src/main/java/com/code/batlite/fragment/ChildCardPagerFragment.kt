@@ -143,7 +143,8 @@ class ChildCardPagerFragment : Fragment()  { // Shows a single host card
                     // takes the frame at one second.
                     videoPath = downloadVideoFile(coverUrl)
                     Glide.with(context!!)
-                        .setDefaultRequestOptions(
+                        .load(videoPath)
+                        .apply(
                             RequestOptions()
                                 .frame(1000000)
                                 .transform(CenterCrop(),RoundedCorners(40)
@@ -152,7 +153,6 @@ class ChildCardPagerFragment : Fragment()  { // Shows a single host card
                                 .placeholder(R.mipmap.tume_defalut_img_1)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                         )
-                        .load(videoPath)
                         .into(iv_card)
                 }
             }else {

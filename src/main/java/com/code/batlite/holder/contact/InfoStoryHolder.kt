@@ -40,29 +40,29 @@ class InfoStoryHolder(parent: ViewGroup) : BaseViewHolder<StoryBean>(parent, R.l
                SPUserUtils.getInstance().plusStep > 0 ->{
                    // frame(1000000) picks the video frame at 1,000,000 microseconds, i.e. one
                    // second in, when the path is a video.
-                   Glide.with(context).setDefaultRequestOptions(
+                   Glide.with(context).load(path).apply(
                        RequestOptions().frame(1000000).centerCrop()
                            .apply(RequestOptions.bitmapTransform(CircleCrop()))
                            .error(R.mipmap.me_user_head_default_female)// 加载失败 显示占位符
                            .placeholder(R.mipmap.me_user_head_default_female)
                            .diskCacheStrategy(DiskCacheStrategy.ALL)
-                   ).load(path).into(mAvatar)
+                   ).into(mAvatar)
                }
                 // Without plusStep, only the first item is shown clear.
                 dataPosition == 0 ->{
-                    Glide.with(context).setDefaultRequestOptions(
+                    Glide.with(context).load(path).apply(
                         RequestOptions().frame(1000000).centerCrop()
                             .apply(RequestOptions.bitmapTransform(CircleCrop()))
                             .error(R.mipmap.me_user_head_default_female)// 加载失败 显示占位符
                             .placeholder(R.mipmap.me_user_head_default_female)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    ).load(path).into(mAvatar)
+                    ).into(mAvatar)
                 }
                 else ->{
                    // Every later item is blurred with radius 25 and downsampling 2, then
-                   // circle-cropped again because transform() replaces the default circle-crop
+                   // circle-cropped again because transform() replaces the circle-crop
                    // option.
-                   Glide.with(context).setDefaultRequestOptions(
+                   Glide.with(context).load(path).apply(
                         RequestOptions()
                             .frame(1000000)
                             .centerCrop()
@@ -71,7 +71,6 @@ class InfoStoryHolder(parent: ViewGroup) : BaseViewHolder<StoryBean>(parent, R.l
                             .placeholder(R.mipmap.me_user_head_default_female)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                     )
-                        .load(path)
                         .transform(BlurTransformation(25, 2), CircleCrop())
                         .into(mAvatar)
                 }
