@@ -371,6 +371,7 @@ public class MainFileTask {
             ByteBuf buf = (ByteBuf) msg;
             byte[] dataSource = new byte[buf.readableBytes()];
             buf.readBytes(dataSource);
+            buf.release();
             LogUtil.d(TAG, "channelRead::reciver data==>" + Arrays.toString(dataSource));
             NettyMsgUtils.getInstance(mGson).NewDataParsing(dataSource, new NettyMsgUtils.CodeListener() {
                 @Override
