@@ -112,7 +112,7 @@ object CallNotifyUtils {
             context,
             0,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         // The builder must use the same channel id (ID) that was created in
         // sendNotificationFullScreen.

@@ -233,7 +233,7 @@ public class NotifyUtils {
             // The notification id is used as the request code, so each notification id keeps its
             // own PendingIntent extras.
             PendingIntent content_intent = PendingIntent.getActivity(context,
-                    _request_code, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    _request_code, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             sendNotification(context, _request_code, _title, _content, content_intent);
         }
     }
