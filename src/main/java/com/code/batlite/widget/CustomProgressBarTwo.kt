@@ -158,7 +158,7 @@ class CustomProgressBarTwo : View {
             val markWith = contentWidth - width
             if (progressRect > markWith) {
                 val rectProgress = RectF(
-                    markWith,
+                    paddingStart + markWith,
                     paddingTop.toFloat(),
                     (measuredWidth - paddingEnd).toFloat(),
                     (measuredHeight - paddingBottom).toFloat()
