@@ -591,9 +591,14 @@ public class MsgService extends IntentService {
                 buf.writeBytes(reqPacket);
 
 
-                // sync() blocks the calling thread until the write completes, so send must not be called
-                // from the Netty event loop of this channel or it can deadlock; a failed write makes
-                // sync() throw, which lands in the catch below.
+                // sync() blocks the calling thread until the write completes, and throws on the Netty
+                // event loop of this channel, so a send from there (a ping, or a request made while a
+                // reply is read) only writes. Elsewhere a failed write makes sync() throw, which lands
+                // in the catch below.
+                if (open.eventLoop().inEventLoop()) {
+                    open.writeAndFlush(buf);
+                    return true;
+                }
                 ChannelFuture channelFuture = open.writeAndFlush(buf).sync();
                 if (channelFuture != null && channelFuture.isDone()) {
                     boolean success = channelFuture.isSuccess();
