@@ -510,8 +510,8 @@ public class MatchJobsTest {
 
     /**
      * The History tab's pages each list their own calls: after a call from Bob that Mia answered and one she missed
-     * (he hung up while it rang), the All page lists both and the Missed page the missed one. Each row shows Bob's
-     * age from the birthday he gave at his sign-up.
+     * (he hung up while it rang), the All page lists both and the Missed page the missed one. Each row, and his
+     * ringing call, shows Bob's age from the birthday he gave at his sign-up.
      */
     @Test
     public void theAllAndMissedPagesOfTheHistoryEachListTheirOwnCalls() throws Exception {
@@ -526,6 +526,7 @@ public class MatchJobsTest {
         program.runUntil("the end of the call", program.screen.get()::isFinishing);
         String missed = program.ring(bob);
         Activity ringing = program.screen.get();
+        assertEquals(",30", ((TextView) ringing.findViewById(R.id.tv_agora_age)).getText().toString());
         // His ringing screen's hang-up drops the call, as the callee's refusal does.
         bob.request(missed, "chat", 158);
         program.runUntil("the missed call's end", ringing::isFinishing);
