@@ -45,6 +45,8 @@ import com.code.library.utils.AppManager;
 import com.code.library.utils.SPCommonUtils;
 import com.code.library.utils.SPUserUtils;
 import com.code.standin.BackendStandIn;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -166,15 +168,7 @@ public class WalletJobsTest {
         Activity withdraw = program.next(WithdrawActivity.class);
         program.runUntil("rate", () -> !text(withdraw, R.id.rate_tv).isEmpty());
         assertEquals("3000.0", text(withdraw, R.id.bean_balance_tv));
-        ((EditText) withdraw.findViewById(R.id.input_et)).setText("10");
-        tap(withdraw.findViewById(R.id.submit_btn));
-        Activity add = program.next(AddPayAccountActivity.class);
-        tap(add.findViewById(R.id.create_now));
-        ((EditText) add.findViewById(R.id.input_address_et)).setText("mia@example.com");
-        tap(add.findViewById(R.id.address_confirm_btn));
-        program.runUntil("account added", add::isFinishing);
-        returnResult(withdraw, add);
-        Activity sent = program.next(AddPayAccountActivity.class);
+        Activity sent = withdrawTenToANewAccount(withdraw);
         assertTrue(text(sent, R.id.order_number_tv).matches("Order number: [1-9][0-9]*"));
         assertEquals("mia@example.com", SPCommonUtils.getInstance().getPayName());
 
@@ -191,6 +185,26 @@ public class WalletJobsTest {
         program.runUntil("deleted", () -> rows(choose, R.id.default_list) == 0);
         assertEquals("", SPCommonUtils.getInstance().getPayName());
         assertEquals(View.GONE, next.findViewById(R.id.choose_ll).getVisibility());
+    }
+
+    /**
+     * A pay password created on the way to a withdrawal is the one the withdrawal sends. An amount typed from "0."
+     * keeps its zero before the point.
+     */
+    @Test
+    public void aPayPasswordCreatedOnTheWayToAWithdrawalIsTheOneItSends() throws Exception {
+        Activity main = program.signUp("Mia");
+        program.standIn.wallet.earn(SPUserUtils.getInstance().getUid(), 3000);
+        Activity pay = open(main, PayPasswordActivity.class, PayPasswordActivity.PAY);
+        type(pay, "123456");
+        type(pay, "123456");
+        Activity withdraw = program.next(WithdrawActivity.class);
+        program.runUntil("rate", () -> !text(withdraw, R.id.rate_tv).isEmpty());
+        EditText amount = withdraw.findViewById(R.id.input_et);
+        amount.setText("0.");
+        assertEquals("0.", amount.getText().toString());
+        Activity sent = withdrawTenToANewAccount(withdraw);
+        assertTrue(text(sent, R.id.order_number_tv).matches("Order number: [1-9][0-9]*"));
     }
 
     /** Beans earned are exchanged for diamonds; the bean and diamond histories list each entry with its amount and time. */
@@ -318,8 +332,9 @@ public class WalletJobsTest {
         assertEquals("20.0", text(record, R.id.reward_tv));
         tap(record.findViewById(R.id.to_list_tv));
         Activity list = program.next(InviteListActivity.class);
-        pull(list);
-        program.runUntil("invited users", () -> rows(list, R.id.recycler) == 1);
+        program.runUntil("invited users listed on opening", () -> rows(list, R.id.recycler) == 1);
+        SmartRefreshLayout refresh = list.findViewById(R.id.refresh);
+        program.runUntil("the refresh finished", () -> refresh.getState() == RefreshState.None);
         assertTrue(rowText(list, 0, R.id.time_tv).startsWith(new SimpleDateFormat("yyyy/MM/dd ", Locale.US).format(new Date())));
     }
 
@@ -365,6 +380,19 @@ public class WalletJobsTest {
         assertTrue(SPUserUtils.getInstance().isSetPayPassword());
         Activity change = open(main, PayPasswordActivity.class, PayPasswordActivity.SET);
         assertEquals(change.getString(R.string.confirm_old_pay_password), text(change, R.id.pay_password_title));
+    }
+
+    /** Asks for 10 on the withdrawal screen, adds the account it asks for, and returns the screen of the order sent. */
+    private Activity withdrawTenToANewAccount(Activity withdraw) throws Exception {
+        ((EditText) withdraw.findViewById(R.id.input_et)).setText("10");
+        tap(withdraw.findViewById(R.id.submit_btn));
+        Activity add = program.next(AddPayAccountActivity.class);
+        tap(add.findViewById(R.id.create_now));
+        ((EditText) add.findViewById(R.id.input_address_et)).setText("mia@example.com");
+        tap(add.findViewById(R.id.address_confirm_btn));
+        program.runUntil("account added", add::isFinishing);
+        returnResult(withdraw, add);
+        return program.next(AddPayAccountActivity.class);
     }
 
     private void setPayPassword(Activity main, String password) throws Exception {
