@@ -70,7 +70,7 @@ public class BackendStandInTest {
     private long handshake(Socket socket) throws Exception {
         Object[] dc = request(socket, null, "login", 0);
         assertEquals("5162463", dc[2]);
-        byte[] clientNonce = codec.randomCrcnoce(32);
+        byte[] clientNonce = codec.randomNonce(32);
         codec.createAESKey(clientNonce, ((DataStructProtos.ResDc) dc[0]).getServerNonce().toByteArray());
         byte[] key = TcpMesUtils.getTmp_aes_key();
         byte[] iv = TcpMesUtils.getTmp_aes_iv();

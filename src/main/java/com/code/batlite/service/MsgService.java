@@ -1002,7 +1002,7 @@ public class MsgService extends IntentService {
                                     // The AES key must be created before the send below, because
                                     // the session-info request that follows depends on that key.
                                     // Swapping the two lines would send with the old key or none.
-                                    byte[] mClientNonce = NettyMsgUtils.getInstance(mGson).randomCrcnoce(32);
+                                    byte[] mClientNonce = NettyMsgUtils.getInstance(mGson).randomNonce(32);
                                     NettyMsgUtils.getInstance(mGson).createAESKey(mClientNonce, resData.toByteArray());
                                     //请求set session info 为key生成之后
                                     send(mClientNonce, "login", 1, null);

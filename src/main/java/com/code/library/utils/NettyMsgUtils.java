@@ -208,7 +208,7 @@ public class NettyMsgUtils {
     /**
      * Random bytes, the client nonce of the handshake.
      */
-    public byte[] randomCrcnoce(int length) {
+    public byte[] randomNonce(int length) {
         byte[] nonce = new byte[length];
         new SecureRandom().nextBytes(nonce);
         return nonce;

@@ -46,7 +46,7 @@ public class NettyMsgUtilsTest {
         assertEquals(bean.getGreet(), new Gson().fromJson(
                 new String(chat.payload, StandardCharsets.UTF_8), SrpBean.class).getGreet());
 
-        byte[] nonce = codec.randomCrcnoce(32);
+        byte[] nonce = codec.randomNonce(32);
         NettyMsgUtils.Request login = NettyMsgUtils.parseRequest(
                 decodeFrame(codec.NewDataPackaging(null, nonce, "login", 1, null)));
         assertEquals(NettyMsgUtils.PAYLOAD_BINARY, login.payloadKind);
@@ -87,9 +87,9 @@ public class NettyMsgUtilsTest {
 
     @Test
     public void handshakeKeyFromBothNoncesOpensWhatTheServerSealed() throws Exception {
-        byte[] serverNonce = codec.randomCrcnoce(32);
-        byte[] clientNonce = codec.randomCrcnoce(32);
-        byte[] serverPk = codec.randomCrcnoce(32);
+        byte[] serverNonce = codec.randomNonce(32);
+        byte[] clientNonce = codec.randomNonce(32);
+        byte[] serverPk = codec.randomNonce(32);
         codec.createAESKey(clientNonce, serverNonce);
         byte[] key = TcpMesUtils.getTmp_aes_key();
         byte[] iv = TcpMesUtils.getTmp_aes_iv();
@@ -100,7 +100,7 @@ public class NettyMsgUtilsTest {
         codec.createAESKey(clientNonce, serverNonce);
         assertArrayEquals(serverPk, AESIIEncryAndDecryUtils.aesDecryptByte(
                 sealed, TcpMesUtils.getTmp_aes_key(), TcpMesUtils.getTmp_aes_iv()));
-        codec.createAESKey(clientNonce, codec.randomCrcnoce(32));
+        codec.createAESKey(clientNonce, codec.randomNonce(32));
         assertFalse(Arrays.equals(key, TcpMesUtils.getTmp_aes_key()));
     }
 }
