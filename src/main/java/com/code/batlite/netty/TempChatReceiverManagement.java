@@ -249,9 +249,9 @@ public class TempChatReceiverManagement {
 
                 // When the map holds a non-empty "read_fp", the content, status and delete time
                 // are left unset. Only the fp below is copied.
-                String eadority_msg_fp = (String) hashMap.get("read_fp");
-                if (!TextUtils.isEmpty(eadority_msg_fp)) {
-                    LogUtil.d(TAG, "handleMsgLogic::find read fp is: " + eadority_msg_fp);
+                String read_msg_fp = (String) hashMap.get("read_fp");
+                if (!TextUtils.isEmpty(read_msg_fp)) {
+                    LogUtil.d(TAG, "handleMsgLogic::find read fp is: " + read_msg_fp);
                 } else {
                     LogUtil.d(TAG, "nickname==>" + mChatMessageBean.getNickname() + "==remark==>" + mChatMessageBean.getRemark());
                     mChatMessageBean.setDecryError(false);
