@@ -229,9 +229,9 @@ public class SPCommonUtils {
     /**
      * 设置调试状态
      */
-    public void putIsDebug(boolean isrealese) {
+    public void putIsDebug(boolean isDebug) {
         // Written under "isDebug", the same key isDebug reads.
-        SPCommonBase.put("isDebug", isrealese);
+        SPCommonBase.put("isDebug", isDebug);
     }
 
     /**
