@@ -291,7 +291,7 @@ public class Iapplication extends MultiDexApplication {
      * initAWS runs first, on the caller's thread. The OSS client is then built on a pool thread,
      * because getBucketInfo makes a blocking network call.
      */
-    public void initAliOSSClient(Context context, String bucketConode, String bucketName, String msg) {
+    public void initAliOSSClient(Context context, String fileToken, String bucketName, String msg) {
         initAWS();
         ThreadPoolUtil.execute(() -> {
             LogUtil.d(TAG, "initAliOSSClient::----------------------1 and from : " + msg);
@@ -301,8 +301,8 @@ public class Iapplication extends MultiDexApplication {
             }
 
             // The STS server URL (system property batlite.oss.sts, else the string resource) is
-            // formatted with bucketConode. The bucketName argument is not used when building it.
-            String stsUrl = String.format(System.getProperty("batlite.oss.sts", context.getResources().getString(R.string.oss_sts_server)), bucketConode);
+            // formatted with fileToken. The bucketName argument is not used when building it.
+            String stsUrl = String.format(System.getProperty("batlite.oss.sts", context.getResources().getString(R.string.oss_sts_server)), fileToken);
             LogUtil.d(TAG, "initAliOSSClient::sts server is: " + stsUrl);
 
             //实现一个通过STS Server下发Token的客户端类对象。
