@@ -92,7 +92,7 @@ class FirstAddCoverActivity: MvpActivity(), MsgService.ResDataListener,
                 isClickAvatar = true
                 startActivityForResult(Intent(this, PhotoTipsActivity::class.java), 2987)
             }else{
-                mediaSale()
+                pickPhoto()
             }
         }
         findViewById<LinearLayout>(R.id.male_ll).setOnClickListener {
@@ -172,7 +172,7 @@ class FirstAddCoverActivity: MvpActivity(), MsgService.ResDataListener,
     /**
      * 选择头像
      */
-    private fun mediaSale(){
+    private fun pickPhoto(){
         MediaUtils.getPhoto(this,1,object :OnResultCallbackListener<LocalMedia>{
             override fun onResult(mediaVideo: ArrayList<LocalMedia>?) {
                 // The picker is asked for one image, but every returned item is processed and the
@@ -227,7 +227,7 @@ class FirstAddCoverActivity: MvpActivity(), MsgService.ResDataListener,
         // Any result for request 2987 opens the picker, whatever resultCode is, so closing the
         // tips screen still leads to photo selection.
         if (requestCode == 2987) {
-            mediaSale()
+            pickPhoto()
         }
     }
 

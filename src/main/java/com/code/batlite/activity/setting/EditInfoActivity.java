@@ -115,7 +115,7 @@ public class EditInfoActivity extends MvpActivity implements MsgService.ResDataL
                 if (!hasEmptySlot()) {
                     ToastShow(getResources().getString(R.string.add_to_much));
                 } else {
-                    mediaSale();
+                    pickPhoto();
                 }
                 break;
             case R.id.edit_nickname://改昵称
@@ -160,7 +160,7 @@ public class EditInfoActivity extends MvpActivity implements MsgService.ResDataL
             }
             if (isAllGranted) {
                 // 如果所有的权限都授予了， 则执行 的 选图 事件
-                mediaSale();
+                pickPhoto();
             }
         } else {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
@@ -202,7 +202,7 @@ public class EditInfoActivity extends MvpActivity implements MsgService.ResDataL
             if (photoAdapter.getAllData().size() > 6) {
                 ToastShow(getResources().getString(R.string.add_to_much));
             } else {
-                mediaSale();
+                pickPhoto();
             }
         }
         TcpRequestHelper.getInstance().getCover(SPUserUtils.getInstance().getUid());
@@ -269,7 +269,7 @@ public class EditInfoActivity extends MvpActivity implements MsgService.ResDataL
         CoverUtils.setCoverList(mList);
     }
 
-    private void mediaSale() {
+    private void pickPhoto() {
         // 验证是否许可权限
         if (checkPermissionAllGranted(permissionList)) {
             // 如果全部获取了权限
@@ -330,7 +330,7 @@ public class EditInfoActivity extends MvpActivity implements MsgService.ResDataL
                 intentm.putExtra("type", 5);
                 AppManager.getAppManager().simpleStartActivity(this, intentm);
             } else {
-                mediaSale();
+                pickPhoto();
             }
         } else if (requestCode == 7693) {
             if (resultCode == 1) {
@@ -805,7 +805,7 @@ public class EditInfoActivity extends MvpActivity implements MsgService.ResDataL
         };
         photoAdapter.setOnItemClickListener(position -> {
             if (photoAdapter.getAllData().get(position).getType() == 1) {//添加照片
-                mediaSale();
+                pickPhoto();
             } else {
                 ArrayList<CoverBean> list = new ArrayList<>();
                 for (int i = 0; i < photoAdapter.getAllData().size(); i++) {

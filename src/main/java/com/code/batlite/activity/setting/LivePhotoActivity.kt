@@ -70,7 +70,7 @@ class LivePhotoActivity : MvpActivity(), MsgService.ResDataListener,
             finish()
         }
         findViewById<RelativeLayout>(R.id.add_face).setOnClickListener {
-            mediaSale()
+            pickPhoto()
         }
     }
 
@@ -102,7 +102,7 @@ class LivePhotoActivity : MvpActivity(), MsgService.ResDataListener,
             }
             if (isAllGranted) {
                 // 如果所有的权限都授予了, 则选择图片
-                mediaSale()
+                pickPhoto()
             } else {
                 //显示提醒
                 val builder = AlertDialog.Builder(this)
@@ -208,7 +208,7 @@ class LivePhotoActivity : MvpActivity(), MsgService.ResDataListener,
         }
     }
 
-    private fun mediaSale() {
+    private fun pickPhoto() {
         // With the camera permission granted the picker opens at once. Otherwise the request
         // result comes back through onRequestPermissionsResult, which calls this method again.
         if (checkPermissionAllGranted(permissionList)) {
@@ -397,7 +397,7 @@ class LivePhotoActivity : MvpActivity(), MsgService.ResDataListener,
     override fun ResWithData(state: String?, data: Any?, targetImpl: Any?) {
         runOnUiThread {
             // The progress dialog is dismissed for every response, even ones for other targets, so
-            // any reply ends the wait started in mediaSale or onActivityResult.
+            // any reply ends the wait started in pickPhoto or onActivityResult.
             DialogUtils.getInstence().dismiss()
             // The message service fans responses out to several listeners. Only responses whose
             // target mentions this activity's TAG are handled here.
