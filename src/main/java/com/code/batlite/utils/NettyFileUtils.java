@@ -573,7 +573,7 @@ public class NettyFileUtils implements MainFileTask.FileListener {
      * 3.返回文件及文件路径信息
      */
     private HashMap<String, Object> createFileByByteData(String loadHash, String mfp) throws Exception {
-        HashMap<String, Object> fenv = new HashMap<>();
+        HashMap<String, Object> fileInfo = new HashMap<>();
         List<byte[]> filebyte = new ArrayList<>();
         File finalFile = null;
         // The media type ends up as the extension of the last slice row. It stays UNKNOWN only
@@ -624,10 +624,10 @@ public class NettyFileUtils implements MainFileTask.FileListener {
                 }
             }
             LogUtil.d(TAG, "createFileByByteData::file path: " + finalFile.getPath());
-            fenv.put("file", finalFile);
-            fenv.put("filepath", finalfilepath);
-            fenv.put("filename", finalfilename);
-            fenv.put("media_type", media_type);
+            fileInfo.put("file", finalFile);
+            fileInfo.put("filepath", finalfilepath);
+            fileInfo.put("filename", finalfilename);
+            fileInfo.put("media_type", media_type);
             //删除原加密文件
             String encryPath = source_encry_filepath + (loadHash + "_encry");
             File nfile = new File(encryPath);
@@ -638,7 +638,7 @@ public class NettyFileUtils implements MainFileTask.FileListener {
             UserSplitFileHelper.getInstence().deleteAllPerFile(loadHash, 0);
             //进行垃圾回收
             System.gc();
-            return fenv;
+            return fileInfo;
         } else {
             LogUtil.e(TAG, "createFileByByteData::all file data is null");
             FirebaseCrashlytics.getInstance().recordException(new Exception("createFileByByteData::all file data is null"));
