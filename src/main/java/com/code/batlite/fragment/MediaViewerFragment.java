@@ -434,13 +434,13 @@ public class MediaViewerFragment extends BackHandledFragment implements MainFile
         // because nothing here hides it.
         if (!connect || TextUtils.isEmpty(hash)) {
             LogUtil.d(TAG, "downloadFile::no network");
-            ConcurrentHashMap<String, Long> myListQuiet = Iapplication.getInstance().getDownLoadList();
-            if (myListQuiet.containsKey(fp)) {
+            ConcurrentHashMap<String, Long> downloadList = Iapplication.getInstance().getDownLoadList();
+            if (downloadList.containsKey(fp)) {
                 LogUtil.d(TAG, "FileError::clear list");
                 // Clears the whole shared download list, not just this fp, whenever the network is
                 // down or the hash is empty and this fp was queued, so other pending entries lose
                 // their timestamps too.
-                myListQuiet.clear();
+                downloadList.clear();
             }
             return;
         }
