@@ -903,7 +903,7 @@ class MatchVideoActivity : MvpActivity(), MsgService.ResDataListener, SurfaceHol
 
     private var angle = 0
 
-    private var cameraPosition = 0//0 前置  1 后置
+    private var cameraPosition = POSITION_FRONT//0 前置  1 后置
 
     /**
      * Opens the first camera that faces the requested way. If several cameras face that way, each
@@ -918,7 +918,7 @@ class MatchVideoActivity : MvpActivity(), MsgService.ResDataListener, SurfaceHol
         val cameraCount = Camera.getNumberOfCameras() // get cameras number
 
         for (camIdx in 0 until cameraCount) {
-            if (cameraID == CAMERA_FACING_BACK) {
+            if (cameraID == POSITION_BACK) {
                 Camera.getCameraInfo(camIdx, cameraInfo) // get camerainfo
                 if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                     // The profile is looked up with the facing constant as the camera id, and its
@@ -964,7 +964,7 @@ class MatchVideoActivity : MvpActivity(), MsgService.ResDataListener, SurfaceHol
         }
         try {
             mCamera = Camera.open(cameraID)
-            if ("Nexus6P" == DeviceUtils.getModel() && cameraPosition == 0) {
+            if ("Nexus6P" == DeviceUtils.getModel() && cameraPosition == POSITION_FRONT) {
                 mCamera?.setDisplayOrientation(270)
             } else
                 mCamera?.setDisplayOrientation(90)
@@ -1233,17 +1233,17 @@ class MatchVideoActivity : MvpActivity(), MsgService.ResDataListener, SurfaceHol
 
             }
             // The camera is reopened through CameraSetting, which first releases the current
-            // camera in CameraStart. cameraPosition follows the CAMERA_FACING_FRONT and
-            // CAMERA_FACING_BACK constants, 0 and 1.
+            // camera in CameraStart. cameraPosition follows the POSITION_FRONT and
+            // POSITION_BACK constants, 0 and 1.
             R.id.agora_iv_camera_switch -> { //切换摄像头
-                if (cameraPosition == CAMERA_FACING_FRONT) {
-                    CameraSetting(CAMERA_FACING_BACK)
-                    cameraPosition = CAMERA_FACING_BACK
+                if (cameraPosition == POSITION_FRONT) {
+                    CameraSetting(POSITION_BACK)
+                    cameraPosition = POSITION_BACK
                     findViewById<ImageView>(R.id.agora_iv_camera_switch)
                         .setImageResource(R.mipmap.agora_camera_click)
                 } else {
-                    CameraSetting(CAMERA_FACING_FRONT)
-                    cameraPosition = CAMERA_FACING_FRONT
+                    CameraSetting(POSITION_FRONT)
+                    cameraPosition = POSITION_FRONT
                     findViewById<ImageView>(R.id.agora_iv_camera_switch)
                         .setImageResource(R.mipmap.halo_video_ic_photo)
                 }
@@ -1305,8 +1305,8 @@ class MatchVideoActivity : MvpActivity(), MsgService.ResDataListener, SurfaceHol
 
     companion object {
         const val TAG = "MatchVideoActivity"
-        private const val CAMERA_FACING_FRONT = 0
-        private const val CAMERA_FACING_BACK = 1
+        private const val POSITION_FRONT = 0
+        private const val POSITION_BACK = 1
 
     }
     /**
