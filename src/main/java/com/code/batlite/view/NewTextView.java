@@ -18,7 +18,7 @@ import com.code.batlite.R;
 public class NewTextView extends AppCompatTextView {
     private Paint mPaint;
     private LinearGradient mLinearGradient;
-    private int mViewWidth = 0;
+    private int mViewHeight = 0;
     private Rect mTextBound = new Rect();
 
     public NewTextView(Context context, AttributeSet attrs) {
@@ -26,9 +26,9 @@ public class NewTextView extends AppCompatTextView {
     }
 
     protected void onDraw(Canvas canvas) {
-        // mViewWidth holds the height, so the gradient runs from top to bottom. The rainbow array
-        // must have exactly 3 colors to match the 3 stops.
-        mViewWidth = getMeasuredHeight();
+        // The gradient runs from top to bottom over the height. The rainbow array must have
+        // exactly 3 colors to match the 3 stops.
+        mViewHeight = getMeasuredHeight();
         mPaint = getPaint();
         String mTipText = getText().toString();
         mPaint.getTextBounds(mTipText, 0, mTipText.length(), mTextBound);
@@ -36,7 +36,7 @@ public class NewTextView extends AppCompatTextView {
 
         float[] mPostions = new float[]{0.0F, 0.5F, 1.0F};
 
-        mLinearGradient = new LinearGradient(0.0F, 0.0F, 0.0F, (float)this.mViewWidth, mGradientColors, mPostions, Shader.TileMode.CLAMP);
+        mLinearGradient = new LinearGradient(0.0F, 0.0F, 0.0F, (float)this.mViewHeight, mGradientColors, mPostions, Shader.TileMode.CLAMP);
         mPaint.setShader(this.mLinearGradient);
         // Draws the text centered on its own bounds instead of calling super, so the usual
         // TextView layout such as gravity, padding and multiple lines is skipped.
