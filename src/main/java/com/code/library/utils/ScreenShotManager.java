@@ -134,7 +134,7 @@ public class ScreenShotManager {
         LogUtil.d(TAG, "openListener::ScreenShots path one:" + screenPathOne + "==>ScreenShots path two:" + screenPathTwo);
         // Throws IllegalStateException off the main thread; observers are bound to a main-looper
         // Handler, so onChange callbacks arrive there too.
-        isMainThread();
+        checkMainThread();
         // Each open replaces the duplicate list, handler and observers without unregistering
         // earlier ones, so calling openListener twice leaves the first observers registered.
         callBackList = new ArrayList<>();
@@ -162,7 +162,7 @@ public class ScreenShotManager {
      * Stop screenshot listening and release the instance
      */
     public void closeListener() {
-        isMainThread();
+        checkMainThread();
         if (internalObserver != null) {
             // An observer is only nulled after a successful unregister; if the context was already
             // gone, the reference is kept and the observer stays registered with the resolver.
@@ -353,7 +353,7 @@ public class ScreenShotManager {
     /**
      * Check if the main thread is
      */
-    private void isMainThread() {
+    private void checkMainThread() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             StackTraceElement[] elements = Thread.currentThread().getStackTrace();
             // Index 3 of the stack is taken as the caller of the public method, for the exception
