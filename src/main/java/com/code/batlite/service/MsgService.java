@@ -643,7 +643,7 @@ public class MsgService extends IntentService {
             // The flag is cleared before the 20 second check is posted; whatever receives the pong must
             // set it back to true within that window, or myRunnable reports a heart timeout.
             isReceivedPing = false;
-            Iapplication.getInstance().getDelyHander().postDelayed(myRunnable, 20000L);
+            Iapplication.getInstance().getDelyHander().postDelayed(myRunnable, TimeUtils.PING_TIME_OUT);
         } else {
             LogUtil.d("MsgService", "send ping error and reset server");
             // A ping that cannot even be sent skips the 20 second wait and asks for a restart at once.
