@@ -156,7 +156,7 @@ public  class CameraUtils {
         }
 
         int result;
-        if (info.facing == 1) {
+        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             // front camera: compensate for the mirrored preview
             result = (info.orientation + degrees) % 360;
             result = (360 - result) % 360;
