@@ -42,7 +42,7 @@ class CustomProgressBarTwo : View {
     private var bgPaint: Paint? = null
     private var progressPaint: Paint? = null
 
-    private var indicatorShape = 1
+    private var indicatorShape = CIRCLE_TYPE
 
     private var defaultWidth: Int = 0
     private var defaultHeight: Int = 0
@@ -131,7 +131,7 @@ class CustomProgressBarTwo : View {
         val contentWidth = (measuredWidth - paddingStart - paddingEnd).toFloat()
         val progressRect = progressPros.times(contentWidth)
 
-        if (indicatorShape == 1) {
+        if (indicatorShape == CIRCLE_TYPE) {
             val rectProgress = RectF(
                 paddingStart.toFloat(),
                 (paddingTop + SizeUtils.dp2px(2f)).toFloat(),
@@ -152,7 +152,7 @@ class CustomProgressBarTwo : View {
             } else {
                 canvas?.drawCircle(paddingStart + progressRect, halfWith, halfWith, progressPaint!!)
             }
-        } else if (indicatorShape == 2) {
+        } else if (indicatorShape == RECTANGLE_TYPE) {
             // rectangle indicator at the progress position
             val width = (measuredHeight + SizeUtils.dp2px(2f)).toFloat()
             val markWith = contentWidth - width
