@@ -640,7 +640,7 @@ public class ContactInfoActivity extends MvpActivity implements MsgService.ResDa
 
             // "default" or an empty url is not clickable, and "default" loads the built-in
             // placeholder.
-            String url = (String) mCoverList.get(position);
+            String url = mCoverList.get(position);
             imageView.setOnClickListener(v -> {
                 if (!TextUtils.isEmpty(url) && !url.equals("default")) {
                     CoverUtils.setPreviewList(mCoverList);

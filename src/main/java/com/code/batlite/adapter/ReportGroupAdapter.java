@@ -26,7 +26,7 @@ public class ReportGroupAdapter extends BaseViewHolder<ReportIamgeBean> implemen
     public ReportGroupAdapter(ViewGroup parent, Context context) {
         super(parent, R.layout.item_report_group);
         this.context=context;
-        mAvatar = (ImageView) $(R.id.default_avatar);
+        mAvatar = $(R.id.default_avatar);
 
     }
 
