@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.code.batlite.R;
 import com.code.batlite.activity.setting.IncomeReportActivity;
+import com.code.batlite.applicatioin.Iapplication;
 import com.code.batlite.fragment.history.HistoryAllFragment;
 import com.code.batlite.netty.ServiceHandler;
 import com.code.batlite.service.AgoraLocalService;
@@ -324,8 +325,12 @@ public class Program extends ExternalResource {
         launch();
         next(HaloMainActivity.class).finish();
         runUntil("host signed in", () -> SPUserUtils.getInstance().getUserType() == 3);
+        Object storage = Iapplication.getInstance().getOssClient();
         launch();
         HaloMainActivity hostMain = next(HaloMainActivity.class);
+        // The app asks for the user's own covers once this start's storage client is ready, and routes a cover
+        // reply by the uid of the latest cover request; a host's row tapped before that could lose its reply.
+        runUntil("this start's storage client", () -> Iapplication.getInstance().getOssClient() != storage);
         tap(((ViewGroup) hostMain.findViewById(R.id.addTab)).getChildAt(1));
         ViewPager pages = hostMain.findViewById(R.id.vp);
         runUntil("hosts listed", () -> pages.getChildCount() > 0
