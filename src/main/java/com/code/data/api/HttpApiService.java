@@ -31,7 +31,7 @@ public interface HttpApiService {
     /**
      * 静态常量
      */
-    String BASE_URL = "http://203.0.113.10:80/";
+    String BASE_URL = "https://203.0.113.10/";
 
     String UPLOAD_USER_IMAGE = "fileUpload/uploadUserImage";
     String UPLOAD_GROUP_IMAGE = "fileUpload/uploadGroupImage";
