@@ -145,14 +145,13 @@ public class NettyFileUtils implements MainFileTask.FileListener {
                 String umsg_fp = requestFileBean.getMsgFp();
                 LogUtil.d(TAG, "CRC_RES_FIND_FILE::loadHash is: " + tempLoadHash + " and tempLoadHash is: " + loadHash + " msg fp is: " + umsg_fp);
                 if (!TextUtils.isEmpty(loadHash)) {
-                    // When the file exists but the stored slices can be resent, the upload is
-                    // repeated. Only when no valid slices are stored is the server copy accepted
-                    // as it is.
+                    // When the file exists but the stored slices can be resent, the check itself
+                    // sends them again. Only when no valid slices are stored is the server copy
+                    // accepted as it is.
                     boolean isNeed = checkSendUploadFileState(loadHash, "find_file");
                     LogUtil.d(TAG, "CRC_RES_FIND_FILE::is_need_renewal is: " + isNeed);
                     if (isNeed) {
                         LogUtil.d(TAG, "CRC_RES_FIND_FILE server have invalid file and need reupload");
-                        updateFileToServer(tempLoadHash);
                     } else {
                         LogUtil.d(TAG, "CRC_RES_FIND_FILE server have");
                         TempChatMessageHelper.getSingleton().modifyMessageProgress(umsg_fp, 0.99);
