@@ -2097,7 +2097,7 @@ public class MsgService extends IntentService {
                                             mResDataListenerList.get("MatchActivity").ResWithData("a7778c93", dial_agora_ack, MatchActivity.class);
                                         } else if (mResDataListenerList.get("ModelMatchVideoChatActivity")
                                                 != null) {
-                                            mResDataListenerList.get("ModelMatchVideoChatActivity").ResWithData("a7778c98", dial_agora_ack, ModelMatchVideoChatActivity.class);
+                                            mResDataListenerList.get("ModelMatchVideoChatActivity").ResWithData("a7778c93", dial_agora_ack, ModelMatchVideoChatActivity.class);
                                         } else {
                                             // With neither match screen registered, the dial ack
                                             // goes straight to the RTC manager instead of to a
