@@ -160,8 +160,8 @@ public class TempMediaMessageProtoBufBuilder {
         if (status == -1 || status == 0 || status == -2) {
             return null;
         }
-        // For statuses other than 1 or 3 these entries are absent and come back null; a null
-        // ByteString passed to setMediaContent makes protobuf throw.
+        // For statuses other than 1, 3 or 8 these entries are absent and come back null; a null
+        // ByteString passed to setMediaContent makes protobuf throw. A gift has no thumbnail or url.
         ByteString mediaContent = ((ByteString) hashMap.get("content"));
         String thumbnail = (String) hashMap.get("thumbnail");
         String loadHash = (String) hashMap.get("loadHash");
@@ -222,6 +222,14 @@ public class TempMediaMessageProtoBufBuilder {
                 String loadHash = chatVideoBean.getVideoUrlHash();
                 hashMap.put("thumbnail", thumbnail);
                 hashMap.put("loadHash", loadHash);
+                return hashMap;
+            }
+            case 8: {
+                GiftBean gift = mGson.fromJson(content, GiftBean.class);
+                Media.Media_gift mediaGift = Media.Media_gift.newBuilder().setId(gift.getId()).setName(gift.getName())
+                        .setIsDiamond(gift.isDiamond()).setPrice(gift.getPrice()).setUrl(gift.getUrl())
+                        .setDesc(gift.getDesc()).build();
+                hashMap.put("content", ByteString.copyFrom(mediaGift.toByteArray()));
                 return hashMap;
             }
             // Falls through to default and returns the map holding only "encry".
