@@ -65,14 +65,20 @@ class LiveRoomActivity : AppCompatActivity(), IRtcEngineEventCallBackHandler {
         // Index 0 puts the video beneath other children; -1 is MATCH_PARENT for both dimensions.
         mainView!!.addView(showView, 0, FrameLayout.LayoutParams(-1, -1))
         val handler = Handler()
-        // Joining the channel is deferred 500 ms after the renderer view is attached.
+        // Joining the channel is deferred 500 ms after the renderer view is attached, unless the
+        // screen has closed by then.
         handler.postDelayed({
-            LiveRtcEngineManager.getInstance().userJoinChannel(
+            if (!isDestroyed) LiveRtcEngineManager.getInstance().userJoinChannel(
                 token,
                 roomId,
                 SPUserUtils.getInstance().uid
             )
         }, 500)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        LiveRtcEngineManager.getInstance().leaveChannel(this)
     }
 
     override fun onJoinChannelSuccess(channel: String, uid: Int, elapsed: Int) {

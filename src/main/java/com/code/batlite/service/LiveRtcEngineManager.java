@@ -84,4 +84,15 @@ public class LiveRtcEngineManager {
     public void userJoinChannel(String token, String roomId, int uid) {
         mRtcEngine.joinChannel(token, roomId, "", uid);
     }
+
+    /**
+     * The closing room screen leaves the channel and stops getting events, unless a newer screen
+     * has registered in the meantime.
+     */
+    public void leaveChannel(IRtcEngineEventCallBackHandler handler) {
+        if (mCallBackHandler == handler) {
+            mCallBackHandler = null;
+            mRtcEngine.leaveChannel();
+        }
+    }
 }
