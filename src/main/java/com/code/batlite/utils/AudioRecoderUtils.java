@@ -145,12 +145,15 @@ public class AudioRecoderUtils {
         try {
             if (mMediaRecorder != null) {
                 mMediaRecorder.stop();
-                mMediaRecorder.reset();
-                mMediaRecorder.release();
-                mMediaRecorder = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        // A stop right after start throws, as nothing was captured; the recorder is freed anyway.
+        if (mMediaRecorder != null) {
+            mMediaRecorder.reset();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
         }
         File file = new File(filePath);
 
