@@ -18,6 +18,7 @@ public class GroupDeleteImageClick extends BasePopupWindow implements View.OnCli
 
     public GroupDeleteImageClick(Activity activity) {
         super(activity, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        setContentView(R.layout.pop_group_delete_image);
         retransmission = (ImageView) findViewById(R.id.retransmission);
         setViewClickListener(this, retransmission, findViewById(R.id.pop_ll));
     }
