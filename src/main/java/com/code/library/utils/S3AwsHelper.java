@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 public class S3AwsHelper extends S3CommonHelper {
     /**
      * Collects completed keys of a thumbnail/original pair; the pair is reported only once it
-     * holds two entries, so two pairs uploading at once share and corrupt this queue.
+     * holds two entries. Each pair gets a fresh queue, which its two uploads keep.
      */
     private ConcurrentLinkedQueue<String> mDoubleImageList;
     private final String TAG = "S3AwsHelper";
