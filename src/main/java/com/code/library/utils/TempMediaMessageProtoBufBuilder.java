@@ -161,7 +161,8 @@ public class TempMediaMessageProtoBufBuilder {
             return null;
         }
         // For statuses other than 1, 3 or 8 these entries are absent and come back null; a null
-        // ByteString passed to setMediaContent makes protobuf throw. A gift has no thumbnail or url.
+        // ByteString passed to setMediaContent makes protobuf throw. A gift sets no record thumbnail
+        // or download address.
         ByteString mediaContent = ((ByteString) hashMap.get("content"));
         String thumbnail = (String) hashMap.get("thumbnail");
         String loadHash = (String) hashMap.get("loadHash");
